@@ -1,0 +1,40 @@
+package com.dorsabex.ticket.activity;
+
+import com.dorsabex.ticket.store.TicketQueryService2;
+import com.dorsabex.ticket.store.TrainListLoader;
+import com.talrevio.lib.async.AsyncProgressListener;
+
+/**
+ * Prepares the order and loads the seat configuration and passengers; on success it fills the
+ * screen and adds the first row.
+ */
+class OrderLoadListener extends AsyncProgressListener {
+    final SubmitOrderActivity activity;
+
+    OrderLoadListener(SubmitOrderActivity submitorderactivity) {
+        super();
+        activity = submitorderactivity;
+    }
+
+    @Override
+    public void onProgress() {
+        // orderForm now refers to the ticket's own order object.
+        activity.orderForm = activity.leftTicket.getOrder();
+        activity.orderForm.setFromDate(activity.leftTicket.getToStationName());
+        activity.orderForm.setToDate(activity.leftTicket.getToStationName());
+        TicketQueryService2.getInstance(activity.context).submitOrder(activity.orderForm);
+        activity.ticketConfig = TicketQueryService2.getInstance(activity.context).loadInitData();
+        // Token and ticket type come from ticketConfig, so these steps must follow loadInitData.
+        activity.orderForm.setToken(activity.ticketConfig.getEndDate());
+        activity.orderForm.setTicketType(activity.ticketConfig.getEndTime());
+        activity.passengers = TrainListLoader.getInstance(activity.context).loadTrainList();
+    }
+
+    @Override
+    public void onProgressSuccess() {
+        // addPassenger reads ticketConfig lists and passengers, both of which are assigned in
+        // onProgress.
+        activity.showOrderInfo();
+        activity.addPassenger();
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorsabex.ticket.activity;
+
+import android.view.View;
+
+/**
+ * Same forwarding as SubmitOrderSelectClickListener: getStringFromSelect with the stored view.
+ */
+class SubmitOrderOptionClickListener implements View.OnClickListener
+{
+	final SubmitOrderActivity activity;
+	private final View view;
+	
+	SubmitOrderOptionClickListener(SubmitOrderActivity inActivity, View inView)
+	{
+		this.activity = inActivity;
+		this.view = inView;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		activity.getStringFromSelect(this.view);
+	}
+}

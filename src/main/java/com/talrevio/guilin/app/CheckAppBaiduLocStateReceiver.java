@@ -1,0 +1,33 @@
+package com.talrevio.guilin.app;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.talrevio.guilin.data.AppServiceManager;
+import com.talrevio.guilin.data.LocationManager2;
+import com.talrevio.guilin.utility.AppLogger;
+import com.talrevio.guilin.utility.BitmapUtils;
+
+public class CheckAppBaiduLocStateReceiver extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		AppLogger.debug("CheckAppBaiduLocStateReceiver onReceive...");		
+		
+		// Only this action is handled; any other intent is ignored.
+		if(intent.getAction().equals("dorsabex_guilin_action_check_app_baidu_loc_state")){
+			try{
+				// If the app process is not running, locating stops and the check is rescheduled
+				// with 1; otherwise it is rescheduled with 0.
+				if(!BitmapUtils.isProcessRunning(context, BitmapUtils.getProcessName(context))){				
+					LocationManager2.getInstance(context).stopLocating();
+					AppServiceManager.getInstance(context).scheduleCheckAlarm(1);
+				}else{
+					AppServiceManager.getInstance(context).scheduleCheckAlarm(0);
+				}
+			}catch(Exception ex){
+				ex.printStackTrace();
+			}
+		}
+	}	
+}

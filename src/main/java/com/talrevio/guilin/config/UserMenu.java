@@ -1,0 +1,57 @@
+package com.talrevio.guilin.config;
+
+import com.talrevio.guilin.model.ClassInfo3;
+
+/**
+ * merchantItems holds ITEM_MERCHANT_MANAGE first, followed by the same two entries as
+ * profileItems. That first entry passes the constant where the others pass a literal.
+ */
+public class UserMenu
+{
+	/**
+	 * ITEM_3 through ITEM_8 appear in neither array.
+	 */
+	public static final int ITEM_PROFILE = 1,
+			                ITEM_MY_REVIEWS = 2,
+			                ITEM_3 = 3,
+			                ITEM_4 = 4,
+			                ITEM_5 = 5,
+			                ITEM_6 = 6,
+			                ITEM_7 = 7,
+			                ITEM_8 = 8,
+			                ITEM_MERCHANT_MANAGE = 9;
+	
+	// 普通用户
+	public static ClassInfo3[] profileItems = new ClassInfo3[] { new ClassInfo3(0, 0, ITEM_PROFILE, 0, 0,
+                                                          "个人信息", 1, 1, 0),
+			                                                     new ClassInfo3(0, 0, ITEM_MY_REVIEWS, 0, 0,
+                                                          "我的点评", 2, 1, 0) };
+	// 商家
+	public static ClassInfo3[] merchantItems = new ClassInfo3[] { new ClassInfo3(0, 0, ITEM_MERCHANT_MANAGE, 0, 0,
+                                                          "商户管理", ITEM_MERCHANT_MANAGE, 1, 0),
+			                                                      new ClassInfo3(0, 0, ITEM_PROFILE, 0, 0,
+                                                          "个人信息", 1, 1, 0),
+			                                                      new ClassInfo3(0, 0, ITEM_MY_REVIEWS, 0, 0,
+                                                          "我的点评", 2, 1, 0) };
+
+	/**
+	 * Only profileItems is searched. An id found only in merchantItems, such as
+	 * ITEM_MERCHANT_MANAGE, yields null.
+	 */
+	public static ClassInfo3 findById(int classId)
+	{
+		ClassInfo3 item;
+
+		for (int i = 0; i < profileItems.length; i++)
+		{
+			item = profileItems[i];
+
+			if (classId == item.getClassId())
+			{
+				return item;
+			}
+		}
+
+		return null;
+	}
+}

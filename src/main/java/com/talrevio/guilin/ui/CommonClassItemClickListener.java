@@ -1,0 +1,117 @@
+package com.talrevio.guilin.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.talrevio.guilin.model.ClassInfo3;
+
+/**
+ * Opens the screen matching the current module for a tapped leaf class. Non-leaf items and
+ * unlisted module ids do nothing.
+ */
+class CommonClassItemClickListener implements AdapterView.OnItemClickListener
+
+{
+	final CommonClassActivity activity;
+
+	CommonClassItemClickListener(CommonClassActivity commonclassactivity)
+    {
+        super();
+        activity = commonclassactivity;
+    }
+
+	public void onItemClick(AdapterView parent, View view, int position,
+			long id)
+	{
+		ClassInfo3 classinfo3 = (ClassInfo3) parent.getItemAtPosition(position);
+		String s = classinfo3.getAlertMsg();
+		Intent intent;
+		// only leaf classes open a list
+		if (classinfo3.getSubClassNum() == 0)
+		{
+			switch (activity.moduleId)
+			{
+				// Module 0 passes the clicked class's own module id rather than the activity's.
+				case 0:
+					intent = new Intent(activity.context, InfoListActivity.class);
+					intent.putExtra("moduleID", classinfo3.getModuleId());
+					intent.putExtra("moduleName", activity.moduleName);
+					// The key is spelled "calss_id", and receiving screens read it under that
+					// exact spelling.
+					intent.putExtra("calss_id", classinfo3.getClassId());
+					intent.putExtra("class_name", classinfo3.getClassName());
+					intent.putExtra("class_alert_msg", s);
+					activity.context.startActivity(intent);
+					break;
+				case 1:
+				case 2:
+				case 3:
+				case 4:
+				case 5:
+				case 20:
+					intent = new Intent(activity.context, InfoListActivity.class);
+					intent.putExtra("moduleID", activity.moduleId);
+					intent.putExtra("moduleName", activity.moduleName);
+					intent.putExtra("calss_id", classinfo3.getClassId());
+					intent.putExtra("class_name", classinfo3.getClassName());
+					intent.putExtra("class_alert_msg", s);
+					activity.context.startActivity(intent);
+					break;
+				case 6:
+					// Modules 6 and 9 open a fixed main screen through HomeActivityGroup.instance
+					// and pass no class data.
+					intent = new Intent(activity.context, TrafficMainActivity.class);
+					intent.putExtra("moduleID", activity.moduleId);
+					intent.putExtra("moduleName", activity.moduleName);
+					HomeActivityGroup.instance.startActivity(intent);
+					break;
+				case 7:
+					intent = new Intent(activity.context, PublicInfoListActivity.class);
+					intent.putExtra("moduleID", activity.moduleId);
+					intent.putExtra("moduleName", activity.moduleName);
+					intent.putExtra("calss_id", classinfo3.getClassId());
+					intent.putExtra("class_name", classinfo3.getClassName());
+					intent.putExtra("class_alert_msg", s);
+					activity.context.startActivity(intent);
+					break;
+				case 8:
+					// Discount and later list screens take the class name under "title" instead of
+					// "class_name".
+					intent = new Intent(activity.context, DiscountInfoListActivity.class);
+					intent.putExtra("moduleID", activity.moduleId);
+					intent.putExtra("moduleName", activity.moduleName);
+					intent.putExtra("title", classinfo3.getClassName());
+					intent.putExtra("calss_id", classinfo3.getClassId());
+					intent.putExtra("class_alert_msg", s);
+					activity.context.startActivity(intent);
+					break;
+				case 9:
+					intent = new Intent(activity.context, MeetLocMainActivity.class);
+					intent.putExtra("moduleID", activity.moduleId);
+					intent.putExtra("moduleName", activity.moduleName);
+					HomeActivityGroup.instance.startActivity(intent);
+					break;
+				case 21:
+					intent = new Intent(activity.context, NewOpenListActivity.class);
+					intent.putExtra("moduleID", activity.moduleId);
+					intent.putExtra("moduleName", activity.moduleName);
+					intent.putExtra("title", classinfo3.getClassName());
+					intent.putExtra("calss_id", classinfo3.getClassId());
+					intent.putExtra("class_alert_msg", s);
+					activity.context.startActivity(intent);
+					break;
+				case 22:
+					intent = new Intent(activity.context, TuorListActivity.class);
+					intent.putExtra("moduleID", activity.moduleId);
+					intent.putExtra("moduleName", activity.moduleName);
+					intent.putExtra("title", classinfo3.getClassName());
+					intent.putExtra("calss_id", classinfo3.getClassId());
+					intent.putExtra("class_alert_msg", s);
+					activity.context.startActivity(intent);
+					break;
+			}
+		}
+	}
+    
+}

@@ -1,0 +1,27 @@
+package com.talrevio.guilin.ui;
+
+/**
+ * The single-int callback shows that page; the other two callbacks do nothing.
+ */
+class FoodInfoPageChangeListener implements android.support.v4.view.ce {
+	final FoodInfoDetailActivity activity;
+	
+	FoodInfoPageChangeListener(FoodInfoDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(int position) {
+		activity.showPage(position);
+	}
+
+	@Override
+	public void a(int position, float offset, int offsetPixels) {
+		
+	}
+
+	@Override
+	public void b(int flag) {
+		
+	}
+}

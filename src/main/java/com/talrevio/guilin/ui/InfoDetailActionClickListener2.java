@@ -1,0 +1,20 @@
+package com.talrevio.guilin.ui;
+
+import android.view.View;
+
+class InfoDetailActionClickListener2 implements View.OnClickListener {
+
+	final InfoDetailTemplate_05_Activity activity;
+	
+	InfoDetailActionClickListener2(InfoDetailTemplate_05_Activity a) {
+		activity = a;
+	}
+	
+	/**
+	 * Button handler that only opens the activity's share dialog.
+	 */
+	@Override
+	public void onClick(View view) {
+		activity.showShareDialog();
+	}
+}

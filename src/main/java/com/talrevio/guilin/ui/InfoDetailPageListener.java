@@ -1,0 +1,41 @@
+package com.talrevio.guilin.ui;
+
+/**
+ * 页面切换监听，选中页面时通知所属Activity。
+ * 
+ * 
+ */
+class InfoDetailPageListener implements android.support.v4.view.ce {
+
+	final InfoDetailActivity activity;
+
+	/**
+	 * 
+	 * @param o
+	 *            所属业务逻辑
+	 */
+	InfoDetailPageListener(final InfoDetailActivity o) {
+		super();
+		activity = o;
+	}
+
+	/**
+	 * Only this one-argument callback acts: it passes the position to selectPage.
+	 */
+	@Override
+	public void a(int position) {
+		activity.selectPage(position);
+	}
+
+	@Override
+	public void a(int position, float positionOffset,
+			int positionOffsetPixels) {
+
+	}
+
+	@Override
+	public void b(int state) {
+
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.talrevio.guilin.ui;
+
+import android.view.View;
+
+/**
+ * Click only calls openMap and holds no state besides the activity.
+ */
+class InfoDetailRefreshClickListener implements View.OnClickListener
+{
+	final InfoDetailTemplateBaseActivity activity;
+
+	InfoDetailRefreshClickListener(InfoDetailTemplateBaseActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		activity.openMap();
+	}
+}

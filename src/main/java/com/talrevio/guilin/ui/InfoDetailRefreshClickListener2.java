@@ -1,0 +1,22 @@
+package com.talrevio.guilin.ui;
+
+import android.view.View;
+
+class InfoDetailRefreshClickListener2 implements View.OnClickListener {
+
+	final InfoDetailTemplate_05_Activity activity;
+	
+	InfoDetailRefreshClickListener2(InfoDetailTemplate_05_Activity a) {
+		activity = a;
+	}
+	
+	/**
+	 * Button handler that only opens the activity's call dialog.
+	 */
+	@Override
+	public void onClick(View view) {
+		activity.showCallDialog();
+	}
+
+	
+}

@@ -1,0 +1,24 @@
+package com.talrevio.guilin.ui;
+
+import android.view.View;
+
+/**
+ * Puts the album footer into its retry state. This reverses LoadingStartRunnable.
+ */
+class LoadFailedRunnable implements Runnable
+{
+	final AlbumFetchCallback holder;
+
+	LoadFailedRunnable(AlbumFetchCallback holder)
+	{
+		this.holder = holder;
+	}
+
+	@Override
+	public void run()
+	{
+		holder.footer.retryButton.setEnabled(true);
+		holder.footer.statusText.setText("加载失败，点击重试...");
+		holder.footer.progressBar.setVisibility(View.GONE);
+	}
+}

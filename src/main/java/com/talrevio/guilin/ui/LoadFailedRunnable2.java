@@ -1,0 +1,18 @@
+package com.talrevio.guilin.ui;
+
+import android.view.View;
+
+class LoadFailedRunnable2 implements Runnable {
+	final InfoListLoadCallback owner;
+
+	LoadFailedRunnable2(InfoListLoadCallback o) {
+		owner = o;
+	}
+
+	@Override
+	public void run() {
+		// 提示加载失败
+		owner.activity.footerText.setText("加载失败，点击重试...");
+		owner.activity.footerProgress.setVisibility(View.GONE);
+	}
+}

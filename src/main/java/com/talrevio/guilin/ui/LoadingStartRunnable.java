@@ -1,0 +1,25 @@
+package com.talrevio.guilin.ui;
+
+import android.view.View;
+
+/**
+ * Loading state for the album footer: retry is disabled while the spinner shows.
+ * LoadFailedRunnable undoes this.
+ */
+class LoadingStartRunnable implements Runnable
+{
+	final AlbumFetchCallback holder;
+
+	LoadingStartRunnable(AlbumFetchCallback holder)
+	{
+		this.holder = holder;
+	}
+
+	@Override
+	public void run()
+	{
+		holder.footer.statusText.setText("数据加载中...");
+		holder.footer.retryButton.setEnabled(false);
+		holder.footer.progressBar.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,20 @@
+package com.talrevio.guilin.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that retries loading the order detail through the activity.
+ */
+class OrderDetailRetryListener implements
+		android.content.DialogInterface.OnClickListener {
+	final FoodOrderDetailActivity activity;
+
+	OrderDetailRetryListener(FoodOrderDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		this.activity.loadOrderData();
+	};
+}

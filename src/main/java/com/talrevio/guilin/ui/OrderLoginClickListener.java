@@ -1,0 +1,30 @@
+package com.talrevio.guilin.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Opens login with next_activity 11, passing the order's info id, order id, status and status
+ * name.
+ */
+class OrderLoginClickListener implements DialogInterface.OnClickListener {
+	final FoodOrderDetailActivity activity;
+	
+	OrderLoginClickListener(FoodOrderDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		Intent loginintent = new Intent(activity.context,
+                LoginActivity.class);
+        loginintent.putExtra("next_activity", 11);
+        loginintent.putExtra("info_id", activity.infoId);
+        loginintent.putExtra("order_id", activity.orderId);
+        loginintent.putExtra("order_status",
+                activity.orderStatus);
+        loginintent.putExtra("order_statusname", activity.statusName);
+
+        activity.startActivity(loginintent);
+	}
+}

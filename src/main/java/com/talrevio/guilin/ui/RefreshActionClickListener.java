@@ -1,0 +1,23 @@
+package com.talrevio.guilin.ui;
+
+import android.view.View;
+
+class RefreshActionClickListener implements View.OnClickListener
+{
+	final InfoDetailTemplateBaseActivity activity;
+
+	RefreshActionClickListener(InfoDetailTemplateBaseActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	/**
+	 * Click only opens the map.
+	 */
+	@Override
+	public void onClick(View v)
+	{
+		activity.openMap();
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.talrevio.guilin.utility;
+
+public class FeatureFlags
+{
+    public static boolean enableFlag = true;
+}
