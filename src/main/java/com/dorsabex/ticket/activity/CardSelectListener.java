@@ -30,8 +30,8 @@ class CardSelectListener implements DialogInterface.OnClickListener
 		if(which != this.options.length - 1) 
 		{
 			this.nameEdit.setText(this.options[which]);
-			this.numberEdit.setText(activity.getCardFrom(this.options[which]));
-			this.typeEdit.setText(activity.getCardType(this.options[which]));
+			this.numberEdit.setText(activity.getPhoneByName(this.options[which]));
+			this.typeEdit.setText(activity.getCardNoByName(this.options[which]));
 		}
 		dialog.dismiss();
 	}

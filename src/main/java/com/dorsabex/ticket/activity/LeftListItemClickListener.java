@@ -23,9 +23,9 @@ class LeftListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        // Only text sizes from 6 to 22 inclusive are accepted; any other value shows the system
+        // Only text sizes from 7 to 22 inclusive are accepted; any other value shows the system
         // error and does nothing else.
-        if(activity.defaultTextSize >= 23 || activity.defaultTextSize < 6) {
+        if(activity.defaultTextSize >= 23 || activity.defaultTextSize < 7) {
             TicketUtil.showAlert(activity.context, activity.context.getString(R.string.ticket_error_system));
             return;
         }

@@ -25,7 +25,7 @@ class LoginQueryTicketTask extends AsyncProgressListener
 	@Override
 	public void onProgress()
 	{
-		this.activity.selectedList = TrainService.getInstance(activity.context).queryTrains(this.activity.leftTicket.getFromStationName(), this.activity.leftTicket.getToStationName(), this.activity.leftTicket.getPassengerName());
+		this.activity.selectedList = TrainService.getInstance(activity.context).queryTrains(this.activity.leftTicket.getArrivalTime(), this.activity.leftTicket.getDuration(), this.activity.leftTicket.getToStationName());
 	}
 
 	@Override
@@ -52,11 +52,11 @@ class LoginQueryTicketTask extends AsyncProgressListener
 		}
 		else
 		{
-			if(this.activity.tempTicket.getOrder().isAvailable()) 
+			if(this.activity.tempTicket.getOrder().isValid()) 
 			{
-				// The passenger-name field value is copied into the found ticket's to-station name
+				// The travel date, kept in the to-station name, is copied into the found ticket
 				// before the ticket is passed on.
-				this.activity.tempTicket.setToStationName(this.activity.leftTicket.getPassengerName());
+				this.activity.tempTicket.setToStationName(this.activity.leftTicket.getToStationName());
 				Intent intent = new Intent(this.activity.context, SubmitOrderActivity.class);
 				intent.putExtra("entity_left_ticket", this.activity.tempTicket);
 				// Request code 5 marks the result of this SubmitOrderActivity launch.

@@ -36,7 +36,7 @@ class OrderIdQueryTask extends AsyncProgressListener
 		// order list is queried by passenger count.
 		if(activity.pendingName != null) 
 		{			
-			activity.order.setOrderId(activity.pendingName); 
+			activity.order.setSecretStr(activity.pendingName); 
 			activity.tickets = TicketQueryService.getInstance(activity.context).submitOrder(activity.order, activity.items);
 		}
 		else 

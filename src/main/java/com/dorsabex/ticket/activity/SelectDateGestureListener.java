@@ -61,13 +61,13 @@ class SelectDateGestureListener extends GestureDetector.SimpleOnGestureListener 
         if (itemView != null && itemView.getTag() != null) {
             Date date = (Date) itemView.getTag();
             activity.initialDate.setTime(date);
-            activity.currentAdapter.setCalendar(activity.initialDate);
+            activity.currentAdapter.setSelectedDate(activity.initialDate);
             activity.currentAdapter.notifyDataSetChanged();
 
-            activity.previousAdapter.setCalendar(activity.initialDate);
+            activity.previousAdapter.setSelectedDate(activity.initialDate);
             activity.previousAdapter.notifyDataSetChanged();
 
-            activity.nextAdapter.setCalendar(activity.initialDate);
+            activity.nextAdapter.setSelectedDate(activity.initialDate);
             activity.nextAdapter.notifyDataSetChanged();
         }
 

@@ -28,6 +28,7 @@ import com.talrevio.lib.async.AsyncProgress;
 import com.talrevio.nanning.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -89,7 +90,7 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
      * Returns getIdNumber() of the first passenger whose getDate() equals name, ignoring
      * surrounding whitespace on both sides; returns "" when nothing matches.
      */
-    private String getPhoneByName(String name) {
+    String getPhoneByName(String name) {
         for(int i = 0; i < passengers.size(); i++)
             if(((PassengerForm) passengers.get(i)).getDate().trim().equals(name.trim()))
                 return ((PassengerForm) passengers.get(i)).getIdNumber();
@@ -99,7 +100,7 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
     /**
      * Same match as getPhoneByName, but returns getBedType(); returns "" when nothing matches.
      */
-    private String getCardNoByName(String name) {
+    String getCardNoByName(String name) {
         for(int i = 0; i < passengers.size(); i++)
             if(((PassengerForm) passengers.get(i)).getDate().trim().equals(name.trim()))
                 return ((PassengerForm) passengers.get(i)).getBedType();
@@ -132,7 +133,7 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
     /**
      * Removes one passenger row and keeps passengerCount equal to the number of rows.
      */
-    private void removePassenger(View view) {
+    final void removePassenger(View view) {
         passengerContainer.removeView(view);
         passengerCount--;
         
@@ -249,7 +250,7 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
      * Preselects the entry equal to the row's current text. If no entry matches, item 0 is
      * preselected; if several match, the last one wins.
      */
-    private void showTicketTypePicker(View view) {
+    final void showTicketTypePicker(View view) {
         TextView textView = (TextView) view.findViewById(R.id.ticket_submit_order_tv_ticket_type);
         String[] ticketTypes = new String[ticketConfig.getDiscounts().size()];
         int ticketDefaultIndex = 0;
@@ -502,7 +503,7 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
      */
     private String[] getUnusedPassengerNames() {
         String[] usedNames = getPassengerNames();
-        String[] unusedNames = new String[passengers.size() - usedNames.length + 2];
+        String[] unusedNames = new String[passengers.size() + 1];
         int index = 0;
         for(int i = 0; i < passengers.size(); i++) {
             boolean isUsed = false;
@@ -517,8 +518,8 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
                 index++;
             }
         }
-        unusedNames[unusedNames.length - 1] = "新增乘车人";
-        return unusedNames;
+        unusedNames[index] = "新增乘车人";
+        return Arrays.copyOf(unusedNames, index + 1);
     }
 
     /**

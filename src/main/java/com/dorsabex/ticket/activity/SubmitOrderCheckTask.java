@@ -6,7 +6,7 @@ import com.talrevio.lib.async.AsyncProgressListener;
 import com.talrevio.nanning.R;
 
 /**
- * First order step: after a fixed delay it queries tickets, then either proceeds to confirmOrder
+ * First order step: after a fixed delay it queries tickets, then either proceeds to checkOrder
  * or reports why and clears orderSuccess.
  */
 class SubmitOrderCheckTask extends AsyncProgressListener
@@ -38,7 +38,7 @@ class SubmitOrderCheckTask extends AsyncProgressListener
 		// must be "Y" to continue.
 		if(msg.equals("Y") && isMD.equals("Y") && is608.equals("Y")) 
 		{
-			activity.confirmOrder();
+			activity.checkOrder();
 		} 
 		else if(msg.contains(activity.context.getString(R.string.ticket_order_tip_pass_code))) 
 		{

@@ -3,7 +3,7 @@ package com.dorsabex.ticket.activity;
 import android.view.View;
 
 /**
- * Forwards a click to getStringFromField with the view captured at construction, not the clicked
+ * Forwards a click to removePassenger with the view captured at construction, not the clicked
  * one.
  */
 class SubmitOrderFieldClickListener implements View.OnClickListener
@@ -20,6 +20,6 @@ class SubmitOrderFieldClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.getStringFromField(this.view);
+		activity.removePassenger(this.view);
 	}
 }

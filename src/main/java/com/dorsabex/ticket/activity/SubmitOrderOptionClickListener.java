@@ -3,7 +3,7 @@ package com.dorsabex.ticket.activity;
 import android.view.View;
 
 /**
- * Same forwarding as SubmitOrderSelectClickListener: getStringFromSelect with the stored view.
+ * Same forwarding as SubmitOrderSelectClickListener: showTicketTypePicker with the stored view.
  */
 class SubmitOrderOptionClickListener implements View.OnClickListener
 {
@@ -19,6 +19,6 @@ class SubmitOrderOptionClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.getStringFromSelect(this.view);
+		activity.showTicketTypePicker(this.view);
 	}
 }

@@ -3,7 +3,7 @@ package com.dorsabex.ticket.activity;
 import android.view.View;
 
 /**
- * Passes the stored view, not the clicked view, to getStringFromSelect.
+ * Passes the stored view, not the clicked view, to showTicketTypePicker.
  */
 class SubmitOrderSelectClickListener implements View.OnClickListener
 {
@@ -19,6 +19,6 @@ class SubmitOrderSelectClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.getStringFromSelect(this.view);
+		activity.showTicketTypePicker(this.view);
 	}
 }

@@ -84,7 +84,7 @@ public class Ticket implements Serializable {
 		Log.i("entity.Ticket", "replace result-->" + result);
 
 		List tickets = new ArrayList();
-		Document doc = Jsoup.c(result);
+		Document doc = Jsoup.parse(result);
 		Elements trainNos = doc.select("span");
 		int ticketCount = trainNos.size();
 		String str;

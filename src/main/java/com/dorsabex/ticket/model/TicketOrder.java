@@ -259,7 +259,7 @@ public class TicketOrder implements Serializable {
 	 * and "')" is split on '#' into fields 0 to 13.
 	 */
 	public void parseSubmitAttr(String submitAttr) {
-		Document doc = Jsoup.c(submitAttr);
+		Document doc = Jsoup.parse(submitAttr);
 		Elements links = doc.select("a");
 		// When several anchors exist, jsoup returns the value from the first one that has onclick.
 		String onClickStr = links.attr("onclick");

@@ -40,6 +40,6 @@ class NewsPageLoader extends AsyncProgressListener {
         // on the next pull.
         ++this.owner.loadCounts[this.index];
         ((NewsListAdapter) this.owner.adapters.get(this.index)).notifyDataSetChanged();
-        ((RefreshViewHolder) this.owner.holders.get(this.index)).listView.m();
+        ((RefreshViewHolder) this.owner.holders.get(this.index)).listView.onRefreshComplete();
     }
 }

@@ -149,7 +149,7 @@ public class ProductInfoAdapter extends BaseAdapter {
 			// Tagging with the URL lets the load callback find this ImageView later. A row rebound
 			// to another product carries a different tag.
 			holder.imageView.setTag(item.getImgMobileUrl());
-		    Drawable cachedImage = imageLoader.loadDrawable(
+		    Drawable cachedImage = imageLoader.getDrawable(
 		    		item.getImgMobileUrl(), 
 		            new ProductInfoImageCallback(this,parent));
 		    // A non-null result is a cache hit and shows at once. Otherwise a placeholder stays

@@ -101,7 +101,7 @@ public class ProductPicAdapter extends BaseAdapter {
 			DisplayMetrics dm = context.getResources().getDisplayMetrics();
 			// Example: 1080 px wide at density 3 gives iw = 1080 - 30 = 1050.
 			int iw = dm.widthPixels - (int)(dm.density * 10);
-		    Drawable cachedImage = imageLoader.loadDrawable(item.getImgName(), 
+		    Drawable cachedImage = imageLoader.getDrawable(item.getImgName(), 
 		            new ProductPicImageCallback(this,parent,iw));
 		    if (cachedImage != null) {
 		    	Bitmap bp = BitmapUtils.drawableToBitmap(cachedImage);

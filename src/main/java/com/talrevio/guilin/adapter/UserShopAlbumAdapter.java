@@ -82,7 +82,7 @@ public class UserShopAlbumAdapter extends BaseAdapter {
 			// The thumbnail URL is both the tag and the loader key, which AlbumImageCallback
 			// relies on to find the view.
 			holder.imageView.setTag(item.getThumbUrl());
-		    Drawable cachedImage = imageLoader.loadDrawable(
+		    Drawable cachedImage = imageLoader.getDrawable(
 		    		item.getThumbUrl(), 
 		            new AlbumImageCallback(this,parent));
 		    // A cache hit shows at once. Otherwise the placeholder stays until the callback.

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.talrevio.guilin.data.AppServiceManager;
+import com.talrevio.guilin.data.AppService;
 import com.talrevio.guilin.data.LocationManager2;
 import com.talrevio.guilin.utility.AppLogger;
 import com.talrevio.guilin.utility.BitmapUtils;
@@ -21,9 +21,9 @@ public class CheckAppBaiduLocStateReceiver extends BroadcastReceiver {
 				// with 1; otherwise it is rescheduled with 0.
 				if(!BitmapUtils.isProcessRunning(context, BitmapUtils.getProcessName(context))){				
 					LocationManager2.getInstance(context).stopLocating();
-					AppServiceManager.getInstance(context).scheduleCheckAlarm(1);
+					AppService.getInstance(context).scheduleCheckAlarm(1);
 				}else{
-					AppServiceManager.getInstance(context).scheduleCheckAlarm(0);
+					AppService.getInstance(context).scheduleCheckAlarm(0);
 				}
 			}catch(Exception ex){
 				ex.printStackTrace();

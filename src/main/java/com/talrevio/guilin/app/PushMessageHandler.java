@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.talrevio.guilin.data.AppServiceManager;
+import com.talrevio.guilin.data.AppService;
 import com.talrevio.guilin.utility.AppLogger;
 
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ final class PushMessageHandler extends Handler {
 						String title = json.getString("title");
 						String content = json.getString("content");
 						
-						AppServiceManager.getInstance(service.context).pushNotification(title, content, payload_json_data);
+						AppService.getInstance(service.context).pushNotification(title, content, payload_json_data);
 					}catch(Exception ex){
 						ex.printStackTrace();
 					}

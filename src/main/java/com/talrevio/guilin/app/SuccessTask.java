@@ -16,12 +16,12 @@ class SuccessTask implements Runnable {
 
 	@Override
 	public void run() {
-		// The dialog is shown only when the text is non-empty; showFor receives 2000L.
+		// The dialog is shown only when the text is non-empty, for 2000 ms.
 		if(controller.options.getErrorMessage().length()>0)
 		{
 			new DelayedDialog(new AlertDialog.Builder(controller.options.getContext())
 			.setTitle("成功").setIcon(android.R.drawable.ic_dialog_alert)
-			.setMessage(controller.options.getErrorMessage()).create()).showFor(2000L);
+			.setMessage(controller.options.getErrorMessage()).create()).show(2000L);
 		}
 		
 		controller.options.getCallback().onSuccess();

@@ -3,14 +3,11 @@ package com.talrevio.guilin.config;
 import com.talrevio.guilin.model.ClassInfo3;
 
 /**
- * merchantItems holds ITEM_MERCHANT_MANAGE first, followed by the same two entries as
+ * merchantItems holds ITEM_MERCHANT_MANAGE first, followed by the same entries as
  * profileItems. That first entry passes the constant where the others pass a literal.
  */
 public class UserMenu
 {
-	/**
-	 * ITEM_3 through ITEM_8 appear in neither array.
-	 */
 	public static final int ITEM_PROFILE = 1,
 			                ITEM_MY_REVIEWS = 2,
 			                ITEM_3 = 3,
@@ -25,14 +22,38 @@ public class UserMenu
 	public static ClassInfo3[] profileItems = new ClassInfo3[] { new ClassInfo3(0, 0, ITEM_PROFILE, 0, 0,
                                                           "个人信息", 1, 1, 0),
 			                                                     new ClassInfo3(0, 0, ITEM_MY_REVIEWS, 0, 0,
-                                                          "我的点评", 2, 1, 0) };
+                                                          "我的点评", 2, 1, 0),
+			                                                     new ClassInfo3(0, 0, ITEM_3, 0, 0,
+                                                          "酒店订单", 3, 1, 0),
+			                                                     new ClassInfo3(0, 0, ITEM_4, 0, 0,
+                                                          "航班火车延时通知", 4, 1, 0),
+			                                                     new ClassInfo3(0, 0, ITEM_5, 0, 0,
+                                                          "优惠信息提醒设置", 5, 1, 0),
+			                                                     new ClassInfo3(0, 0, ITEM_6, 0, 0,
+                                                          "分享软件", 6, 1, 0),
+			                                                     new ClassInfo3(0, 0, ITEM_7, 0, 0,
+                                                          "我要上传", 7, 1, 0),
+			                                                     new ClassInfo3(0, 0, ITEM_8, 0, 0,
+                                                          "我的订单", 8, 1, 0) };
 	// 商家
 	public static ClassInfo3[] merchantItems = new ClassInfo3[] { new ClassInfo3(0, 0, ITEM_MERCHANT_MANAGE, 0, 0,
                                                           "商户管理", ITEM_MERCHANT_MANAGE, 1, 0),
 			                                                      new ClassInfo3(0, 0, ITEM_PROFILE, 0, 0,
                                                           "个人信息", 1, 1, 0),
 			                                                      new ClassInfo3(0, 0, ITEM_MY_REVIEWS, 0, 0,
-                                                          "我的点评", 2, 1, 0) };
+                                                          "我的点评", 2, 1, 0),
+			                                                      new ClassInfo3(0, 0, ITEM_3, 0, 0,
+                                                          "酒店订单", 3, 1, 0),
+			                                                      new ClassInfo3(0, 0, ITEM_4, 0, 0,
+                                                          "航班火车延时通知", 4, 1, 0),
+			                                                      new ClassInfo3(0, 0, ITEM_5, 0, 0,
+                                                          "优惠信息提醒设置", 5, 1, 0),
+			                                                      new ClassInfo3(0, 0, ITEM_6, 0, 0,
+                                                          "分享软件", 6, 1, 0),
+			                                                      new ClassInfo3(0, 0, ITEM_7, 0, 0,
+                                                          "我要上传", 7, 1, 0),
+			                                                      new ClassInfo3(0, 0, ITEM_8, 0, 0,
+                                                          "我的订单", 8, 1, 0) };
 
 	/**
 	 * Only profileItems is searched. An id found only in merchantItems, such as

@@ -371,7 +371,7 @@ public class AppService {
     }
 
     // Currently does nothing.
-    public void processText(String text) {
+    public void onResult(String text) {
     }
     
     public JSONArray fetchForecast(String typeName, int id, int pageIndex) throws CodedException {

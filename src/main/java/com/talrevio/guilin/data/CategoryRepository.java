@@ -41,7 +41,7 @@ public class CategoryRepository {
 	 */
 	private List getDataFromServer(String moduleId) throws CodedException {
 		List returnList = new ArrayList();
-		ApiResponse response = client.m(moduleId);
+		ApiResponse response = client.getCategoryList(moduleId);
 		if (response.isSuccess()) {
 			
 			returnList = Category.parseList((JSONArray)response.getData());

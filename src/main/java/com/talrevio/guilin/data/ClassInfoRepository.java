@@ -80,7 +80,7 @@ public class ClassInfoRepository {
 		List serverList = new ArrayList();
 
 		try {
-			ApiResponse response = client.f("", "2");
+			ApiResponse response = client.getCommonInfoClass("", "2");
 			if (!response.isSuccess()) {
 				throw new CodedException(response.getErrorCode(), response.getErrorMsg());
 			}	

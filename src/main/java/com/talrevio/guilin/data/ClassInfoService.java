@@ -41,7 +41,7 @@ public class ClassInfoService {
 		List commentList = new ArrayList();
 
 		try {
-			ApiResponse response = client.a(productId, moduleId, page, pageSize);
+			ApiResponse response = client.getCommentList(productId, moduleId, page, pageSize);
 			if (!response.isSuccess()) {
 				throw new CodedException(response.getErrorCode(), response.getErrorMsg());
 			}
@@ -61,7 +61,7 @@ public class ClassInfoService {
 	 */
 	public boolean addClass(String moduleId, String content, String userId, String token, String isCalling, String avgCost) throws CodedException {	
 		try {
-			ApiResponse response = client.a(moduleId, content, userId, token, isCalling, avgCost);
+			ApiResponse response = client.postComment(moduleId, content, userId, token, isCalling, avgCost);
 			if (!response.isSuccess()) {
 				throw new CodedException(response.getErrorCode(), response.getErrorMsg());
 			}

@@ -487,7 +487,7 @@ public class CommonInfoManager {
         double userLatitude = NumberParser.parseDouble(SysConfigManager.getInstance(context).getSysConfigValue("CLIENT_DATA_LATITUDE"));
         for (int i = 0; i < mList.size(); i++) {
             ScenicInfo info = (ScenicInfo) mList.get(i);
-            info.setDistance(BitmapUtils.calculateDistance(info.getLongitude(), info.getLatitude(), userLongitude, userLatitude));
+            info.setDistance(BitmapUtils.calculateDistance(info.getGpsJd(), info.getGpsWd(), userLongitude, userLatitude));
             mList.set(i, info);
         }
 
@@ -531,8 +531,8 @@ public class CommonInfoManager {
             info.setStar(NumberParser.parseInt(item[7]));
             info.setLevel(NumberParser.parseInt(item[8]));
             info.setAddress(item[9]);
-            info.setLongitude(NumberParser.parseDouble(item[10]));
-            info.setLatitude(NumberParser.parseDouble(item[11]));
+            info.setGpsJd(NumberParser.parseDouble(item[10]));
+            info.setGpsWd(NumberParser.parseDouble(item[11]));
             info.setUpdateTime(NumberParser.parseLong(item[12]));
             info.setLevelDesc(item[13]);
             info.setItemColor(item[14]);
@@ -711,8 +711,8 @@ public class CommonInfoManager {
                             String.valueOf(info.getStar()),
                             String.valueOf(info.getLevel()),
                             info.getAddress(),
-                            String.valueOf(info.getLongitude()),
-                            String.valueOf(info.getLatitude()),
+                            String.valueOf(info.getGpsJd()),
+                            String.valueOf(info.getGpsWd()),
                             String.valueOf(info.getUpdateTime()),
                             info.getLevelDesc(),
                             info.getItemColor(),

@@ -142,7 +142,7 @@ public class DiscountManager {
 	private List fetchDiscountsFromServer(String classId, String index) throws CodedException {
 		List data = new ArrayList();
 		// The coordinate type comes from a string resource and is sent with every list request.
-		ApiResponse result = apiClient.getDiscountList(classId, index, context.getResources().getString(R.string.coor_type));
+		ApiResponse result = apiClient.getDiscountInfoList(classId, index, context.getResources().getString(R.string.coor_type));
 		if (! result.isSuccess()) throw new CodedException("getDataFromServer error：" + result.getErrorMsg());
 		JSONArray jsonData = (JSONArray)result.getData();
 		// The parsed list is returned as is and not written to the database here.
@@ -172,7 +172,7 @@ public class DiscountManager {
 	 */
 	private Discount fetchDiscountFromServer(String discountId) throws CodedException {
 		Discount d = new Discount();
-		ApiResponse result = apiClient.getDiscountDetail(discountId, UserAccountManager.getInstance(context).getUserId());
+		ApiResponse result = apiClient.getDiscountInfoDetail(discountId, UserAccountManager.getInstance(context).getUserId());
 		if (! result.isSuccess()) throw new CodedException(result.getErrorCode(), result.getErrorMsg());
 		d = new Discount((JSONObject)result.getData());
 		// Writes the server copy over the local row so a later offline read sees it.
@@ -195,7 +195,7 @@ public class DiscountManager {
 	 * @throws CodedException Error.
 	 */
 	public String fetchDiscountText(int index) throws CodedException {
-		ApiResponse result = apiClient.getDiscountText(String.valueOf(index));
+		ApiResponse result = apiClient.delDiscountInfo(String.valueOf(index));
 		if (! result.isSuccess()) throw new CodedException(result.getErrorCode(), result.getErrorMsg());
 		return (String)result.getData();
 	}	
@@ -210,7 +210,7 @@ public class DiscountManager {
 	 * @throws CodedException Error.
 	 */
 	public String submitDiscountRequest(int discountId, String mobile, long quantity, String note) throws CodedException {
-		ApiResponse result = apiClient.submitDiscountRequest(String.valueOf(discountId), mobile, String.valueOf(quantity), note);
+		ApiResponse result = apiClient.postDiscountInfo(String.valueOf(discountId), mobile, String.valueOf(quantity), note);
 		if (! result.isSuccess()) throw new CodedException(result.getErrorCode(), result.getErrorMsg());
 		return (String)result.getData();
 	}
@@ -374,7 +374,7 @@ public class DiscountManager {
 		TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		// Reading the device ID needs the READ_PHONE_STATE permission.
 		String deviceId = telephonyManager.getDeviceId();
-		ApiResponse result = apiClient.getRemindDiscounts(classIds, context.getResources().getString(R.string.coor_type), String.valueOf(myLongitude), String.valueOf(myLatitude), deviceId);
+		ApiResponse result = apiClient.checkDiscountRemindInfo(classIds, context.getResources().getString(R.string.coor_type), String.valueOf(myLongitude), String.valueOf(myLatitude), deviceId);
 		if (! result.isSuccess()) throw new CodedException("getDataFromServer error：" + result.getErrorMsg());
 		for (int i = 0; i < ((JSONArray)result.getData()).length(); i++) {
 			// Each entry has its own try, so a malformed item is skipped and the rest are still

@@ -45,9 +45,9 @@ public class IconLoader {
 	 */
 	private List fetchFromServer() throws CodedException {
 		List adModuleItems = new ArrayList();
-		int cityId = AppService.getInstance(this.context).getCityId();
+		String cityId = AppService.getInstance(this.context).getCityId();
 		String userId = UserAccountManager.getInstance(context).getUserId();  
-		ApiResponse response = client.a(cityId, userId, Counter.getCounterA(), Counter.getCounterB());
+		ApiResponse response = client.getAdImages(cityId, userId, Counter.getCounterA(), Counter.getCounterB());
 		if (!response.isSuccess()) {
 			throw new CodedException(response.getErrorCode(), response.getErrorMsg());
 		}

@@ -6,6 +6,7 @@ import com.talrevio.guilin.model.ApiResponse;
 import com.talrevio.guilin.model.CityPosition;
 import com.talrevio.guilin.api.GuilinApi;
 import com.talrevio.guilin.utility.CodedException;
+import com.talrevio.guilin.utility.NetworkState;
 import com.talrevio.nanning.R;
 
 import java.util.ArrayList;

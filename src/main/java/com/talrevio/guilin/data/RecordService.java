@@ -41,7 +41,7 @@ public class RecordService {
 		List<FaqItem> recordList = new ArrayList<FaqItem>();
 
 		try {
-			ApiResponse response = client.o(userId, token, page);
+			ApiResponse response = client.getMyAskList(userId, token, page);
 			if (!response.isSuccess()) {
 				throw new CodedException(response.getErrorCode(), response.getErrorMsg());
 			}			
@@ -62,7 +62,7 @@ public class RecordService {
 		boolean result = false;
 
 		try {
-			ApiResponse response = client.j(userId, content);
+			ApiResponse response = client.postAsk(userId, content);
 			if (!response.isSuccess()) {
 				throw new CodedException(response.getErrorCode(), response.getErrorMsg());
 			}

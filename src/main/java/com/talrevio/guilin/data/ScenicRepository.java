@@ -52,10 +52,10 @@ public class ScenicRepository {
                                 String.valueOf(title.getGpsJd()), String.valueOf(title.getGpsWd()),
                                 String.valueOf(title.getUpdateTime()), String.valueOf(title.getPrice()) }, null);
 
-                for(ScenicSpot scenicInfo : title.getScenicInfos()) {
-                    DatabaseHelper.getInstance(context).query("Delete from t_ScenicInfo Where InfoID=?",
-                            new String[] { String.valueOf(title.getId()) });
+                DatabaseHelper.getInstance(context).query("Delete from t_ScenicInfo Where InfoID=?",
+                        new String[] { String.valueOf(title.getId()) });
 
+                for(ScenicSpot scenicInfo : title.getScenicInfos()) {
                     DatabaseHelper.getInstance(context).execute(
                             "Insert into t_ScenicInfo(ScenicInfoID,ScenicName,GpsJD,GpsWD,InfoID) values(?,?,?,?,?)",
                             new String[] { String.valueOf(scenicInfo.getId()), scenicInfo.getName(), String.valueOf(scenicInfo.getGpsJd()),

@@ -17,13 +17,13 @@ public class WeChatShare {
 	private static final int THUMB_SIZE = 150;  
     public static final String APP_ID="YOUR_WECHAT_APP_ID";
     private Context context;
-    private com.tencent.mm.sdk.openapi.h api;
+    private com.tencent.mm.sdk.openapi.IWXAPI api;
     private static final int TIMELINE_SUPPORTED_VERSION = 553779201;
     private static WeChatShare instance = null;
     
     private WeChatShare(Context context) {
     	this.context = context;
-    	api = com.tencent.mm.sdk.openapi.s.a(context, APP_ID, false);    		
+    	api = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(context, APP_ID, false);    		
     }
     
     /**
@@ -54,14 +54,14 @@ public class WeChatShare {
 		Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
 		// The caller's bitmap must not be used after this call.
 		bmp.recycle();
-		msg.thumbData = com.tencent.mm.sdk.platformtools.at.a(thumbBmp, true);
-		com.tencent.mm.sdk.openapi.n req = new com.tencent.mm.sdk.openapi.n();
-		req.a = buildTransaction("img");  
-		req.d = msg;
+		msg.thumbData = com.tencent.mm.sdk.platformtools.Util.bmpToByteArray(thumbBmp, true);
+		com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = new com.tencent.mm.sdk.openapi.SendMessageToWX.Req();
+		req.transaction = buildTransaction("img");  
+		req.message = msg;
 		// The scene flag is 1 when timeline is requested and 0 otherwise.
-		req.e = timeline ? 1: 0;
+		req.scene = timeline ? 1: 0;
 		
-		api.a(req);
+		api.sendReq(req);
 	}
 	
 	public void sendWebpageWithResource(String url, String title, String description, int resourceId, boolean isTimelineCheckBox) {
@@ -74,14 +74,14 @@ public class WeChatShare {
 		msg.description = description;
 
 		Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), resourceId);
-		msg.thumbData = com.tencent.mm.sdk.platformtools.at.a(bmp, true);
+		msg.thumbData = com.tencent.mm.sdk.platformtools.Util.bmpToByteArray(bmp, true);
 
-		com.tencent.mm.sdk.openapi.n req = new com.tencent.mm.sdk.openapi.n();
-		req.a = buildTransaction("webpage");
-		req.d = msg;
-		req.e = isTimelineCheckBox ? 1: 0;
+		com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = new com.tencent.mm.sdk.openapi.SendMessageToWX.Req();
+		req.transaction = buildTransaction("webpage");
+		req.message = msg;
+		req.scene = isTimelineCheckBox ? 1: 0;
 		
-		api.a(req);
+		api.sendReq(req);
 	}
 	
 	public void sendWebpageWithBitmap(String url, String title, String description, Bitmap image,  boolean isTimelineCheckBox) {
@@ -94,14 +94,14 @@ public class WeChatShare {
 		msg.description = description;
 
 		Bitmap bmp = image;
-		msg.thumbData = com.tencent.mm.sdk.platformtools.at.a(bmp, true);
+		msg.thumbData = com.tencent.mm.sdk.platformtools.Util.bmpToByteArray(bmp, true);
 
-		com.tencent.mm.sdk.openapi.n req = new com.tencent.mm.sdk.openapi.n();
-		req.a = buildTransaction("webpage");
-		req.d = msg;
-		req.e = isTimelineCheckBox ? 1: 0;
+		com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = new com.tencent.mm.sdk.openapi.SendMessageToWX.Req();
+		req.transaction = buildTransaction("webpage");
+		req.message = msg;
+		req.scene = isTimelineCheckBox ? 1: 0;
 		
-		api.a(req);
+		api.sendReq(req);
 	}
 	
 	public void sendText(String text, boolean isTimelineCheckBox) {
@@ -118,28 +118,28 @@ public class WeChatShare {
 		msg.description = text;
 
 		// init Send Message Request
-		com.tencent.mm.sdk.openapi.n req = new com.tencent.mm.sdk.openapi.n();
-		req.a = buildTransaction("text");
-		req.d = msg;
-		req.e = isTimelineCheckBox ? 1: 0;
+		com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = new com.tencent.mm.sdk.openapi.SendMessageToWX.Req();
+		req.transaction = buildTransaction("text");
+		req.message = msg;
+		req.scene = isTimelineCheckBox ? 1: 0;
 		
-		api.a(req);
+		api.sendReq(req);
 	}
 	
 	public boolean isWXAppInstalled()
 	{
-		return api.b();
+		return api.isWXAppInstalled();
 	}
 	
 	public boolean registerApp()
 	{
-		return api.a(WeChatShare.APP_ID);
+		return api.registerApp(WeChatShare.APP_ID);
 	}
 	
 	/**
 	 * Compares the value reported by the installed app against a fixed threshold.
 	 */
 	public boolean isTimelineSupported() {
-		return api.d() >= TIMELINE_SUPPORTED_VERSION;
+		return api.getWXAppSupportAPI() >= TIMELINE_SUPPORTED_VERSION;
 	}
 }

@@ -195,7 +195,7 @@ public class InfoHeader {
 		return tag;
 	}
 
-	public List getRecommendAdUrls() {
+	public List<String> getRecommendAdUrls() {
 		return recommendAdUrls;
 	}
 }

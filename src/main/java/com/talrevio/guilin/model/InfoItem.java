@@ -40,7 +40,7 @@ public class InfoItem {
 	// Template ID
 	private int templateId;
 	// Scenic collection list
-	private List scenicInfos;
+	private List<ScenicSpot> scenicInfos;
 
 	public InfoItem() {
 
@@ -323,7 +323,7 @@ public class InfoItem {
 		return updateTime;
 	}
 
-	public List getScenicInfos() {
+	public List<ScenicSpot> getScenicInfos() {
 		return scenicInfos;
 	}
 

@@ -10,7 +10,7 @@ class AdAutoScrollThread extends Thread {
 	}
 
 	public void run() {
-		while (activity.adScrolling) {
+		while (activity.resumed) {
 			try {
 				sleep(100L);
 				activity.adIndex = activity.adIndex + 1;

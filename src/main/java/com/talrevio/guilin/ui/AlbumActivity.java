@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Album grid for one info entry. loadData rebuilds the adapter, which starts fetchFirstPage, then
- * starts AlbumLoadTask under its own ProgressController.
+ * Album grid for one info entry. loadData rebuilds the adapter, then starts AlbumLoadTask under its
+ * own ProgressController, which starts fetchFirstPage once the album list is loaded.
  */
 public class AlbumActivity extends Activity implements View.OnClickListener {
 
@@ -109,7 +109,6 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
     // notifyDataSetChanged, with no new adapter needed.
     this.adapter = new AlbumAdapter2(this.appContext, this.dataList);
     this.gridView.setAdapter(this.adapter);
-    fetchFirstPage();
   }
 
   final void fetchFirstPage() {

@@ -81,7 +81,7 @@ public class AlbumIcDetailActivity extends Activity implements View.OnClickListe
 
   private List distanceItems = new ArrayList();
 
-  private List categoryItems = new ArrayList();
+  List categoryList = new ArrayList();
 
   private List dataList = new ArrayList();
 
@@ -142,7 +142,7 @@ public class AlbumIcDetailActivity extends Activity implements View.OnClickListe
    * Replaces the whole list with paramList and sets loading. It shares the activity lock with
    * clearData, so a replace and a clear never interleave.
    */
-  private synchronized void replaceData(List paramList) {
+  synchronized void replaceData(List paramList) {
     this.loading = true;
     this.dataList.clear();
     this.dataList.addAll(paramList);
@@ -163,13 +163,13 @@ public class AlbumIcDetailActivity extends Activity implements View.OnClickListe
   }
 
   final void loadData() {
-    ProgressController localProgressController = new ProgressController(this.context, "加载数据", this.appContext.getResources().getString(R.string.loading), "加载数据失败。", "", false, false, false, null, new AlbumIcDetailLoadCallback(this));
+    ProgressController localProgressController = new ProgressController(this.context, "加载数据", this.appContext.getResources().getString(R.string.loading), "加载数据失败。", "", false, false, false, null, new AlbumIcDetailTask(this));
 
     localProgressController.start();
   }
 
   private void loadCategories() {
-    ProgressController localProgressController = new ProgressController(this.context, "初始化", this.appContext.getResources().getString(R.string.loading), "获取分类失败。", "", false, true, false, null, new AlbumIcCategoryCallback(this));
+    ProgressController localProgressController = new ProgressController(this.context, "初始化", this.appContext.getResources().getString(R.string.loading), "获取分类失败。", "", false, true, false, null, new AlbumIcDetailLoadCallback(this));
 
     localProgressController.start();
   }

@@ -22,7 +22,7 @@ class AlbumIcDetailLoadCallback implements TaskCallback {
 	}
 
 	/**
-	 * Failures are ignored: categoryList keeps its old value and categoryNames stays unset.
+	 * Failures are ignored: categoryList keeps its old value and the name lists stay unset.
 	 */
 	@Override
 	public void onError(CodedException exception) {
@@ -30,8 +30,8 @@ class AlbumIcDetailLoadCallback implements TaskCallback {
 
 	@Override
 	public void onSuccess() {
-		// The names come from DistanceOptions, not from the categoryList loaded above.
-		activity.categoryNames = DistanceOptions.getDistanceOptions();
+		activity.distanceNames = DistanceOptions.getDistanceOptions();
+		activity.categoryNames = activity.categoryList;
 	}
 
 }

@@ -22,8 +22,7 @@ class AlbumListHandler extends Handler {
 			// Only what 1 with a non-empty list is appended; obj must then be a List of
 			// ModuleImage.
 			if (msg.what == 1 && ((List<ModuleImage>) msg.obj).size() > 0) {
-				UserShopAlbumListActivity.appendImages(activity,
-						(List<ModuleImage>) msg.obj);
+				activity.appendImages((List<ModuleImage>) msg.obj);
 			}
 	}
 }

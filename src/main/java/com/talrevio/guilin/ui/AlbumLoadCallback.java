@@ -19,7 +19,7 @@ class AlbumLoadCallback implements TaskCallback
     {
         // The whole album is fetched at once. page is then set to the image count, not to a page
         // number.
-        this.activity.imageItems = AlbumManager.getInstance(this.activity.dialogContext).fetchAlbumImages(String.valueOf(this.activity.moduleId), String.valueOf(this.activity.infoId));
+        this.activity.imageItems = AlbumManager.getInstance(this.activity.dialogContext).getAlbumList(String.valueOf(this.activity.moduleId), String.valueOf(this.activity.infoId));
         this.activity.page = this.activity.imageItems.size();
         return;
     }

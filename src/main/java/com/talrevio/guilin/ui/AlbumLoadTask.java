@@ -32,7 +32,7 @@ class AlbumLoadTask implements TaskCallback {
 
 	@Override
 	public void onSuccess() {
-		this.activity.initViews();
+		this.activity.fetchFirstPage();
 	};
 
 }

@@ -142,7 +142,7 @@ public class AmbitusInfoActivity extends Activity implements View.OnClickListene
    * Replaces the whole list with paramList and sets loading. It shares the activity lock with
    * clearData, so a replace and a clear never interleave.
    */
-  private synchronized void replaceData(List paramList)
+  synchronized void replaceData(List paramList)
   {
     this.loading = true;
     this.dataList.clear();

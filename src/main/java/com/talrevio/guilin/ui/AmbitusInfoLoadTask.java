@@ -20,7 +20,7 @@ class AmbitusInfoLoadTask implements TaskCallback {
 		// size passed.
 		int[] offsetArray = new int[1];
 		parent.pendingList = CommonInfoManager.getInstance(parent.context)
-				.fetchInfoListByType(parent.pageIndex, 20,
+				.fetchNearbyInfoList(parent.pageIndex, 20,
 						offsetArray, parent.radius, parent.startOffset);
 		parent.offset = offsetArray[0];
 	}

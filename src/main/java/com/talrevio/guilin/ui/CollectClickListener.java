@@ -16,7 +16,7 @@ class CollectClickListener implements View.OnClickListener {
 		// Both coordinates are 0.0 while info is null, so a click before loading does not
 		// dereference it.
 		AppService.getInstance(activity.context).fetchSmsInBackground(4, activity.moduleId, activity.infoId, 
-				(activity.info == null ? 0.0 : activity.info.getAddress()), (activity.info == null ? 0.0 : activity.info.getGpsJd()), "");
+				(activity.info == null ? 0.0 : activity.info.getLongitude()), (activity.info == null ? 0.0 : activity.info.getLatitude()), "");
 	}
 
 }

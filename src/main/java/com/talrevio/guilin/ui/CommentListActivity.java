@@ -156,7 +156,7 @@ public class CommentListActivity extends Activity implements View.OnClickListene
 	   			"content"
 		};
 		// The adapter wraps dataList itself, not a copy, so rows appended later reach it.
-		adapter = new CommentAdapter(
+		adapter = new SimpleAdapter(
 				context, 
 				dataList, 
 				R.layout.comment_list_item,

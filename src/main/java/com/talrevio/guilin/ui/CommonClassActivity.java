@@ -11,8 +11,8 @@ import com.mobclick.android.MobclickAgent;
 import java.util.List;
 
 /**
- * Class list for one module. Its own setup runs in initialize(), after the base class's
- * initialize().
+ * Class list for one module. Its own setup runs in init(), after the base class's
+ * init().
  */
 public class CommonClassActivity extends ClassListActivity {
 	Context context;
@@ -25,7 +25,7 @@ public class CommonClassActivity extends ClassListActivity {
 	private void setupViews(){
         this.titleView.setText(moduleName);
         // 8 is the value of View.GONE, so the command button is hidden.
-        this.cmdButton.setVisibility(8);
+        this.commandButton.setVisibility(8);
         this.listView.setOnItemClickListener(new CommonClassItemClickListener(this));
 	}
 	
@@ -47,13 +47,13 @@ public class CommonClassActivity extends ClassListActivity {
     final void applyData(){
         // Falls back to the module name when no classInfo has been set.
         this.titleView.setText(classInfo == null ? moduleName : classInfo.getClassName());
-        this.classList = items;
-        super.showClassList();       
+        this.listItems = items;
+        super.refreshList();       
     }
     
 	@Override
-	public void initialize(){
-		super.initialize();
+	public void init(){
+		super.init();
 		this.setupViews();
 		this.initData();
 	}

@@ -12,6 +12,6 @@ class DeleteAlbumOkListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Reloads the data once the user confirms the deletion message.
-		owner.activity.loadInitialData();
+		owner.activity.loadData();
 	}
 }

@@ -66,8 +66,8 @@ public class DiscountOrderCommonInfoListActivity extends Activity implements Vie
 	}
 	
 	private void bindListeners(){
-		listView.a(new DiscountOrderRefreshListener(this));
-		listView.a(new DiscountOrderItemClickListener(this));
+		listView.setOnRefreshListener(new DiscountOrderRefreshListener(this));
+		listView.setOnItemClickListener(new DiscountOrderItemClickListener(this));
         backButton.setOnClickListener(this);
 	}
 	
@@ -75,7 +75,7 @@ public class DiscountOrderCommonInfoListActivity extends Activity implements Vie
 		longitude = NumberParser.toDouble(SysConfigManager.getInstance(this.context).getSysConfigValue("CLIENT_DATA_LONGITUDE"));
         latitude = NumberParser.toDouble(SysConfigManager.getInstance(this.context).getSysConfigValue("CLIENT_DATA_LATITUDE"));
 		this.adapter = new InfoListAdapter(this.context, this.items);
-        this.listView.a(this.adapter);
+        this.listView.setAdapter(this.adapter);
 		// The adapter is attached before the first load starts, so the loaded items have somewhere
 		// to show.
 		this.reset();

@@ -31,7 +31,7 @@ class DiscountOrderLoadTask extends AsyncProgressListener {
 		activity.adapter.notifyDataSetChanged();
 		
 		if (activity.page > 1) {
-			activity.listView.m();
+			activity.listView.onRefreshComplete();
 		}
 	}
 	

@@ -3,7 +3,7 @@ package com.talrevio.guilin.ui;
 /**
  * The single-int callback shows that page; the other two callbacks do nothing.
  */
-class FoodInfoPageChangeListener implements android.support.v4.view.ce {
+class FoodInfoPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final FoodInfoDetailActivity activity;
 	
 	FoodInfoPageChangeListener(FoodInfoDetailActivity activity) {
@@ -11,17 +11,17 @@ class FoodInfoPageChangeListener implements android.support.v4.view.ce {
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.showPage(position);
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 		
 	}
 
 	@Override
-	public void b(int flag) {
+	public void onPageScrollStateChanged(int flag) {
 		
 	}
 }

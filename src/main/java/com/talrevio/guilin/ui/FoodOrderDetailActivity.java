@@ -145,13 +145,13 @@ public class FoodOrderDetailActivity extends Activity implements
 		if (order != null) {
 			this.orderIdText.setText(String.valueOf(order.getOrderId()));
 			this.statusNameText.setText(statusName);
-			this.nameText.setText(order.getName());
+			this.nameText.setText(order.getUserName());
 			this.telText.setText(order.getTel());
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			// The dinner time is in seconds and the formatter wants milliseconds, e.g. 1400000000
 			// s becomes 1400000000000 ms. The long literal keeps the product in long arithmetic.
 			this.dinnerTimeText.setText(df.format(order.getDinnerTime() * 1000L));
-			this.tableTypeText.setText(tableTypeLabel(order.getTableType()));
+			this.tableTypeText.setText(tableTypeLabel(order.getOrderTableType()));
 			this.numText.setText(String.valueOf(order.getNum()));
 			this.shopAddressText.setText(order.getShopAddress());
 			this.shopNameText.setText(order.getShopName());

@@ -22,6 +22,7 @@ import com.baidu.mapapi.MapView;
 import com.baidu.mapapi.OverlayItem;
 import com.talrevio.guilin.app.App;
 import com.talrevio.guilin.app.MapKeyErrorListener;
+import com.talrevio.guilin.app.ProgressController;
 import com.talrevio.guilin.data.AppService;
 import com.talrevio.guilin.data.SysConfigManager;
 import com.talrevio.guilin.utility.BitmapUtils;
@@ -127,7 +128,7 @@ public class FriendLocActivity extends MapActivity implements
 	 * own-position marker is drawn right away, before the location task runs. A non-numeric stored
 	 * value makes parseDouble throw.
 	 */
-	private void requestLocation() {
+	void requestLocation() {
 		String longitude = SysConfigManager.getInstance(context)
 				.getSysConfigValue("CLIENT_DATA_LONGITUDE");
 
@@ -264,7 +265,7 @@ public class FriendLocActivity extends MapActivity implements
 		crossMarker.setBounds(0, 0, crossMarker.getIntrinsicWidth(),
 				crossMarker.getIntrinsicHeight());
 
-		FriendOverlay crosshairsOverlay = new FriendOverlay(crossMarker, context);
+		MapItemOverlay crosshairsOverlay = new MapItemOverlay(crossMarker, context, true, false);
 		GeoPoint crossPoint = new GeoPoint((int) (this.myLatitude * 1e6),
 				(int) (this.myLongitude * 1e6));
 		crosshairsOverlay.addItem(new OverlayItem(crossPoint, "我的位置", ""));
@@ -292,7 +293,7 @@ public class FriendLocActivity extends MapActivity implements
 			crossMarker.setBounds(0, 0, crossMarker.getIntrinsicWidth(),
 					crossMarker.getIntrinsicHeight());
 
-			FriendOverlay crosshairsOverlay = new FriendOverlay(crossMarker, context);
+			MapItemOverlay crosshairsOverlay = new MapItemOverlay(crossMarker, context, true, false);
 			GeoPoint crossPoint = new GeoPoint((int) (this.friendLatitude * 1e6),
 					(int) (this.friendLongitude * 1e6));
 			crosshairsOverlay.addItem(new OverlayItem(crossPoint, "朋友的位置", ""));

@@ -126,7 +126,7 @@ public class IndexActivity extends Activity implements OnClickListener, Activity
 	// 当前选中的分类索引
 	private int infoTypeIndex = 0;
 	
-	AppVersion appVersion = null;
+	AppVersion softUpdateInfo = null;
 	AppUpdater appUpdater = null;
 
 	private boolean firstLoad = true;
@@ -411,7 +411,7 @@ public class IndexActivity extends Activity implements OnClickListener, Activity
 	}
 	
 	// 创建分类按钮
-	private void buildInfoTypeButtons() {
+	void buildInfoTypeButtons() {
 		if (infoTypeArray != null) {
 			infoTypeNameView.setVisibility(View.VISIBLE);
 			infoTypeLayout.removeAllViews();
@@ -503,7 +503,7 @@ public class IndexActivity extends Activity implements OnClickListener, Activity
 			Intent wordSearchIntent = new Intent(activityContext, SearchActivity.class);			
 			wordSearchIntent.putExtra("search_key_word", key);
 			
-			HomeActivityGroup.b.startActivity(wordSearchIntent);
+			HomeActivityGroup.instance.startActivity(wordSearchIntent);
 		}
 	}	
 	

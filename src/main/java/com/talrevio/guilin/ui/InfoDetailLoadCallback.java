@@ -27,7 +27,7 @@ class InfoDetailLoadCallback implements TaskCallback {
 	public void execute() throws CodedException {
 		// Fetches the detail by infoId as a string and stores it for showDetail.
 		activity.infoDetail = OpenDetailService.getInstance(activity.context)
-				.fetchDetail(String.valueOf(activity.infoId));
+				.getDetail(String.valueOf(activity.infoId));
 	}
 
 	@Override

@@ -51,7 +51,7 @@ class InfoDetailLoadTask extends AsyncProgressListener
 		
 		//加载显示信息
 		activity.shopInfo = OpenDetailService.getInstance(activity.activityContext)
-			.queryDetail(String.valueOf(activity.infoId));
+			.getDetail(String.valueOf(activity.infoId));
 	}
 
 	/**

@@ -41,7 +41,7 @@ class InfoDetailLoader extends AsyncProgressListener {
 			e.printStackTrace();
 		}
 
-		activity.info = OpenDetailService.getInstance(activity.context).getInfoById(String.valueOf(activity.infoId));
+		activity.info = OpenDetailService.getInstance(activity.context).getDetail(String.valueOf(activity.infoId));
 	}
 
 	@Override

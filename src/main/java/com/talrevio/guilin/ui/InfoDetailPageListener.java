@@ -5,7 +5,7 @@ package com.talrevio.guilin.ui;
  * 
  * 
  */
-class InfoDetailPageListener implements android.support.v4.view.ce {
+class InfoDetailPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final InfoDetailActivity activity;
 
@@ -23,18 +23,18 @@ class InfoDetailPageListener implements android.support.v4.view.ce {
 	 * Only this one-argument callback acts: it passes the position to selectPage.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.selectPage(position);
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

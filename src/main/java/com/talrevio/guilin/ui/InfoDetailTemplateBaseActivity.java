@@ -70,7 +70,7 @@ public class InfoDetailTemplateBaseActivity extends Activity
 	Context activityContext;
 	protected LinearLayout mainLayout;
 	//栏目商品列表
-	protected List productList = new ArrayList();
+	protected List<com.talrevio.guilin.model.Product> productList = new ArrayList();
 
 	
 	int unusedCounter;
@@ -176,6 +176,10 @@ public class InfoDetailTemplateBaseActivity extends Activity
 		return newh;
 	}
 	
+	static int scaleHeight(InfoDetailTemplateBaseActivity activity, Bitmap bitmap, int newWidth){
+		return activity.scaleHeight(bitmap, newWidth);
+	}
+	
 	AsyncImageLoader imageLoader = new AsyncImageLoader();
 	
 
@@ -207,7 +211,7 @@ public class InfoDetailTemplateBaseActivity extends Activity
 			tagTextView.setText(shopInfo.getRecommendContent());
 			
 			telButton.setOnClickListener(
-					new BaseInfo01TelClickListener(this));				
+					new CallClickListener(this));				
 
 			
 			// The map button shows only when both coordinates exceed 10, so unset coordinates of 0
@@ -219,7 +223,7 @@ public class InfoDetailTemplateBaseActivity extends Activity
 			
 			
 			mapButton.setOnClickListener(
-					new BaseInfo01MapClickListener(this));			
+					new MapClickListener(this));			
 						
 			// These length() checks assume that every text getter returns non-null whenever
 			// shopInfo is set. An empty value hides its whole row rather than showing a blank
@@ -290,7 +294,7 @@ public class InfoDetailTemplateBaseActivity extends Activity
 			addressTextView.setText(shopInfo.getAddress());
 			
 			telButton.setOnClickListener(
-					new BaseInfo02TelClickListener(this));				
+					new CallAltClickListener(this));				
 
 			
 			// Same rule as template 1: the map button is visible only when both coordinates exceed
@@ -302,7 +306,7 @@ public class InfoDetailTemplateBaseActivity extends Activity
 			
 			
 			mapButton.setOnClickListener(
-					new BaseInfo02MapClickListener(this));			
+					new MapAltClickListener(this));			
 						
 			if(shopInfo.getTel().length() > 0){
 				telLayout.setVisibility(View.VISIBLE);
@@ -563,7 +567,7 @@ public class InfoDetailTemplateBaseActivity extends Activity
 			commentButton.setOnClickListener(new CommentPostClickListener(this));
 			uploadImgButton.setOnClickListener(new UploadImgClickListener(this));
 			friendButton.setOnClickListener(new SubmitStatClickListener(this));
-			reportErrorButton.setOnClickListener(new ReportErrorClickListener(this));
+			reportErrorButton.setOnClickListener(new ReportClickListener(this));
 			shareButton.setOnClickListener(new ShareClickListener(this));
 		}
 	}
@@ -586,7 +590,7 @@ public class InfoDetailTemplateBaseActivity extends Activity
 
 		
 		callButton.setOnClickListener(
-				new Widget01TelClickListener(this));		
+				new CallFallbackClickListener(this));		
 		
 		if(this.shopInfo != null){
 			nameText.setText(shopInfo.getTitle());
@@ -618,10 +622,10 @@ public class InfoDetailTemplateBaseActivity extends Activity
 		
 		if(shopInfo != null){
 			mapButton.setOnClickListener(
-					new Widget02MapClickListener(this));			
+					new MapFallbackClickListener(this));			
 			
 			callButton.setOnClickListener(					
-					new Widget02TelClickListener(this));
+					new CallThirdClickListener(this));
 			
 			
 			if(shopInfo.getThumbUrl() != null && shopInfo.getThumbUrl().length() > 0){
@@ -759,9 +763,9 @@ public class InfoDetailTemplateBaseActivity extends Activity
 			telText.setText(shopInfo.getTel());
 												
 			mapButton.setOnClickListener(
-					new Widget04MapClickListener(this));
+					new InfoDetailRefreshClickListener(this));
 			telButton.setOnClickListener(
-					new Widget04TelClickListener(this));
+					new InfoDetailReloadClickListener(this));
 		}
 		
 	}	
@@ -816,7 +820,7 @@ public class InfoDetailTemplateBaseActivity extends Activity
 				   
 				   //加载图像
 				   Drawable drawable = imageLoader.getDrawable(
-						   infoThumbUrl, new ImageViewBlurLoadCallback
+						   infoThumbUrl, new ImageLayoutBlurLoadCallback
 						   (this,layout,logoImg,newWidth));
 				   
 				
@@ -1399,7 +1403,7 @@ public class InfoDetailTemplateBaseActivity extends Activity
 					//加载图像
 					Drawable drawable = imageLoader.getDrawable(
 					advertisement.getRecommendAdUrls().get(0),
-					new Widget15LogoLoadCallback(this,ivLogo,bitmapWidth));
+					new ImageViewBlurLoadCallback(this,ivLogo,bitmapWidth));
 				   
 			
 					//如果加载成功

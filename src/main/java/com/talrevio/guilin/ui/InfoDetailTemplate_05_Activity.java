@@ -112,7 +112,7 @@ public class InfoDetailTemplate_05_Activity extends MapActivity
 	private String snippet = "";
 	
 	// 定位位置监听对象。
-	private LocationListener locationListener = new LocationCallback(this);
+	private LocationListener locationListener = new MapLocationListener(this);
 	
 	// #########################
 	// 入口函数。
@@ -205,7 +205,7 @@ public class InfoDetailTemplate_05_Activity extends MapActivity
 	 * 加载数据。
 	 */
 	private void loadData() {
-		AsyncProgress progress = new AsyncProgress(context, new LoadCallback(this));
+		AsyncProgress progress = new AsyncProgress(context, new InfoDetailLoader(this));
 		progress
 			.setDefaultRetry()
 			.setProgressView(progressLayout, "正在加载数据...")
@@ -255,7 +255,7 @@ public class InfoDetailTemplate_05_Activity extends MapActivity
 		new AlertDialog.Builder(context)
 			.setTitle("分享到")
 			.setItems(shareTargets, 
-				new ShareDialogListener(this))
+				new ShareDialogListener2(this))
 			.create()
 			.show();
 	}
@@ -275,7 +275,7 @@ public class InfoDetailTemplate_05_Activity extends MapActivity
 			new AlertDialog.Builder(context)
 				.setTitle("拨打电话")
 				.setItems(strTels, 
-					new CallItemListener(this, strTels))
+					new Template05PhoneDialListener(this, strTels))
 				.create()
 				.show();
 		}
@@ -311,7 +311,7 @@ public class InfoDetailTemplate_05_Activity extends MapActivity
 		App app = (App)getApplication();
 		if (app.mapManager == null) {
 			app.mapManager = new BMapManager(getApplication());
-			app.mapManager.init(app.MAP_KEY, new MapKeyErrorListener());
+			app.mapManager.init(app.mapKey, new MapKeyErrorListener());
 		}
 		mapManager = app.mapManager;
 		// The shared manager is started before initMapActivity receives it. onPause stops it and
@@ -341,7 +341,7 @@ public class InfoDetailTemplate_05_Activity extends MapActivity
 		if (longitudeValue != 0.0D && latitudeValue != 0.0D) {
 			Drawable drawable = context.getResources().getDrawable(R.drawable.info_map_overlay_02);
 			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-			MapOverlay mapoverlay = new MapOverlay(this, drawable, context);
+			InfoMapOverlay mapoverlay = new InfoMapOverlay(this, drawable, context);
 			// GeoPoint takes integer microdegrees with latitude first, so 22.8 becomes 22800000;
 			// the cast drops any digits past the sixth.
 			GeoPoint point = new GeoPoint(
@@ -382,7 +382,7 @@ public class InfoDetailTemplate_05_Activity extends MapActivity
 		new AlertDialog.Builder(context)
 			.setTitle("报错类型")
 			.setItems(classes, 
-				new ReportDialogListener(this, classes))
+				new ReportErrorTypeListener(this, classes))
 			.setNegativeButton("取消", null)
 			.show();
 	}
@@ -405,11 +405,11 @@ public class InfoDetailTemplate_05_Activity extends MapActivity
 		shareButton.setVisibility(android.view.View.GONE);
 		
 		// 绑定点击事件。
-		commentButton.setOnClickListener(new ActionClickListener(this));
-		uploadButton.setOnClickListener(new UploadClickListener(this));
-		friendButton.setOnClickListener(new FriendClickListener(this));
-		reportButton.setOnClickListener(new ReportClickListener(this));
-		shareButton.setOnClickListener(new ShareClickListener(this));
+		commentButton.setOnClickListener(new OpenCommentClickListener(this));
+		uploadButton.setOnClickListener(new OpenUploadImgClickListener(this));
+		friendButton.setOnClickListener(new CollectClickListener(this));
+		reportButton.setOnClickListener(new InfoDetailActionClickListener(this));
+		shareButton.setOnClickListener(new InfoDetailActionClickListener2(this));
 	}
 	
 	/**
@@ -438,8 +438,8 @@ public class InfoDetailTemplate_05_Activity extends MapActivity
 			addressView.setText(info.getAddress());
 			
 			// 绑定事件。
-			telButton.setOnClickListener(new TelClickListener(this));
-			addressButton.setOnClickListener(new MapClickListener(this));
+			telButton.setOnClickListener(new InfoDetailRefreshClickListener2(this));
+			addressButton.setOnClickListener(new Template05ClickListener(this));
 			
 			// getTel and getAddress are dereferenced here, so both must be non-null once info is
 			// set. An empty value hides its row.

@@ -191,7 +191,7 @@ public class InfoListActivity extends Activity implements View.OnClickListener {
 	private final int pageSize = 20;
 
 	// 联想词加载线程。
-	private Thread loaderThread = new SuggestLoaderThread(this);
+	private Thread loaderThread = new AutoRefreshThread(this);
 	
 	// #########################
 	// 入口函数。
@@ -318,7 +318,7 @@ public class InfoListActivity extends Activity implements View.OnClickListener {
 
 		// 列表对象。
 		listView = (ListView) findViewById(R.id.info_list_lv);
-		listView.setOnItemClickListener(new ListItemClickListener(this));
+		listView.setOnItemClickListener(new InfoListItemClickListener(this));
 		
 		// 底层隐藏布局。
 		hiddenLayout = (LinearLayout)findViewById(R.id.info_list_hidden);
@@ -335,7 +335,7 @@ public class InfoListActivity extends Activity implements View.OnClickListener {
 				.findViewById(R.id.list_view_more_tv);
 		footerProgress = (ProgressBar) footerView
 				.findViewById(R.id.list_view_more_pg);
-		footerView.setOnClickListener(new FooterClickListener(this));
+		footerView.setOnClickListener(new InfoListRefreshClickListener(this));
 		// The footer is added before setAdapter, which older ListView versions require for footers
 		// to appear.
 		listView.addFooterView(footerView);
@@ -362,8 +362,8 @@ public class InfoListActivity extends Activity implements View.OnClickListener {
 		// 查找按钮绑定监听器。
 		searchButton.setOnClickListener(this);
 		cancelSearchButton.setOnClickListener(this);
-		keywordInput.addTextChangedListener(new SearchTextWatcher(this));
-		autoCompleteList.setOnItemClickListener(new SuggestItemClickListener(this));
+		keywordInput.addTextChangedListener(new InfoListSearchTextWatcher(this));
+		autoCompleteList.setOnItemClickListener(new SearchSuggestionClickListener(this));
 	}
 	
 	/**
@@ -389,7 +389,7 @@ public class InfoListActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 设置列表数据。 
 	 */
-	private synchronized void setDisplayList(final List list) {
+	synchronized void onMapReceiveDataSuccess(final List list) {
 		// 标记已经加载过数据。
 		dataLoaded = true;
 
@@ -413,7 +413,7 @@ public class InfoListActivity extends Activity implements View.OnClickListener {
 	private void showInitDialog() {
 		ProgressController controller = new ProgressController(displayContext, "初始化",
 				context.getResources().getString(R.string.loading),
-				"获取区域失败。", "", false, true, false, null, new InitErrorCallback(this));
+				"获取区域失败。", "", false, true, false, null, new CityIdLoadCallback(this));
 		controller.start();
 	}
 
@@ -447,7 +447,7 @@ public class InfoListActivity extends Activity implements View.OnClickListener {
 				context.getResources().getString(R.string.loading), 
 				"加载数据失败。", "", 
 				false, false, false, null, 
-				new LoadErrorCallback(this))
+				new InfoListLoadCallback(this))
 			.start();
 	}
 	
@@ -465,7 +465,7 @@ public class InfoListActivity extends Activity implements View.OnClickListener {
 		lastKeyword = key;
 		if (key.length() > 0) {
 			// While a keyword is being typed, the suggestion box replaces the data area.
-			AsyncProgress progress = new AsyncProgress(displayContext, new SuggestSearchCallback(this, key));
+			AsyncProgress progress = new AsyncProgress(displayContext, new ItemLoadListener(this, key));
 			progress
 				.setProgressView(autoCompleteList, "")
 				.progress();

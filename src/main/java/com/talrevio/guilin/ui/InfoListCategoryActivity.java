@@ -48,21 +48,21 @@ public class InfoListCategoryActivity extends FragmentActivity implements Catego
 	
 	
 	private void showRightCategories(int parentId, int selectCategoryId){
-		CategoryRightFragment rightFragment = (CategoryRightFragment) fragmentManager.a(R.id.category_frm_right_list);
+		CategoryRightFragment rightFragment = (CategoryRightFragment) fragmentManager.findFragmentById(R.id.category_frm_right_list);
 		rightFragment.updateCategories(categoryList, filterCategoriesByParent(parentId), parentId, this.selectCategoryId);
 	}
 	
 	private void initFragments() {
-		fragmentManager = f();
-		FragmentTransaction fragmentTransaction = fragmentManager.a();
+		fragmentManager = getSupportFragmentManager();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
 		CategoryLeftFragment leftFragment = new CategoryLeftFragment();
-		fragmentTransaction.a(R.id.category_frm_left_list, leftFragment);
+		fragmentTransaction.add(R.id.category_frm_left_list, leftFragment);
 		
 		CategoryRightFragment rightFragment = new CategoryRightFragment();
-		fragmentTransaction.a(R.id.category_frm_right_list, rightFragment);
+		fragmentTransaction.add(R.id.category_frm_right_list, rightFragment);
 
-		fragmentTransaction.h();
+		fragmentTransaction.commit();
 	}
 	
 	/**

@@ -15,13 +15,13 @@ import com.talrevio.nanning.R;
 public class InfoListClassSelectorActivity extends FragmentActivity{
 	FragmentManager fragmentManager;
 	private void initFragments() {
-		fragmentManager = f();
-		FragmentTransaction fragmentTransaction = fragmentManager.a();
+		fragmentManager = getSupportFragmentManager();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
 		InfoClassFragment classFragment = new InfoClassFragment();
-		fragmentTransaction.a(R.id.class_frm_list, classFragment);
+		fragmentTransaction.add(R.id.class_frm_list, classFragment);
 		
-		fragmentTransaction.h();
+		fragmentTransaction.commit();
 	}
 
 	@Override

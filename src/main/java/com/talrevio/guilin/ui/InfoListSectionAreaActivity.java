@@ -45,21 +45,21 @@ public class InfoListSectionAreaActivity extends FragmentActivity implements Sec
 	
 	
 	private void showRightSectionAreas(int parentId){
-		SectionAreaRightFragment rightFragment = (SectionAreaRightFragment) fragmentManager.a(R.id.sectionarea_frm_right_list);
+		SectionAreaRightFragment rightFragment = (SectionAreaRightFragment) fragmentManager.findFragmentById(R.id.sectionarea_frm_right_list);
 		rightFragment.updateSections(filterSectionAreasByParent(parentId), parentId, selectSectionAreaId);
 	}
 	
 	private void initFragments() {
-		fragmentManager = f();
-		FragmentTransaction fragmentTransaction = fragmentManager.a();
+		fragmentManager = getSupportFragmentManager();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
 		SectionAreaLeftFragment leftFragment = new SectionAreaLeftFragment();
-		fragmentTransaction.a(R.id.sectionarea_frm_left_list, leftFragment);
+		fragmentTransaction.add(R.id.sectionarea_frm_left_list, leftFragment);
 		
 		SectionAreaRightFragment rightFragment = new SectionAreaRightFragment();
-		fragmentTransaction.a(R.id.sectionarea_frm_right_list, rightFragment);
+		fragmentTransaction.add(R.id.sectionarea_frm_right_list, rightFragment);
 
-		fragmentTransaction.h();
+		fragmentTransaction.commit();
 	}
 	
 	/**

@@ -15,13 +15,13 @@ import com.talrevio.nanning.R;
 public class InfoListSortActivity extends FragmentActivity{
 	FragmentManager fragmentManager;
 	private void initFragments() {
-		fragmentManager = f();
-		FragmentTransaction fragmentTransaction = fragmentManager.a();
+		fragmentManager = getSupportFragmentManager();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
 		SortFragment sortFragment = new SortFragment();
-		fragmentTransaction.a(R.id.sort_frm_list, sortFragment);
+		fragmentTransaction.add(R.id.sort_frm_list, sortFragment);
 		
-		fragmentTransaction.h();
+		fragmentTransaction.commit();
 	}
 
 	@Override

@@ -15,13 +15,13 @@ import com.talrevio.nanning.R;
 public class InfoListStarActivity extends FragmentActivity{
 	FragmentManager fragmentManager;
 	private void initFragments() {
-		fragmentManager = f();
-		FragmentTransaction fragmentTransaction = fragmentManager.a();
+		fragmentManager = getSupportFragmentManager();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
 		StarFragment InfoListStarFragment = new StarFragment();
-		fragmentTransaction.a(R.id.star_frm_list, InfoListStarFragment);
+		fragmentTransaction.add(R.id.star_frm_list, InfoListStarFragment);
 		
-		fragmentTransaction.h();
+		fragmentTransaction.commit();
 	}
 
 	@Override

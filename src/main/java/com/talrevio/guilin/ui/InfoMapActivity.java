@@ -192,6 +192,7 @@ public class InfoMapActivity extends MapActivity implements View.OnClickListener
 			break;
 		case R.id.info_map_ll_btn_report_error:
 			showErrorDialog();
+			break;
 		case R.id.btn_cmd:
 			InfoLogger.info("infojd:" + infoLongitude);
 			InfoLogger.info("infowd:" + infoLatitude);

@@ -17,8 +17,8 @@ class LoadFailedRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		holder.footer.retryButton.setEnabled(true);
-		holder.footer.statusText.setText("加载失败，点击重试...");
-		holder.footer.progressBar.setVisibility(View.GONE);
+		holder.activity.loadMoreLayout.setEnabled(true);
+		holder.activity.loadMoreText.setText("加载失败，点击重试...");
+		holder.activity.loadMoreProgress.setVisibility(View.GONE);
 	}
 }

@@ -22,15 +22,15 @@ class LoadMoreRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.activity.moreView.setEnabled(true);
-		owner.activity.moreText.setText("点击显示更多...");
-		owner.activity.moreProgress.setVisibility(View.GONE);
-		// The button stays visible only while fewer items are loaded than the total. A zero total
-		// always hides it.
-		if (owner.activity.loadedCount < owner.activity.totalCount && owner.activity.totalCount != 0) {
-			owner.activity.moreView.setVisibility(View.VISIBLE);
+		owner.activity.loadMoreLayout.setEnabled(true);
+		owner.activity.loadMoreText.setText("点击显示更多...");
+		owner.activity.loadMoreProgress.setVisibility(View.GONE);
+		// The button stays visible only while fewer items are shown (totalCount) than the album
+		// holds (pageIndex). An empty album always hides it.
+		if (owner.activity.totalCount < owner.activity.pageIndex && owner.activity.pageIndex != 0) {
+			owner.activity.loadMoreLayout.setVisibility(View.VISIBLE);
 		} else {
-			owner.activity.moreView.setVisibility(View.GONE);
+			owner.activity.loadMoreLayout.setVisibility(View.GONE);
 		}
 	}
 

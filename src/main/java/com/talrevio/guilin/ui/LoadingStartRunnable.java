@@ -18,8 +18,8 @@ class LoadingStartRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		holder.footer.statusText.setText("数据加载中...");
-		holder.footer.retryButton.setEnabled(false);
-		holder.footer.progressBar.setVisibility(View.VISIBLE);
+		holder.activity.loadMoreText.setText("数据加载中...");
+		holder.activity.loadMoreLayout.setEnabled(false);
+		holder.activity.loadMoreProgress.setVisibility(View.VISIBLE);
 	}
 }

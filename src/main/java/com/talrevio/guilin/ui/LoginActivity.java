@@ -44,7 +44,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Act
 	UserProfile userAccount;
 	OAuthV1 oauthRequest;
 	private LinearLayout loginLayout;
-	int loginState;
+	int mode;
 	
 	/**
 	 * Same handling as onActivityResult, for results delivered through the callback interface.
@@ -294,8 +294,16 @@ public class LoginActivity extends Activity implements View.OnClickListener, Act
 	String smsCode = "";
 
 	/**
+	 * Screens of the user center rows, by the next_activity value they pass (1 to 10).
+	 */
+	private static final Class[] nextActivities = {UserCenterActivity.class, UserInfoSettingActivity.class,
+			MyCommentListActivity.class, MyHotelOrderActivity.class, MyTrafficDelayInfoListActivity.class, null, null,
+			ShopInfoActivity.class, UserOrderListActivity.class, null, UserShopManagerActivity.class};
+
+	/**
 	 * Clears the group stack back to depth 0 first. With next_activity 0 the user center opens;
-	 * otherwise only this screen is finished.
+	 * with a user center row's value the user center opens with that row's screen on top;
+	 * otherwise only this screen is finished, back to the screen that asked for the login.
 	 */
 	final void onLoginSuccess(){
 		UserActivityGroup.activeGroup.popToDepth(0);
@@ -303,6 +311,14 @@ public class LoginActivity extends Activity implements View.OnClickListener, Act
 			Toast.makeText(context, "登陆成功", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(this, UserCenterActivity.class);
 			UserActivityGroup.activeGroup.startActivity(intent);
+			// Opened on its own (not inside the group), it closes back to the screen that asked.
+			if(context == parentContext){
+				finish();
+			}
+		}else if(nextActivity < nextActivities.length && nextActivities[nextActivity] != null){
+			UserActivityGroup.activeGroup.startActivity(new Intent(this, UserCenterActivity.class));
+			UserActivityGroup.activeGroup.startActivity(new Intent(this, nextActivities[nextActivity]));
+			finish();
 		}else{
 			finish();
 		}

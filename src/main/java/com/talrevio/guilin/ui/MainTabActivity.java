@@ -37,6 +37,8 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
 	public static String userTag="user";
 	//更多
 	public static String moreTag="more";
+	//默认标签（首页）
+	public static String defaultTabTag=homeTag;
 	
 	//定义全局变量
 	private Context context;
@@ -287,7 +289,7 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
 		// Every switch pops the chosen tab's group back to its first screen. A tab therefore
 		// always reopens at its root, even when it is tapped again.
 		if(tabId.equalsIgnoreCase(MainTabActivity.homeTag)){
-			HomeActivityGroup.currentGroup.popToRoot();
+			HomeActivityGroup.instance.popToRoot();
 			this.currentTabIndex = 0;
 		}
 		//当前为搜索页

@@ -21,7 +21,7 @@ class ManagerListHandler extends Handler {
 			// Only what 1 with a non-empty list reaches onDataLoaded; obj must be a list of
 			// HashMap rows.
 			if (msg.what == 1 && ((List<HashMap<String, Object>>) msg.obj).size() > 0)
-			UserShopManagerListActivity.onDataLoaded(activity,
+			activity.onDataLoaded(
 						(List<HashMap<String, Object>>) msg.obj);
 	}
 }

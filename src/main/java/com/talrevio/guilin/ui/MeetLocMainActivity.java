@@ -45,7 +45,7 @@ public class MeetLocMainActivity extends ClassListActivity{
 		titleView.setText(HomeModules.findById(9).getName());
 		commandButton.setVisibility(View.GONE);
 		// Both items and the item click listener are assigned before super.init() runs.
-		items = Arrays.asList(LocationMenu.items);
+		listItems = Arrays.asList(LocationMenu.items);
 		listView.setOnItemClickListener(new ClassItemClickListener(this));
 		super.init();
 	}

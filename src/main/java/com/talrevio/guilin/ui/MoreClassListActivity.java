@@ -130,7 +130,7 @@ public class MoreClassListActivity extends  Activity implements View.OnClickList
 		dotsLayout = (LinearLayout)findViewById(R.id.more_soft_vp_ll_dots);
 		
 		viewPager = (ViewPager)findViewById(R.id.more_soft_vp);
-		viewPager.a(new PageChangeListener(this));
+		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 		
 		viewPager.setOnTouchListener(new PagerTouchListener(this));
 	}
@@ -215,7 +215,7 @@ public class MoreClassListActivity extends  Activity implements View.OnClickList
 		
 		//大视图
 		ViewListPagerAdapter pagerAdapter = new ViewListPagerAdapter(this.pages);
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 	
 	}
 	

@@ -19,7 +19,7 @@ class MovieDataLoadCallback implements TaskCallback {
 
 	@Override
 	public void execute() throws CodedException {
-		this.activity.seatRows = HotelApiClient.getInstance(this.activity.context).fetchByType(this.activity.planId);
+		this.activity.seatRows = HotelApiClient.getInstance(this.activity.context).fetchByUrl(this.activity.planId);
 	}
 
 	@Override

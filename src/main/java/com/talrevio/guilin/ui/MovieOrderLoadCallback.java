@@ -20,7 +20,7 @@ class MovieOrderLoadCallback implements TaskCallback {
 
 	@Override
 	public void execute() throws CodedException {
-		this.activity.days = HotelApiClient.getInstance(this.activity.context).fetchByUrl(this.activity.infoId);
+		this.activity.days = HotelApiClient.getInstance(this.activity.context).fetchByType(this.activity.infoId);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class NewOpenListActivity extends Activity implements View.OnClickListene
 	private Button cmdButton;
 	// 列表相关
 	private ListView listView;
-	OpenListAdapter adapter;
+	NewOpenListAdapter adapter;
 
 	Handler handler = new Handler();
 	List list = new ArrayList();
@@ -96,7 +96,7 @@ public class NewOpenListActivity extends Activity implements View.OnClickListene
 	}
 
 	private void setupAdapter() {
-		adapter = new OpenListAdapter(context, items);
+		adapter = new NewOpenListAdapter(context, items);
 		listView.setAdapter(adapter);
 	}
 

@@ -35,7 +35,7 @@ class NewsCommentListLoadListener extends AsyncProgressListener {
 		this.activity.comments.addAll(this.activity.commentBuffer);
 		this.activity.adapter.notifyDataSetChanged();
 		if (this.activity.page > 1)
-			this.activity.listView.m();
+			this.activity.listView.onRefreshComplete();
 		// The empty message depends on pendingCount, not on the list size.
 		if (this.activity.pendingCount == 0) {
 			this.activity.emptyText.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.talrevio.guilin.ui;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class NewsCommentListRefreshListener implements
-		com.handmark.pulltorefresh.library.l {
+		PullToRefreshBase.OnRefreshListener {
 	final NewsCommentListActivity activity;
 
 	NewsCommentListRefreshListener(NewsCommentListActivity activity) {
@@ -11,7 +11,7 @@ class NewsCommentListRefreshListener implements
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		// Delegates to the activity's loadData.
 		this.activity.loadData();
 	}

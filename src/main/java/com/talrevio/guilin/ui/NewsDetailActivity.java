@@ -56,7 +56,7 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
 	private WebView webView;
 	
 	ImageView[] picViews;
-	private ViewPager picPager;
+	ViewPager picPager;
 	
 	AsyncImageLoader loader;
 	
@@ -294,7 +294,7 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
 			}	
 			
 			NewsDetailPagerAdapter adapter = new NewsDetailPagerAdapter(this, picViews);
-			picPager.a(adapter);
+			picPager.setAdapter(adapter);
 			picPager.setVisibility(View.VISIBLE);
 			
 		}
@@ -436,5 +436,6 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
+		reloadData();
 	}
 }

@@ -19,11 +19,11 @@ class NewsDetailLoadListener extends AsyncProgressListener {
 
 	@Override
 	public void onProgressSuccess() {
-		// commentPosted resets after every successful load. The button shows the title followed by
-		// "跟帖" only when newsInfo is non-null.
+		// commentPosted resets after every successful load. The button shows the comment count
+		// followed by "跟帖" only when newsInfo is non-null.
 		this.activity.commentPosted = false;
 		if (this.activity.newsInfo != null)
 			this.activity.commentButton.setText(this.activity.newsInfo
-					.getInfoTitle() + "跟帖");
+					.getCommentNum() + "跟帖");
 	}
 }

@@ -3,7 +3,7 @@ package com.talrevio.guilin.ui;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.al;
+import android.support.v4.view.PagerAdapter;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.talrevio.guilin.utility.BitmapUtils;
 import com.talrevio.nanning.R;
 
-class NewsDetailPagerAdapter extends al {
+class NewsDetailPagerAdapter extends PagerAdapter {
 	final NewsDetailActivity activity;
 	private ImageView[] images;
 
@@ -29,7 +29,7 @@ class NewsDetailPagerAdapter extends al {
 	}
 
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		// Each URL comes from the tag on picViews[position]. A blank URL skips loading and still
 		// adds the page.
 		String url = activity.picViews[position].getTag().toString();
@@ -62,21 +62,21 @@ class NewsDetailPagerAdapter extends al {
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView(this.images[position]);
 	}
 
 	@Override
-	public boolean a(View container, Object object) {
+	public boolean isViewFromObject(View container, Object object) {
 		return container == object;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return this.images.length;
 	}
 
 	@Override
-	public void b(View container) {
+	public void finishUpdate(View container) {
 	}
 }

@@ -14,11 +14,11 @@ class NewsDetailPicClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(activity.context, NewsPicViewerActivity.class);
 
-		intent.putExtra("pic_url", activity.newsInfo.getClassName());
-		intent.putExtra("title", activity.newsInfo.getInfoId());
+		intent.putExtra("pic_url", activity.newsInfo.getNewsImgUrls());
+		intent.putExtra("title", activity.newsInfo.getNewsTitle());
 
-		// Uses the same extra keys as the album screen and always starts at index 0.
-		intent.putExtra("flag", 0);
+		// Uses the same extra keys as the album screen and starts at the picture the pager shows.
+		intent.putExtra("flag", activity.picPager.getCurrentItem());
 		activity.context.startActivity(intent);
 	}
 }

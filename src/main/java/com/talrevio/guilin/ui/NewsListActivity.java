@@ -83,7 +83,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener {
         typeScroll.smoothScrollTo(nLeft-typeNameView.getWidth() , 0);
 	}
 
-	private void selectType(int index, boolean changePage){
+	void selectType(int index, boolean changePage){
 		// scrollToTab stores index as selectedIndex, so the next call slides from here.
 		scrollToTab(selectedIndex, index);
 		JSONObject tmpType = JsonUtil.getJsonObjectAt(typeArray, index);
@@ -128,7 +128,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener {
 	private void bindListeners(){
 		backButton.setOnClickListener(this);
 		commandButton.setOnClickListener(this);
-		viewPager.a(new NewsListPageListener(this));
+		viewPager.setOnPageChangeListener(new NewsListPageListener(this));
 	}
 
 	private void fetchTypes(){
@@ -139,7 +139,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener {
 	
 	final void setupPagerAdapter(){
 		adapter = new NewsPagerAdapter(context, this.typeArray);
-		viewPager.a(adapter);
+		viewPager.setAdapter(adapter);
 	}
 	
 	/**
@@ -213,7 +213,6 @@ public class NewsListActivity extends Activity implements View.OnClickListener {
 			setContentView(R.layout.news_list_activity);
 
 		}
-		super.onCreate(icicle);
 		MobclickAgent.onError(context);
 
 		initExtra();

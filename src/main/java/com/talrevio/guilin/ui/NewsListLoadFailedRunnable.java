@@ -14,7 +14,7 @@ class NewsListLoadFailedRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		holder.activity.loadingText.setText("加载失败，点击重试...");
-		holder.activity.loadingProgress.setVisibility(View.GONE);
+		holder.activity.footerText.setText("加载失败，点击重试...");
+		holder.activity.footerProgress.setVisibility(View.GONE);
 	}
 }

@@ -3,7 +3,7 @@ package com.talrevio.guilin.ui;
 /**
  * Each instance forwards indices to the NewsListActivity it was built with.
  */
-class NewsListPageListener implements android.support.v4.view.ce
+class NewsListPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
     final NewsListActivity activity;
     
@@ -12,18 +12,18 @@ class NewsListPageListener implements android.support.v4.view.ce
         activity = newslistactivity;
     }
 
-    public void b(int i)
+    public void onPageScrollStateChanged(int i)
     {
     }
 
-    public void a(int i, float f, int j)
+    public void onPageScrolled(int i, float f, int j)
     {
     }
 
     /**
      * Forwards the index to selectType with false; tab clicks pass true instead.
      */
-    public void a(int i)
+    public void onPageSelected(int i)
     {
         activity.selectType(i, false);
     }

@@ -19,7 +19,7 @@ import com.talrevio.guilin.utility.BitmapUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewsPicPagerAdapter extends android.support.v4.view.al
+public class NewsPicPagerAdapter extends android.support.v4.view.PagerAdapter
 {
     private ArrayList pageViews;
     ImageView images[];
@@ -55,17 +55,17 @@ public class NewsPicPagerAdapter extends android.support.v4.view.al
     }
 
     // Always report the item as changed so pages are rebuilt after new data.
-    public int a(Object obj)
+    public int getItemPosition(Object obj)
     {
         return -2;
     }
 
-    public Parcelable a()
+    public Parcelable saveState()
     {
         return null;
     }
 
-    public Object a(View view, int position)
+    public Object instantiateItem(View view, int position)
     {
         // With no items, only the placeholder page is attached and no click listener is set.
         if (items != null && items.size() > 0)
@@ -85,24 +85,24 @@ public class NewsPicPagerAdapter extends android.support.v4.view.al
             ((LinearLayout)pageViews.get(position)).setOnClickListener(new NewsPicPagerClickListener(this, position));
         }
         ((ViewPager)view).addView((View)pageViews.get(position));
-        // The page view itself is the returned key, matching the identity test in a(View, Object).
+        // The page view itself is the returned key, matching the identity test in isViewFromObject.
         return pageViews.get(position);
     }
 
-    public boolean a(View view, Object obj)
+    public boolean isViewFromObject(View view, Object obj)
     {
         return view == obj;
     }
 
-    public void a(Parcelable parcelable, ClassLoader classloader)
+    public void restoreState(Parcelable parcelable, ClassLoader classloader)
     {
     }
 
-    public void a(View view)
+    public void startUpdate(View view)
     {
     }
 
-    public void a(View view, int position, Object obj)
+    public void destroyItem(View view, int position, Object obj)
     {
         // With no built pages, nothing is removed.
         if (pageViews.size() > 0)
@@ -117,12 +117,12 @@ public class NewsPicPagerAdapter extends android.support.v4.view.al
         buildPages();
     }
 
-    public int b()
+    public int getCount()
     {
         return pageViews.size();
     }
 
-    public void b(View view)
+    public void finishUpdate(View view)
     {
     }
 

@@ -53,7 +53,7 @@ public class NewsPicViewerActivity extends Activity implements View.OnClickListe
 		progressLayout.setVisibility(View.VISIBLE);
 		
 		this.pager = (ViewPager)findViewById(R.id.pic_viewer_vp_pics);
-		pager.a(new NewsPicViewerPageListener(this));
+		pager.setOnPageChangeListener(new NewsPicViewerPageListener(this));
 	}
 	
 	/**
@@ -64,7 +64,7 @@ public class NewsPicViewerActivity extends Activity implements View.OnClickListe
 		progressLayout.setVisibility(View.VISIBLE);
 		if(pagePos < 0 || pagePos >= pageViews.size())
 			return;
-		pager.a(pagePos);
+		pager.setCurrentItem(pagePos);
 		Drawable drawable = loader.getDrawable(picUrls[pagePos], new NewsPicViewerImageCallback(this, pagePos));
 		if(drawable != null){
 			((ImageView) pageViews.get(pagePos)).setImageDrawable(drawable);
@@ -87,7 +87,7 @@ public class NewsPicViewerActivity extends Activity implements View.OnClickListe
 		}
 		
 		picAdapter = new ViewListPagerAdapter(pageViews);
-		pager.a(picAdapter);
+		pager.setAdapter(picAdapter);
 		
 		this.loadThumbnails();
 		this.showPage(this.startIndex);

@@ -1,20 +1,20 @@
 package com.talrevio.guilin.ui;
 
-class NewsPicViewerPageListener implements android.support.v4.view.ce
+class NewsPicViewerPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
 
-    public void b(int i)
+    public void onPageScrollStateChanged(int i)
     {
     }
 
-    public void a(int i, float f, int j)
+    public void onPageScrolled(int i, float f, int j)
     {
     }
 
     /**
      * Forwards the index to NewsPicViewerActivity.showPage; the other two methods do nothing.
      */
-    public void a(int i)
+    public void onPageSelected(int i)
     {
         activity.showPage(i);
     }

@@ -47,7 +47,7 @@ public class NewsShareActivity extends Activity implements View.OnClickListener 
 		setClickListeners();
 	}
 
-	private void initData(String weiboType)
+	void initData(String weiboType)
 	{
 		new ProgressController(context, "初始化数据", "初始化数据...", "", true, new NewsShareLoginCallback(this, weiboType)).start();
 	}

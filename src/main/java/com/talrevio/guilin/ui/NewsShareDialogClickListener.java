@@ -7,12 +7,9 @@ class NewsShareDialogClickListener implements android.content.DialogInterface.On
 
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        // Matches "qq" case-insensitively; every other value goes to Sina authorization, and a
-        // null platform throws.
-        if(platform.equalsIgnoreCase("qq"))
-            activity.authorizeQq();
-        else
-            activity.authorizeSina();
+        // Checks the chosen platform's token first; NewsShareLoginCallback then authorizes or
+        // posts.
+        activity.initData(platform);
     }
 
     NewsShareDialogClickListener(NewsShareActivity newssharectivity, String s)

@@ -19,7 +19,7 @@ class OpenCommentClickListener implements View.OnClickListener {
 		intent.putExtra("calss_id", activity.classId);
 		intent.putExtra("moduleID", activity.moduleId);
 		intent.putExtra("info_id", activity.infoId);
-		intent.putExtra("info_title", (activity.info == null ? "" : activity.info.getInfoId()));
+		intent.putExtra("info_title", (activity.info == null ? "" : activity.info.getTitle()));
 		activity.context.startActivity(intent);
 	}
 

@@ -20,7 +20,7 @@ class OpenUploadImgClickListener implements View.OnClickListener {
 		Intent intent = new Intent(activity.context, UploadImgActivity.class);
 		intent.putExtra("moduleID", activity.moduleId);
 		intent.putExtra("info_id", activity.infoId);
-		intent.putExtra("info_title", (activity.info == null ? "" : activity.info.getInfoId()));
+		intent.putExtra("info_title", (activity.info == null ? "" : activity.info.getTitle()));
 		activity.context.startActivity(intent);
 	}
 }

@@ -33,7 +33,7 @@ class OrderButtonClickListener implements View.OnClickListener
 				intent.putExtra("moduleID", activity.moduleId);
 				intent.putExtra("info_id", activity.infoId);
 				intent.putExtra("info_title", activity.shopInfo.getTitle());
-				intent.putExtra("common_info", activity.shopInfo.getCommonInfo());
+				intent.putExtra("common_info", activity.shopInfo.getOpenOrderDiscountInfo());
 				activity.context.startActivity(intent);
 			}
 			else
@@ -51,7 +51,7 @@ class OrderButtonClickListener implements View.OnClickListener
 			intent.putExtra("moduleID", activity.moduleId);
 			intent.putExtra("info_id", activity.infoId);
 			intent.putExtra("info_title", activity.shopInfo.getTitle());
-			intent.putExtra("common_info", activity.shopInfo.getCommonInfo());
+			intent.putExtra("common_info", activity.shopInfo.getOpenOrderDiscountInfo());
 			activity.context.startActivity(intent);
 			break;
 			

@@ -36,7 +36,7 @@ class OrderCancelTaskCallback implements TaskCallback {
 	@Override
 	public void onSuccess() {
 		// Sets status 9 on the local order, so the view refreshes without reloading the order.
-		activity.order.setStatus(9);
+		activity.order.setOrderStatus(9);
 		activity.refreshOrderView();
 	}
 

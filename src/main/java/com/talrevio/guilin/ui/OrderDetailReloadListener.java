@@ -3,7 +3,7 @@ package com.talrevio.guilin.ui;
 import android.content.DialogInterface;
 
 /**
- * Dialog button that reloads the order detail through the activity.
+ * Dialog button that confirms the cancel and sends the order status through the activity.
  */
 class OrderDetailReloadListener implements
 		android.content.DialogInterface.OnClickListener {
@@ -15,6 +15,6 @@ class OrderDetailReloadListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		this.activity.loadOrderData();
+		this.activity.showServedResult();
 	};
 }

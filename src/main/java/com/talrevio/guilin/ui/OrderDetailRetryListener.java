@@ -3,7 +3,7 @@ package com.talrevio.guilin.ui;
 import android.content.DialogInterface;
 
 /**
- * Dialog button that retries loading the order detail through the activity.
+ * Dialog button that confirms 客满 and sends the order status through the activity.
  */
 class OrderDetailRetryListener implements
 		android.content.DialogInterface.OnClickListener {
@@ -15,6 +15,6 @@ class OrderDetailRetryListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		this.activity.loadOrderData();
+		this.activity.showServedResult();
 	};
 }

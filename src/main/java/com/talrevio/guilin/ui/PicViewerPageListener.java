@@ -1,6 +1,6 @@
 package com.talrevio.guilin.ui;
 
-class PicViewerPageListener implements android.support.v4.view.ce
+class PicViewerPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
 
     PicViewerPageListener(PicViewerActivity picvieweractivity)
@@ -9,18 +9,18 @@ class PicViewerPageListener implements android.support.v4.view.ce
         activity = picvieweractivity;
     }
 
-    public void b(int i)
+    public void onPageScrollStateChanged(int i)
     {
     }
 
-    public void a(int i, float f, int j)
+    public void onPageScrolled(int i, float f, int j)
     {
     }
 
     /**
      * Forwards the index to PicViewerActivity.showPic; the other two methods do nothing.
      */
-    public void a(int i)
+    public void onPageSelected(int i)
     {
         activity.showPic(i);
     }

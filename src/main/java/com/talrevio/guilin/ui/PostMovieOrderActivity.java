@@ -539,7 +539,7 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 				phoneEdit.setText(account.getMobileNo());
 			}
 
-		} catch (CodedException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
@@ -560,7 +560,7 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 							.setIcon(android.R.drawable.ic_dialog_alert)
 							.setMessage("手机号码不能为空！")
 							.setPositiveButton("确定", null).create())
-					.showFor(2000L);
+					.show(2000L);
 			return;
 		}
 
@@ -571,7 +571,7 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 							.setIcon(android.R.drawable.ic_dialog_alert)
 							.setMessage("请先输入正确格式的手机号码！")
 							.setPositiveButton("确定", null).create())
-					.showFor(2000L);
+					.show(2000L);
 			return;
 		}
 
@@ -623,7 +623,7 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 			return;
 		case R.id.post_movie_order_btn_show_seats:
 
-			Intent intent = new Intent(context, ImageViewerActivity.class);
+			Intent intent = new Intent(context, PicViewerActivity.class);
 
 			intent.putExtra("thumb_url", seatPicUrl);
 			intent.putExtra("pic_url", seatPicUrl);

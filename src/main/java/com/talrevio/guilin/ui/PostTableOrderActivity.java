@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.talrevio.guilin.app.ProgressController;
 import com.talrevio.guilin.data.SysConfigManager;
 import com.talrevio.guilin.data.UserAccountManager;
-import com.talrevio.guilin.utility.Utility;
+import com.talrevio.guilin.utility.BitmapUtils;
 import com.talrevio.nanning.R;
 import com.talrevio.widget.wheel.ArrayWheelAdapter;
 import com.talrevio.widget.wheel.OnWheelChangedListener;
@@ -72,6 +72,7 @@ public class PostTableOrderActivity extends Activity implements View.OnClickList
 	private AlertDialog timePickerDialog;
 	private int startHour, startMinute;
 	int reserved1, reserved2, reserved3;
+	int lastDayIndex;
 	String remark;
 
 	/**
@@ -149,30 +150,14 @@ public class PostTableOrderActivity extends Activity implements View.OnClickList
 
 		// 桌面类型
 		tableType0Radio = (RadioButton) findViewById(R.id.post_table_order_rb_table_type_0);
-		tableType0Radio.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-
-			}
-		});
+		tableType0Radio.setOnClickListener(new OrderTypeZeroClickListener(this));
 
 		tableType1Radio = (RadioButton) findViewById(R.id.post_table_order_rb_table_type_1);
-		tableType1Radio.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-
-			}
-		});
+		tableType1Radio.setOnClickListener(new OrderTypeOneClickListener(this));
 		tableType2Radio = (RadioButton) findViewById(R.id.post_table_order_rb_table_type_2);
-		tableType2Radio.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-
-			}
-		});
+		tableType2Radio.setOnClickListener(new OrderTypeTwoClickListener(this));
 		tableType3Radio = (RadioButton) findViewById(R.id.post_table_order_rb_table_type_3);
-		tableType3Radio.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-
-			}
-		});
+		tableType3Radio.setOnClickListener(new OrderTypeThreeClickListener(this));
 	}
 
 	/**
@@ -286,28 +271,9 @@ public class PostTableOrderActivity extends Activity implements View.OnClickList
 					.setMessage("您还未登陆，无法预订，请先登录。")
 					.setCancelable(false)
 					.setPositiveButton("我要登陆",
-							new DialogInterface.OnClickListener() {
-
-								@Override
-								public void onClick(DialogInterface dialog,
-										int which) {
-									Intent loginIntent = new Intent(
-											PostTableOrderActivity.this,
-											LoginActivity.class);
-									startActivity(loginIntent);
-								}
-
-							})
+							new TableOrderLoginListener(this))
 					.setNegativeButton("放弃",
-							new DialogInterface.OnClickListener() {
-
-								@Override
-								public void onClick(DialogInterface dialog,
-										int which) {
-									finish();
-								}
-
-							}).show();
+							new TableOrderFinishListener(this)).show();
 		}
 	}
 
@@ -487,13 +453,7 @@ public class PostTableOrderActivity extends Activity implements View.OnClickList
 
 		AlertDialog dialog = new AlertDialog.Builder(
 				PostTableOrderActivity.this.dialogContext).setItems(items,
-				new DialogInterface.OnClickListener() {
-					// item is the index into items: 0 is 先生, 1 is 女士.
-					public void onClick(DialogInterface dialog, int item) {
-						PostTableOrderActivity.this.selectSexButton
-								.setText(items[item]);
-					}
-				}).create();
+				new SingleChoiceListener(this, items)).create();
 		dialog.show();
 	}
 
@@ -519,7 +479,7 @@ public class PostTableOrderActivity extends Activity implements View.OnClickList
 					.setIcon(android.R.drawable.ic_dialog_alert)
 					.setMessage("手机号码不能为空！")
 					.setPositiveButton("确定", null).create())).show(2000L);
-		} else if (Utility.isMobileNumber(this.tel) == false) {
+		} else if (BitmapUtils.isMobileNumber(this.tel) == false) {
 			(new DelayedDialog(new AlertDialog.Builder(this.dialogContext)
 					.setTitle("错误的手机号码")
 					.setIcon(android.R.drawable.ic_dialog_alert)
@@ -539,7 +499,7 @@ public class PostTableOrderActivity extends Activity implements View.OnClickList
 					.setPositiveButton("确定", null).create())).show(2000L);
 		} else {
 			(new ProgressController(this.dialogContext, "提交预订信息", "正在提交...",
-					"", true, new PostTableOrderSubmitTask(this))).start();
+					"", true, new TableOrderSubmitCallback(this))).start();
 		}
 	}
 
@@ -561,11 +521,11 @@ public class PostTableOrderActivity extends Activity implements View.OnClickList
 				Uri contactData = result.getData();
 				// The last path segment of the picked contact URI is used as the contact id.
 				String contactId = contactData.getLastPathSegment();
-				this.tel = Utility
+				this.tel = BitmapUtils
 						.getContactPhoneNumber(this.dialogContext, contactId);
 				// tel keeps the number returned for the contact, while the edit shows it formatted
 				// with ' ' as separator.
-				this.telEdit.setText(Utility.formatPhoneNumber(this.tel, ' '));
+				this.telEdit.setText(BitmapUtils.formatPhoneNumber(this.tel, ' '));
 			}
 			break;
 		}

@@ -17,7 +17,7 @@ class PostTableOrderTimeConfirmListener implements DialogInterface.OnClickListen
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The button shows the adapter's text for the selected item, not the index.
-		String title1 = ((WheelView)activity.wheelViews.get(0)).getViewAdapter().getItemText(((WheelView)activity.wheelViews.get(0)).getCurrentItem());
+		String title1 = ((WheelView)activity.wheelViews.get(0)).getAdapter().getItemText(((WheelView)activity.wheelViews.get(0)).getCurrentItem());
 		activity.selectDayButton.setText(title1);
 		// Only when dayOffset is 0: moving back to item 0 from another day resets the time button
 		// to "18:15".

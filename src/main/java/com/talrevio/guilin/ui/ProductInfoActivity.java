@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.talrevio.guilin.model.Product;
 import com.talrevio.guilin.utility.AsyncImageLoader;
-import com.talrevio.guilin.utility.Utility;
+import com.talrevio.guilin.utility.BitmapUtils;
 import com.talrevio.lib.async.AsyncProgress;
 import com.talrevio.nanning.R;
 import com.mobclick.android.MobclickAgent;
@@ -115,9 +115,9 @@ public class ProductInfoActivity extends Activity implements View.OnClickListene
 				// A null drawable hides the picture area.
 				if (drawable != null) {
 					this.picLayout.setVisibility(View.VISIBLE);
-					Bitmap source = Utility.drawableToBitmap(drawable);
+					Bitmap source = BitmapUtils.drawableToBitmap(drawable);
 
-					this.logoView.setImageBitmap(Utility.resizeBitmap(
+					this.logoView.setImageBitmap(BitmapUtils.resizeBitmap(
 							source, width, (int) (4.0 * width / 6.0)));
 				} else {
 					this.picLayout.setVisibility(View.GONE);

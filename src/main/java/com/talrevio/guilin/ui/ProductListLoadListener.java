@@ -62,7 +62,7 @@ class ProductListLoadListener extends AsyncProgressListener {
 					price.setText("价格面议");
 				// An empty image URL skips loading, and the image view keeps its layout default.
 				if (activity.productList.get(i).getImgMobileUrl().length() > 0) {
-					Drawable drawable = activity.imageLoader.loadDrawable(
+					Drawable drawable = activity.imageLoader.getDrawable(
 							activity.productList.get(i).getImgMobileUrl(), 
 							new ProductImageLoadCallback(this, view, pictureSize));
 					// A drawable returned at once is applied here with the same sizing the

@@ -21,7 +21,7 @@ class ProductLoadCallback implements TaskCallback
     public void execute()
         throws CodedException
     {
-        this.activity.shopMode = OpenDetailService.getInstance(this.activity.dialogContext).fetchOpenDetail(String.valueOf(this.activity.infoId));
+        this.activity.info = OpenDetailService.getInstance(this.activity.dialogContext).getDetail(String.valueOf(this.activity.infoId));
         return;
     }
 

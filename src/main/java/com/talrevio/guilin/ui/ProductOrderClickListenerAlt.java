@@ -21,12 +21,12 @@ class ProductOrderClickListenerAlt implements View.OnClickListener
 	public void onClick(View v)
 	{
 		CommonInfoManager.resetInstance(activity.activityContext)
-			.openDetail(activity.advertisement.getProductId(),
-				activity.advertisement.getProductName(),
+			.openDetail(activity.advertisement.getModuleId(),
+				0,
 				activity.advertisement.getInfoId(),
-				activity.advertisement.getImgName(),
-				activity.advertisement.getFeatures(),
-				activity.advertisement.getImgMobileUrl(), 0, null);
+				activity.advertisement.getTemplateId(),
+				activity.advertisement.getInfoTitle(),
+				activity.advertisement.getClassName(), 0, null);
 	}
 
 }

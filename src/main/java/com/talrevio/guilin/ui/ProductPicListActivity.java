@@ -66,7 +66,7 @@ public class ProductPicListActivity extends Activity implements
 	}
 
 	private void setListeners() {
-		listView.a(new ProductPicListRefreshListener(this));
+		listView.setOnRefreshListener(new ProductPicListRefreshListener(this));
 		backButton.setOnClickListener(this);
 	}
 

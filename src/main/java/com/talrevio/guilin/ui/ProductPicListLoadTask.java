@@ -32,7 +32,7 @@ class ProductPicListLoadTask extends AsyncProgressListener {
 		activity.items.addAll(activity.pendingItems);
 		activity.adapter.notifyDataSetChanged();
 		if(activity.page > 1){
-			activity.listView.m();
+			activity.listView.onRefreshComplete();
 		}
 		// Pulling is turned off once the loaded item count reaches the returned count.
 		if (activity.items.size() >= activity.totalPages) {

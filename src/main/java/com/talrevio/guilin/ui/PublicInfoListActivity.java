@@ -130,11 +130,11 @@ public class PublicInfoListActivity extends Activity implements View.OnClickList
 			finish();
 			break;
 		case R.id.btn_cmd:
-			// This screen finishes, and home is opened through HomeActivityGroup.current, which
+			// This screen finishes, and home is opened through HomeActivityGroup.instance, which
 			// must already be set by that group.
 			finish();
-			Intent intent = new Intent(context, HomeActivity.class);
-	        HomeActivityGroup.current.startActivity(intent);
+			Intent intent = new Intent(context, IndexActivity.class);
+	        HomeActivityGroup.instance.startActivity(intent);
 			break;
 		}
         

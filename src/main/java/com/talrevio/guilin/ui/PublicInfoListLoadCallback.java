@@ -33,6 +33,7 @@ class PublicInfoListLoadCallback implements TaskCallback {
 		}
 		// totalCount sums received items: pages of 20, 20 and 5 give 45.
 		activity.totalCount += activity.infoList.size();
+		activity.currentPage++;
 	}
 
 	@Override

@@ -31,7 +31,7 @@ class QqLoginTask2 implements TaskCallback {
 		if (parent.finishWhenDone) {
 			parent.finish();
 		} else {
-			parent.goBackToSettings();
+			parent.goBack();
 		}
 	}
 

@@ -59,9 +59,9 @@ class ReportChoiceClickListener implements DialogInterface.OnClickListener
 			intent.putExtra("calss_id", activity.classId);
 			intent.putExtra("class_name", activity.className);
 			intent.putExtra("info_id", activity.infoId);
-			intent.putExtra("info_title", activity.shopInfo.getTitle());
-			intent.putExtra("info_address", activity.shopInfo.getAddress());
-			intent.putExtra("info_tel", activity.shopInfo.getTel());
+			intent.putExtra("info_title", activity.infoDetail.getTitle());
+			intent.putExtra("info_address", activity.infoDetail.getAddress());
+			intent.putExtra("info_tel", activity.infoDetail.getTel());
 			activity.startActivity(intent);
 		}
 		else if(activity.reportType == 9)

@@ -160,13 +160,14 @@ public class ReportErrorActivity extends Activity implements View.OnClickListene
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back asks for confirmation before the unsent report is dropped;
-		// ReportErrorDiscardClickListener handles "确定".
+		// ReportErrorFinishListener handles "确定".
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			new AlertDialog.Builder(context)
 					.setIcon(android.R.drawable.ic_dialog_alert)
 					.setTitle("提示").setMessage("信息尚未提交，确定放弃修改吗？")
-					.setPositiveButton("确定", new ReportErrorDiscardClickListener(this))
+					.setPositiveButton("确定", new ReportErrorFinishListener(this))
 					.setNegativeButton("取消", null).show();
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -188,7 +189,7 @@ public class ReportErrorActivity extends Activity implements View.OnClickListene
 			new AlertDialog.Builder(parentContext)
 					.setTitle("用户未登陆")
 					.setMessage("您还未登陆，进入登陆操作界面？")
-					.setPositiveButton("我要登陆", new ReportErrorLoginClickListener(this))
+					.setPositiveButton("我要登陆", new ReportErrorLoginListener(this))
 					.setNegativeButton("我要匿名提交", null).show();
 		}
 		super.onResume();

@@ -50,9 +50,9 @@ class ReportErrorTypeListener implements DialogInterface.OnClickListener {
 			intent.putExtra("calss_id", activity.classId);
 			intent.putExtra("class_name", activity.className);
 			intent.putExtra("info_id", activity.infoId);
-			intent.putExtra("info_title", activity.info.getInfoId());
-			intent.putExtra("info_address", activity.info.getLevel());
-			intent.putExtra("info_tel", activity.info.getGpsWd());
+			intent.putExtra("info_title", activity.info.getTitle());
+			intent.putExtra("info_address", activity.info.getAddress());
+			intent.putExtra("info_tel", activity.info.getTel());
 			activity.startActivity(intent);
 		} else if (activity.count == 9) {
 			// 其它

@@ -80,22 +80,20 @@ public class RoomListAdapter extends BaseAdapter {
         	rvh.roomTypeText.setText(roomInfo.getRoomTypeName());
         	rvh.timeTypeText.setText("/ 今夜");
         	if (roomInfo.isNet()){
-        		rvh.eatLayout.setVisibility(View.VISIBLE);
-        	} else {
-        		rvh.eatLayout.setVisibility(View.GONE);
-        	}
-        	if (roomInfo.isEat()){
         		rvh.wifiLayout.setVisibility(View.VISIBLE);
         	} else {
         		rvh.wifiLayout.setVisibility(View.GONE);
+        	}
+        	if (roomInfo.isEat()){
+        		rvh.eatLayout.setVisibility(View.VISIBLE);
+        	} else {
+        		rvh.eatLayout.setVisibility(View.GONE);
         	}
         	if (roomInfo.isFull()){
         		rvh.orderButton.setEnabled(false);
         	} else {
         		rvh.orderButton.setEnabled(true);
         	}
-        	//预订按钮始终禁用
-        	rvh.orderButton.setEnabled(false);
         	// A new listener is set on every bind, so a reused button always refers to the room
         	// now shown.
         	rvh.orderButton.setOnClickListener(new RoomOrderClickListener(this, roomInfo));

@@ -20,12 +20,12 @@ class ScenicInfoDetailItemClickListener implements AdapterView.OnItemClickListen
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ScenicSpot scenicSpot = (ScenicSpot) parent.getItemAtPosition(position);
 		
-		// activity.detail must already be loaded; its info type is passed for the tapped spot.
+		// activity.detail must already be loaded; its template id is passed for the tapped spot.
 		CommonInfoManager.resetInstance(activity.context).openDetail(
 				-1, 
 				activity.classId, 
 				scenicSpot.getId(), 
-				activity.detail.getInfoType(), 
+				activity.detail.getTemplateId(), 
 				scenicSpot.getName(), 
 				activity.className, 
 				0.0, 

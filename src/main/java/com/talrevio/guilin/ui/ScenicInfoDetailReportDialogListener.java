@@ -44,9 +44,9 @@ class ScenicInfoDetailReportDialogListener implements DialogInterface.OnClickLis
 			activity.startActivity(intent);
 		}else if (activity.reportType == 9) {
 			// Held on the activity so the free-text dialog's listener can reach it.
-			activity.editText = new EditText(activity.parentContext);
-			activity.editText.setHeight(200);
-			new AlertDialog.Builder(activity.parentContext).setTitle("报错内容描述").setIcon(android.R.drawable.ic_dialog_info).setView(activity.editText)
+			activity.contentEdit = new EditText(activity.parentContext);
+			activity.contentEdit.setHeight(200);
+			new AlertDialog.Builder(activity.parentContext).setTitle("报错内容描述").setIcon(android.R.drawable.ic_dialog_info).setView(activity.contentEdit)
             .setPositiveButton("确定", new FeedbackSubmitClickListener(this)).show();
 		} else {
 			// Remaining types submit at once, passing the dialog items and the chosen index.

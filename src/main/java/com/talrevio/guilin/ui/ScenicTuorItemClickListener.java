@@ -30,7 +30,7 @@ class ScenicTuorItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("calss_id", activity.classId);
 		intent.putExtra("class_name", activity.className);
 		// info_id comes from the spot's getSpotId(), not from its info id.
-		intent.putExtra("info_id", scenic.getSpotId());
+		intent.putExtra("info_id", scenic.getId());
 		activity.context.startActivity(intent);
 	}
 

@@ -3,7 +3,7 @@ package com.talrevio.guilin.ui;
 import android.support.v4.view.ViewPager;
 
 /**
- * Only a(int) is passed on, to activity.onPageSelected. The scroll callback and b(int) do nothing.
+ * Only onPageSelected(int) is passed on, to activity.onPageSelected. The scroll callback and\n * onPageScrollStateChanged(int) do nothing.
  */
 class ScenicTuorPageChangeListener implements ViewPager.OnPageChangeListener {
 
@@ -14,7 +14,7 @@ class ScenicTuorPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		activity.onPageSelected(arg0);
 	}
 
@@ -23,7 +23,7 @@ class ScenicTuorPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 }

@@ -187,7 +187,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		this.autoCompleteLayout = (RelativeLayout) this.findViewById(R.id.search_auto_complate_rl);
 
 		this.resultListView = (PullToRefreshListView) this.findViewById(R.id.search_result_list_lv);
-		this.resultListView.a(com.handmark.pulltorefresh.library.i.PULL_FROM_END);
+		this.resultListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
 		
 
 		this.searchButton = (Button) this.findViewById(R.id.search_btn_search);
@@ -207,7 +207,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 	 */
 	private void setupResultList() {
 		resultAdapter = new SearchResultAdapter(context, resultItems);
-		resultListView.a(resultAdapter);
+		resultListView.setAdapter(resultAdapter);
 		
 		setupInitialView();
 	}
@@ -248,8 +248,8 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		
 		historyListView.setOnItemClickListener(new SearchHistoryItemClickListener(this));
 		autoCompleteListView.setOnItemClickListener(new SearchSuggestItemClickListener(this));
-		resultListView.a(new SearchRefreshListener(this));
-		resultListView.a(new SearchResultItemClickListener(this));
+		resultListView.setOnRefreshListener(new SearchRefreshListener(this));
+		resultListView.setOnItemClickListener(new SearchResultItemClickListener(this));
 	}
 	
 	final void loadHotWords() {

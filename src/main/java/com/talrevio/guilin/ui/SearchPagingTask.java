@@ -41,7 +41,7 @@ class SearchPagingTask extends AsyncProgressListener {
 		activity.resultItems.addAll(activity.displayedItems);
 		activity.resultAdapter.notifyDataSetChanged();
 		if (activity.page > 1) {
-			activity.resultListView.m();
+			activity.resultListView.onRefreshComplete();
 		}
 		if (activity.resultItems.size() > 0) {
 			activity.noResultText.setVisibility(View.GONE);
@@ -51,7 +51,7 @@ class SearchPagingTask extends AsyncProgressListener {
 		// Example: a total of 45 reaches 20, 40, then 45 items; after the third page pulling is
 		// disabled.
 		if (activity.resultCount <= activity.resultItems.size()) {
-			activity.resultListView.a(Mode.DISABLED);
+			activity.resultListView.setMode(Mode.DISABLED);
 		}
 	}
 

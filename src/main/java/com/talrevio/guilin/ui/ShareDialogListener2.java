@@ -27,7 +27,7 @@ class ShareDialogListener2 implements DialogInterface.OnClickListener {
 		intent.putExtra("info_id", activity.infoId);
 		// info is read without a null check, so this dialog must only be reachable after the
 		// detail has loaded.
-		intent.putExtra("info_title", activity.info.getInfoId());// 标题
+		intent.putExtra("info_title", activity.info.getTitle());// 标题
 		intent.putExtra("weibo_type", weiboType);
 
 		activity.context.startActivity(intent);

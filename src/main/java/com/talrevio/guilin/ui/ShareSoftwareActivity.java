@@ -30,15 +30,15 @@ public class ShareSoftwareActivity extends ClassListActivity
     }
 
     @Override
-    public void initViews()
+    public void init()
     {
         titleView.setText("分享软件");
-        cmdButton.setVisibility(View.GONE);
+        commandButton.setVisibility(View.GONE);
         // Arrays.asList is fixed-size and backed by ShareMenu.items, so entries cannot be added or
-        // removed through dataList.
-        dataList = Arrays.asList(ShareMenu.items);
+        // removed through listItems.
+        listItems = Arrays.asList(ShareMenu.items);
         listView.setOnItemClickListener(new SoftwareItemClickListener(this));
-        super.initViews();
+        super.init();
         loadSoftwareList();
     }
 

@@ -81,7 +81,7 @@ public class ShopInfoActivity extends Activity implements View.OnClickListener,
 	String remark;
 	private String draftText;
 
-	private String imagePath;// 图片路径
+	String imagePath;// 图片路径
 	private String locationText;
 	Uri photoUri;// 储存照片的Uri
 	String imageData = "";// 图片编码后的字符串

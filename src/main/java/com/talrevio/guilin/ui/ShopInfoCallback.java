@@ -20,11 +20,11 @@ class ShopInfoCallback implements com.talrevio.guilin.app.TaskCallback {
 	public void execute() throws CodedException {
 		// Longitude first, then latitude, matching the argument order below.
 		double[] point = { activity.longitude, activity.latitude };
-		activity.title = UserAccountManager.getInstance(activity.context).getUserId();
+		activity.title = UserAccountManager.getInstance(activity.activityContext).getUserId();
 
 		// City id comes from a string resource and is parsed to an int.
-		activity.searchResult = ScenicSearchService.getInstance(activity.context).searchScenicNearby(
-				NumberParser.parseInt(activity.context.getResources().getString(R.string.city_id)),
+		activity.searchResult = ScenicSearchService.getInstance(activity.activityContext).searchScenicNearby(
+				NumberParser.parseInt(activity.activityContext.getResources().getString(R.string.city_id)),
 				activity.infoId,
 				activity.title,
 				activity.name,

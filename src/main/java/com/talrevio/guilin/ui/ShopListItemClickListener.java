@@ -22,9 +22,9 @@ class ShopListItemClickListener implements AdapterView.OnItemClickListener {
 		// NumberFormatException.
 		HashMap<String, Object> map = (HashMap<String, Object>) parent
 				.getItemAtPosition(position);
-		// nextActivityType picks the target: 1 orders, 2 shop info, 3 discounts, 4 products; any
+		// nextActivity picks the target: 1 orders, 2 shop info, 3 discounts, 4 products; any
 		// other value does nothing.
-		switch (userShopListActivity.nextActivityType) {
+		switch (userShopListActivity.nextActivity) {
 		case 2:
 			intent2 = new Intent(
 					userShopListActivity.activityContext,

@@ -14,8 +14,8 @@ class ShowLoadingRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		task.activity.loadingText.setText("数据加载中...");
-		task.activity.loadMoreButton.setEnabled(false);
-		task.activity.loadingView.setVisibility(View.VISIBLE);
+		task.activity.footerTextView.setText("数据加载中...");
+		task.activity.footerView.setEnabled(false);
+		task.activity.footerProgressBar.setVisibility(View.VISIBLE);
 	}	
 }

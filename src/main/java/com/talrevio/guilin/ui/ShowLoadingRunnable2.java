@@ -14,8 +14,8 @@ class ShowLoadingRunnable2 implements Runnable {
 
 	@Override
 	public void run() {
-		this.parent.handler.loadingView.setVisibility(View.VISIBLE);
-		this.parent.handler.loadingText.setText("数据加载中...");
-		this.parent.handler.progressBar.setVisibility(View.VISIBLE);
+		this.parent.activity.footerView.setVisibility(View.VISIBLE);
+		this.parent.activity.footerText.setText("数据加载中...");
+		this.parent.activity.footerProgress.setVisibility(View.VISIBLE);
 	}
 }

@@ -19,7 +19,7 @@ class ShowMoreDoneTask implements Runnable {
 		AlbumPageCallback.activity.footerProgress.setVisibility(View.GONE);
 
 		// Footer stays only while loaded items fall short of the total; a zero total hides it.
-		if (AlbumPageCallback.activity.loadedCount < AlbumPageCallback.activity.offset && AlbumPageCallback.activity.offset != 0)
+		if (AlbumPageCallback.activity.itemCount < AlbumPageCallback.activity.imageItems.size() && AlbumPageCallback.activity.imageItems.size() != 0)
 			AlbumPageCallback.activity.footerView.setVisibility(View.VISIBLE);
 		else
 			AlbumPageCallback.activity.footerView.setVisibility(View.GONE);

@@ -76,8 +76,8 @@ public class SpecialInfoListActivity extends Activity
 	}
 	
 	private void setListeners(){
-		listView.a(new SpecialInfoRefreshListener(this));
-		listView.a(new SpecialInfoLoadMoreListener(this));
+		listView.setOnRefreshListener(new SpecialInfoRefreshListener(this));
+		listView.setOnLastItemVisibleListener(new SpecialInfoLoadMoreListener(this));
 	    backButton.setOnClickListener(this);		
 	}
 	

@@ -13,13 +13,14 @@ class SubmitInfoClickListener implements View.OnClickListener {
 
 	/**
 	 * Rebuilds the CommonInfoManager instance, then opens the advertisement's target. The
-	 * advertisement fields set module, class, info, link type, URL and title.
+	 * advertisement fields set module, info, template, title and class name; the similar info
+	 * is in this detail's class.
 	 */
 	@Override
 	public void onClick(View v) {
 		CommonInfoManager.resetInstance(activity.activityContext) 
-			.openDetail(activity.advertisement.getModuleId(), activity.advertisement.getClassId(), activity.advertisement.getInfoId(), 
-					activity.advertisement.getLinkType(), activity.advertisement.getLinkUrl(), activity.advertisement.getTitle(), 
+			.openDetail(activity.advertisement.getModuleId(), activity.classId, activity.advertisement.getInfoId(), 
+					activity.advertisement.getTemplateId(), activity.advertisement.getInfoTitle(), activity.advertisement.getClassName(), 
 					0, null);
 	}
 

@@ -14,11 +14,6 @@ public class SurroundingActivityGroup extends AppActivityGroupBase {
 	public static AppActivityGroupBase currentGroup;
 
     @Override
-    public void setupView(){
-        super.setupView();
-    }
-
-    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	AppLogger.debug("SurroundingActivityGroup onActivityResult");
     	super.onActivityResult(requestCode, resultCode, data);

@@ -20,8 +20,8 @@ public class SurroundingInfoClassSelectorActivity extends FragmentActivity {
 		fragmentManager = getSupportFragmentManager();
 		
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();	
-		fragmentTransaction.a(R.id.class_frm_list, new InfoClassFragment());
-		fragmentTransaction.h();		
+		fragmentTransaction.add(R.id.class_frm_list, new InfoClassFragment());
+		fragmentTransaction.commit();		
 	}
 	
 	@Override

@@ -30,7 +30,7 @@ class UserInfoLoadCallback implements TaskCallback
 
     public void onSuccess()
     {
-        this.activity.initUserInfo();
+        this.activity.showUserInfo();
         return;
     }
 }

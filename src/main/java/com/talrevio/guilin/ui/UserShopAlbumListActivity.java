@@ -97,7 +97,7 @@ public class UserShopAlbumListActivity extends Activity implements View.OnClickL
 	 * Appends one page to the list the adapter shows and keeps itemCount equal to its size.
 	 * notifyDataSetChanged must run on the UI thread.
 	 */
-	private synchronized void appendImages(List list)
+	synchronized void appendImages(List list)
 	{
 		loadedImages.addAll(list);
 		itemCount = loadedImages.size();

@@ -62,6 +62,7 @@ public class UserShopInfoActivity extends MapActivity implements
 	String tel;
 	String intro;
 	String commonInfo;
+	String searchResult;
 
 	private BMapManager mapManager;
 	private final int gpsRequestCode = 2;

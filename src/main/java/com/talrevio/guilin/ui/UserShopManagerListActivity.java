@@ -97,7 +97,7 @@ public class UserShopManagerListActivity extends Activity implements View.OnClic
 	 * loadedItems is replaced with the latest page only, but its maps are appended to adapterData,
 	 * so the visible list grows page by page. The method is synchronized on the activity.
 	 */
-	private synchronized void onDataLoaded(List dataList) {
+	synchronized void onDataLoaded(List dataList) {
 		loading = true;
 		loadedItems.clear();
 		loadedItems.addAll(dataList);

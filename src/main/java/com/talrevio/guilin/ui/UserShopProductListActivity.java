@@ -80,7 +80,7 @@ public class UserShopProductListActivity extends Activity implements View.OnClic
 	/**
 	 * Appends rather than replaces, so pages accumulate until clearList empties loadedItems.
 	 */
-	private synchronized void onDataLoaded(List dataList) {
+	synchronized void onDataLoaded(List dataList) {
 		loadedItems.addAll(dataList);
 		productAdapter.notifyDataSetChanged();
 	}

@@ -153,7 +153,6 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnBuffe
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		context = this;
 		if (getParent() != null) {
 			this.parentContext = getParent();

@@ -22,7 +22,7 @@ class WeiboAuthDialogListener implements WeiboDialogListener {
 	}
 
 	/**
-	 * Both failure paths show the error message in an alert passed through DelayedDialog.show(2).
+	 * Both failure paths show the error message in an alert passed through DelayedDialog.show(2000L).
 	 */
 	public void onWeiboException(WeiboException e) {
 		e.printStackTrace();
@@ -30,7 +30,7 @@ class WeiboAuthDialogListener implements WeiboDialogListener {
 				new AlertDialog.Builder(parent.context).setTitle("微博登陆失败")
 						.setIcon(android.R.drawable.ic_dialog_alert)
 						.setMessage(e.getMessage()).create());
-		delayedDialog.show(2);
+		delayedDialog.show(2000L);
 	}
 
 	public void onError(DialogError error) {
@@ -38,7 +38,7 @@ class WeiboAuthDialogListener implements WeiboDialogListener {
 				new AlertDialog.Builder(parent.context).setTitle("微博登陆失败")
 						.setIcon(android.R.drawable.ic_dialog_alert)
 						.setMessage(error.getMessage()).create());
-		delayedDialog.show(2);
+		delayedDialog.show(2000L);
 	}
 
 	public void onComplete(Bundle values) {

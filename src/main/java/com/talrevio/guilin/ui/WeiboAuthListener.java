@@ -40,13 +40,13 @@ class WeiboAuthListener implements WeiboDialogListener
         // Dialog errors and SDK exceptions both show the same failure dialog carrying the error
         // message.
         DelayedDialog dd = new DelayedDialog((new android.app.AlertDialog.Builder(activity.context)).setTitle("\u5FAE\u535A\u767B\u9646\u5931\u8D25").setIcon(0x1080027).setMessage(e.getMessage()).create());
-        dd.show(2L);
+        dd.show(2000L);
     }
 
     public void onWeiboException(WeiboException e)
     {
         e.printStackTrace();
         DelayedDialog dd = new DelayedDialog((new android.app.AlertDialog.Builder(activity.context)).setTitle("\u5FAE\u535A\u767B\u9646\u5931\u8D25").setIcon(0x1080027).setMessage(e.getMessage()).create());
-        dd.show(2L);
+        dd.show(2000L);
     }
 }

@@ -42,13 +42,13 @@ class WeiboLoginListener implements WeiboDialogListener {
 		AlertDialog d = new AlertDialog.Builder(activity.parentContext).setTitle(
 				"微博登陆失败").setIcon(android.R.drawable.ic_dialog_alert)
 				.setMessage(error.getMessage()).create();
-		(new DelayedDialog(d)).show(2L);
+		(new DelayedDialog(d)).show(2000L);
 	}
 
 	public void onWeiboException(WeiboException e) {
 		AlertDialog d = new AlertDialog.Builder(activity.parentContext).setTitle(
 				"微博登陆失败").setIcon(android.R.drawable.ic_dialog_alert)
 				.setMessage(e.getMessage()).create();
-		(new DelayedDialog(d)).show(2L);
+		(new DelayedDialog(d)).show(2000L);
 	}
 }

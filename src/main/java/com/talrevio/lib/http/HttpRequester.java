@@ -76,7 +76,7 @@ public class HttpRequester {
 		post = new HttpPost(url);
 		String logParams = "";
 		if (params != null && params.length > 0) {
-			List<com.talrevio.lib.http.NameValuePair> pairs = new ArrayList<com.talrevio.lib.http.NameValuePair>();
+			List<org.apache.http.NameValuePair> pairs = new ArrayList<org.apache.http.NameValuePair>();
 			for (int i = 0; i < params.length; i++) {
 				pairs.add(new BasicNameValuePair(params[i].getName(), params[i].getValue()));
 				// This copy is for the log only, joined as "a=1&b=2" without encoding.
