@@ -13,7 +13,7 @@ import java.util.List;
 
 public class GuilinApi
 {
-    private final String baseUrl        = "http://203.0.113.10:8083/json";
+    private final String baseUrl        = System.getProperty("guilin.api.url", "http://203.0.113.10:8083/json");
     private final String cityId         = "2";
     private final String networkErrorMessage    = "网络连接错误。";
     protected HttpClient client;
