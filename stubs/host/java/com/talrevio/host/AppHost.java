@@ -27,10 +27,13 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class AppHost {
 	public final Application app = RuntimeEnvironment.getApplication();
+	/** Every activity started so far, in order. */
 	public final List<Activity> started = new ArrayList<Activity>();
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 
 	/** Taps the app's icon: starts the MAIN/LAUNCHER activity of the manifest. */
 	public Activity launch(Intent launch) {
@@ -45,9 +48,17 @@ public class AppHost {
 	public Activity start(Intent intent) {
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-			started.add(activity);
-			return activity;
+			ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+			if (below != null && !below.get().isFinishing()) {
+				below.pause();
+			}
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+			if (below != null && !below.get().isFinishing()) {
+				below.stop();
+			}
+			stack.add(controller);
+			started.add(controller.get());
+			return controller.get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
@@ -55,9 +66,9 @@ public class AppHost {
 
 	/** The activity on top: the last started one that has not finished. */
 	public Activity current() {
-		for (int i = started.size() - 1; i >= 0; i--) {
-			if (!started.get(i).isFinishing()) {
-				return started.get(i);
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			if (!stack.get(i).get().isFinishing()) {
+				return stack.get(i).get();
 			}
 		}
 		return null;
@@ -75,6 +86,11 @@ public class AppHost {
 			if (next != null && next.getComponent() != null) {
 				start(next);
 				quiet = 0;
+			} else if (stack.size() > 1 && stack.get(stack.size() - 1).get().isFinishing()) {
+				stack.remove(stack.size() - 1).pause().stop().destroy();
+				if (!stack.get(stack.size() - 1).get().isFinishing()) {
+					stack.get(stack.size() - 1).restart().resume();
+				}
 			}
 			try {
 				Thread.sleep(50);
