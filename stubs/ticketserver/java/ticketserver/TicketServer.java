@@ -2,11 +2,12 @@
  * Stand-in for the servers the ticket module (com.dorsabex.ticket) talks to, run on this machine only:
  * the railway booking site https://dynamic.12306.cn/otsweb/... (and http .../otsquery/...), its pay gateway
  * https://epay.12306.cn/pay/payGateway, and the time page http://www.beijing-time.org/time.asp.
- * The test JVM points those names at 127.0.0.1 with -Djdk.net.hosts.file=stubs/ticketserver/hosts and trusts the
+ * The test JVM points those names at 127.0.0.2 (a loopback address of its own, so that other stand-ins may serve
+ * port 80 on 127.0.0.1 in the same run) with -Djdk.net.hosts.file=stubs/ticketserver/hosts and trusts the
  * certificate made by stubs/ticketserver/make-cert.sh with -Djavax.net.ssl.trustStore. The module is not changed.
  *
  * Usage: java ticketserver.TicketServer --keystore target/ticketserver/ticketserver-keystore.p12
- *            [--storepass changeit] [--data stubs/ticketserver/data] [--https-port 443] [--http-port 80]
+ *            [--storepass changeit] [--data stubs/ticketserver/data] [--bind 127.0.0.2] [--https-port 443] [--http-port 80]
  * Own calls (http, same server): /_ticketserver/passcode?rand=sjrand|randp[&session=ID],
  * /_ticketserver/time?hour=H (empty hour: real Beijing time again), /_ticketserver/seats?train=&date=&class=
  */
@@ -51,7 +52,7 @@ public final class TicketServer {
 
     private TicketServer(Map<String, String> options) throws Exception {
         site = new RailwaySite(Path.of(options.getOrDefault("--data", "stubs/ticketserver/data")));
-        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        InetAddress loopback = InetAddress.getByName(options.getOrDefault("--bind", "127.0.0.2"));
 
         char[] password = options.getOrDefault("--storepass", "changeit").toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
@@ -91,7 +92,7 @@ public final class TicketServer {
 
     public static void main(String[] args) throws Exception {
         start(args);
-        System.out.println("ticket server running on 127.0.0.1 (https and http)");
+        System.out.println("ticket server running on 127.0.0.2 (https and http)");
     }
 
     /** The hour (0-23) the time page tells: the real Beijing hour unless a test has set one. */

@@ -12,7 +12,14 @@ import com.talrevio.host.AppHost;
 import com.talrevio.nanning.R;
 import com.talrevio.stubserver.GuilinServer;
 
+import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 /** What the tests share: one replacement server per test process, and the way from the app's icon to its tabs. */
 public final class TestApp {
@@ -27,9 +34,35 @@ public final class TestApp {
 		return server;
 	}
 
+	/**
+	 * The app's shared instances and screens as a new process has them: none. Robolectric runs the tests of a class
+	 * in one class loader, so what a test's app left in statics (singletons holding that app's context) goes first.
+	 */
+	public static void freshProcess() throws Exception {
+		Path classes = Paths.get(TestApp.class.getClassLoader().getResource("com/talrevio/guilin/app/App.class").toURI()).getParent().getParent().getParent().getParent().getParent();
+		try (Stream<Path> files = Files.walk(classes)) {
+			for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+				String name = classes.relativize(file).toString().replace(File.separatorChar, '.').replaceAll("\\.class$", "");
+				if (!name.startsWith("com.talrevio.guilin.") && !name.startsWith("com.dorsabex.")) {
+					continue;
+				}
+				Class<?> type = Class.forName(name, false, TestApp.class.getClassLoader());
+				for (Field field : type.getDeclaredFields()) {
+					Class<?> kind = field.getType();
+					if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+							&& (kind.isAssignableFrom(type) || View.class.isAssignableFrom(kind) || Activity.class.isAssignableFrom(kind))) {
+						field.setAccessible(true);
+						field.set(null, null);
+					}
+				}
+			}
+		}
+	}
+
 	/** Taps the app's icon and, on a first launch, walks the guide to its last page and taps its button. */
-	public static AppHost startApp() throws IOException {
+	public static AppHost startApp() throws Exception {
 		server();
+		freshProcess();
 		AppHost host = new AppHost();
 		host.launch(new Intent());
 		Activity activity = host.settle(6000, 40000);

@@ -222,6 +222,10 @@ public class GuilinServer {
 				for (int k = 1; k <= info.optInt("Imgs", 0); k++)
 					rows("albums").add(new JSONObject().put("ImgID", nextId("albums", "ImgID")).put("ModuleID", info.getInt("ModuleID"))
 							.put("InfoID", info.getInt("InfoID")).put("ImgName", info.getString("InfoTitle") + " " + k));
+			for (JSONObject info : rows("publicInfos"))
+				for (int k = 1; k <= info.optInt("Imgs", 0); k++)
+					rows("albums").add(new JSONObject().put("ImgID", nextId("albums", "ImgID")).put("ModuleID", 7)
+							.put("InfoID", info.getInt("InfoID")).put("ImgName", info.getString("Title") + " " + k));
 		} catch (JSONException e) {
 			throw new IOException("seed: " + e.getMessage(), e);
 		}
@@ -550,7 +554,7 @@ public class GuilinServer {
 		int n = 0;
 		for (JSONObject o : rows("hotelOrders"))
 			if (o.optInt("RoomID") == roomId && o.optInt("OrderStatus") != 9 && o.optLong("CheckinTime") <= night
-					&& night < o.optLong("CheckoutTime"))
+					&& night <= o.optLong("CheckoutTime"))
 				n += o.optInt("RoomNum");
 		return n;
 	}
@@ -789,7 +793,7 @@ public class GuilinServer {
 					.put("InfoID", info.getInt("InfoID")).put("ImgName", info.getString("InfoTitle")).put("Upload", key));
 			return ok("上传成功");
 		});
-		on("/Common/GetAlbumImgList", r -> list(r, rows("albums"), by(r, "InfoID", "ModuleID"), null, this::imageView));
+		on("/Common/GetAlbumImgList", r -> list(r, rows("albums"), by(r, "InfoID"), null, this::imageView));
 		on("/Common/DelAlbumImg", r -> {
 			JSONObject a = get("albums", "ImgID", r.s("ImgID"), "图片");
 			managedInfo(r, a.getInt("InfoID"));
@@ -799,10 +803,10 @@ public class GuilinServer {
 		on("/Common/GetCommentList", r -> list(r, rows("comments"), by(r, "InfoID", "ModuleID"), desc("UpdateTime"),
 				c -> copy(c).put("UserNickName", nick(c.optString("UserID")))));
 		on("/Common/PostComment", r -> {
-			JSONObject u = user(r);
+			JSONObject u = optUser(r);
 			JSONObject info = get("infos", "InfoID", r.s("InfoID"), "信息");
 			rows("comments").add(new JSONObject().put("ModuleID", info.getInt("ModuleID")).put("InfoID", info.getInt("InfoID"))
-					.put("UserID", u.getString("UserID")).put("CommentLevel", Math.max(0, Math.min(5, r.i("Level", 0))))
+					.put("UserID", u == null ? "" : u.getString("UserID")).put("CommentLevel", Math.max(0, Math.min(5, r.i("Level", 0))))
 					.put("CommentAvgCost", Math.max(0, r.i("AvgCost", 0))).put("Content", r.need("Content", "点评内容")).put("UpdateTime", now()));
 			return ok("点评成功");
 		});
@@ -1002,7 +1006,8 @@ public class GuilinServer {
 		});
 
 		// -- search, traffic, meet-location, ask
-		on("/Traffic/GetTrafficInfo", r -> list(r, rows("traffic"), by(r, "TrafficType").and(t -> matches(t, "Number", r.s("Number")))
+		on("/Traffic/GetTrafficInfo", r -> list(r, rows("traffic"), ((Predicate<JSONObject>) t -> r.s("TrafficType").length() == 0
+				|| t.optInt("TrafficType") == r.i("TrafficType", -1)).and(t -> matches(t, "Number", r.s("Number")))
 				.and(t -> matches(t, "OriginCity", r.s("OriginCity"))).and(t -> matches(t, "TerminalCity", r.s("TerminalCity"))), asc("BeginTime"), t -> copy(t)));
 		on("/Traffic/GetBusInfo", r -> list(r, rows("busLines"), t -> matches(t, "OriginCity", r.s("OriginCity"))
 				&& matches(t, "TerminalCity", r.s("TerminalCity")), null, t -> copy(t)));
@@ -1020,13 +1025,14 @@ public class GuilinServer {
 		on("/Traffic/SubscribeDelayInfo", r -> {
 			JSONObject u = user(r);
 			String mobile = r.s("MobileNo").length() > 0 ? r.s("MobileNo") : u.optString("MobileNo");
-			if (!MOBILE.matcher(mobile).matches())
-				throw new Fail("请输入正确的手机号码");
+			for (String m : mobile.split("[,，]"))
+				if (!MOBILE.matcher(m.trim()).matches())
+					throw new Fail("请输入正确的手机号码");
 			List<String> numbers = new ArrayList<String>();
 			for (String n : r.need("Number", "车次或航班号").split("[,，\\s]+"))
 				if (n.length() > 0) {
 					JSONObject t = find("traffic", "Number", n.toUpperCase(Locale.ROOT));
-					if (t == null || (set(r.s("TrafficType")) && t.optInt("TrafficType") != r.i("TrafficType", 0)))
+					if (t == null || (r.s("TrafficType").length() > 0 && t.optInt("TrafficType") != r.i("TrafficType", -1)))
 						throw new Fail(n + " 不存在");
 					numbers.add(t.getString("Number"));
 				}
@@ -1222,6 +1228,10 @@ public class GuilinServer {
 		});
 
 		// -- hotel
+		on("/Hotel/GetHotelInfo", r -> {
+			Set<String> ids = new HashSet<String>(Arrays.asList(r.s("InfoIDs").split(",")));
+			return list(r, rows("infos"), o -> ids.contains(o.optString("InfoID")), null, infoView(r));
+		});
 		on("/Hotel/GetHotelSection", r -> {
 			JSONArray out = new JSONArray();
 			for (JSONObject a : rows("sectionAreas"))
@@ -1242,12 +1252,12 @@ public class GuilinServer {
 			String name = r.need("CustomerName", "入住人"), tel = r.need("CustomerTel", "联系电话");
 			long in = time(r.s("CheckinTime")), out = time(r.s("CheckoutTime"));
 			int num = r.i("RoomNum", 1);
-			if (in < dayStart(0) || out <= in)
+			if (in < dayStart(0) || out < in)
 				throw new Fail("入住或离店日期不正确");
 			if (num < 1 || num > 3)
 				throw new Fail("每单可订1至3间");
 			double total = 0;
-			for (long night = in; night < out; night += 86400) {
+			for (long night = in; night <= out; night += 86400) { // both days counted, as the app's total is
 				if (booked(room.getInt("RoomID"), night) + num > room.optInt("Count", 1))
 					throw new Fail("所选日期房间已满");
 				total += room.getDouble("RoomPrice") * num;

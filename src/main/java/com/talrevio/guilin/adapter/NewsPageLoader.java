@@ -12,6 +12,7 @@ import java.util.List;
 class NewsPageLoader extends AsyncProgressListener {
     final NewsPagerAdapter owner;
     private final int index;
+    private List<NewsItem2> moreData;
 
     NewsPageLoader(NewsPagerAdapter owner, int index) {
         this.owner = owner;
@@ -20,18 +21,18 @@ class NewsPageLoader extends AsyncProgressListener {
 
     /**
      * Fetches using the page's NewsTypeID, its current loadCounts value and pageSize 15, then
-     * appends the results to that page's list in newsLists.
+     * appends the results to that page's list in newsLists on the UI thread, next to the
+     * adapter's notify, as the list view requires.
      */
     @Override
     public void onProgress() throws CodedException {
-        List<NewsItem2> moreData = NewsRepository.getInstance(this.owner.context)
+        moreData = NewsRepository.getInstance(this.owner.context)
                 .fetchNewsPage(
                 JsonUtil.getIntOrZero(
                         JsonUtil.getJsonObjectAt(this.owner.pagesData, this.index), "NewsTypeID"
                 ),
                 this.owner.loadCounts[this.index],
                 this.owner.pageSize, new int[1]);
-        ((List) this.owner.newsLists.get(this.index)).addAll(moreData);
     }
 
     @Override
@@ -39,6 +40,7 @@ class NewsPageLoader extends AsyncProgressListener {
         // The count rises only after a successful fetch, so a failed fetch repeats the same value
         // on the next pull.
         ++this.owner.loadCounts[this.index];
+        ((List) this.owner.newsLists.get(this.index)).addAll(moreData);
         ((NewsListAdapter) this.owner.adapters.get(this.index)).notifyDataSetChanged();
         ((RefreshViewHolder) this.owner.holders.get(this.index)).listView.onRefreshComplete();
     }

@@ -11,7 +11,9 @@ import com.talrevio.guilin.api.GuilinApi;
 import com.talrevio.guilin.model.ApiResponse;
 import com.talrevio.guilin.model.HotelOrder;
 import com.talrevio.guilin.model.RoomDayPrice;
+import com.talrevio.guilin.model.SpotInfo;
 import com.talrevio.guilin.utility.CodedException;
+import com.talrevio.nanning.R;
 
 /**
  * Hotel booking: a room's prices by day, the first bookable day, posting an order, an order's
@@ -46,6 +48,18 @@ public class DateIndexFinder {
 			throw new CodedException(rsp.getErrorMsg());
 		}
 		return RoomDayPrice.parseArray((JSONArray) rsp.getData());
+	}
+
+	/**
+	 * The hotel with its rooms (SpotInfo), or null when the server has no hotel of that id.
+	 */
+	public SpotInfo getHotel(int infoId) throws CodedException {
+		ApiResponse rsp = client.getHotelInfo(String.valueOf(infoId), context.getResources().getString(R.string.coor_type));
+		if (!rsp.isSuccess()) {
+			throw new CodedException(rsp.getErrorMsg());
+		}
+		List hotels = SpotInfo.parseArray((JSONArray) rsp.getData());
+		return hotels.size() > 0 ? (SpotInfo) hotels.get(0) : null;
 	}
 
 	/**

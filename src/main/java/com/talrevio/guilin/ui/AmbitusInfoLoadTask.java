@@ -19,9 +19,9 @@ class AmbitusInfoLoadTask implements TaskCallback {
 		// The one-element array lets the fetch return an offset alongside the list; 20 is the page
 		// size passed.
 		int[] offsetArray = new int[1];
-		parent.pendingList = CommonInfoManager.getInstance(parent.context)
+		parent.pendingList.addAll(CommonInfoManager.getInstance(parent.context)
 				.fetchNearbyInfoList(parent.pageIndex, 20,
-						offsetArray, parent.radius, parent.startOffset);
+						offsetArray, parent.radius, parent.startOffset));
 		parent.offset = offsetArray[0];
 	}
 

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.talrevio.guilin.model.ClassInfo3;
 
 /**
- * Opens the screen matching the current module for a tapped leaf class. Non-leaf items and
+ * Opens the screen matching the module of a tapped leaf class. Non-leaf items and
  * unlisted module ids do nothing.
  */
 class CommonClassItemClickListener implements AdapterView.OnItemClickListener
@@ -30,7 +30,7 @@ class CommonClassItemClickListener implements AdapterView.OnItemClickListener
 		// only leaf classes open a list
 		if (classinfo3.getSubClassNum() == 0)
 		{
-			switch (activity.moduleId)
+			switch (classinfo3.getModuleId())
 			{
 				// Module 0 passes the clicked class's own module id rather than the activity's.
 				case 0:
@@ -51,7 +51,7 @@ class CommonClassItemClickListener implements AdapterView.OnItemClickListener
 				case 5:
 				case 20:
 					intent = new Intent(activity.context, InfoListActivity.class);
-					intent.putExtra("moduleID", activity.moduleId);
+					intent.putExtra("moduleID", classinfo3.getModuleId());
 					intent.putExtra("moduleName", activity.moduleName);
 					intent.putExtra("calss_id", classinfo3.getClassId());
 					intent.putExtra("class_name", classinfo3.getClassName());
@@ -59,12 +59,11 @@ class CommonClassItemClickListener implements AdapterView.OnItemClickListener
 					activity.context.startActivity(intent);
 					break;
 				case 6:
-					// Modules 6 and 9 open a fixed main screen through HomeActivityGroup.instance
-					// and pass no class data.
+					// Modules 6 and 9 open a fixed main screen and pass no class data.
 					intent = new Intent(activity.context, TrafficMainActivity.class);
 					intent.putExtra("moduleID", activity.moduleId);
 					intent.putExtra("moduleName", activity.moduleName);
-					HomeActivityGroup.instance.startActivity(intent);
+					activity.context.startActivity(intent);
 					break;
 				case 7:
 					intent = new Intent(activity.context, PublicInfoListActivity.class);
@@ -90,7 +89,7 @@ class CommonClassItemClickListener implements AdapterView.OnItemClickListener
 					intent = new Intent(activity.context, MeetLocMainActivity.class);
 					intent.putExtra("moduleID", activity.moduleId);
 					intent.putExtra("moduleName", activity.moduleName);
-					HomeActivityGroup.instance.startActivity(intent);
+					activity.context.startActivity(intent);
 					break;
 				case 21:
 					intent = new Intent(activity.context, NewOpenListActivity.class);

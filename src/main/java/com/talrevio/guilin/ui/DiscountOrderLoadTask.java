@@ -24,8 +24,7 @@ class DiscountOrderLoadTask extends AsyncProgressListener {
 		// page advances only after a successful fetch, so a failed load retries the same page.
 		activity.page += 1;
 		
-		// The list is replaced, not appended to, with the latest page.
-		activity.items.clear();
+		// Items accumulate across pages (reset() clears them); seenIds holds only the latest page.
 		activity.items.addAll(activity.seenIds);
 		
 		activity.adapter.notifyDataSetChanged();

@@ -218,7 +218,7 @@ public class FriendLocActivity extends MapActivity implements
 		if (bundle != null) {
 			this.appQuery = bundle.getString("app_query");
 			this.gspDesc = bundle.getString("gsp_desc");
-			this.sendUserNum = bundle.getString("send_user_num");
+			this.sendUserNum = bundle.getString("send_user_num", BitmapUtils.getQueryValue(this.appQuery, "SendUserNum"));
 		}
 
 		bindViews();

@@ -23,8 +23,8 @@ class InfoListLoadCallback implements TaskCallback {
 		// One-element out-parameter: fetchInfoList writes a count into it, and that becomes
 		// loadedCount. Each page asks for 20 entries.
 		int[] _count = new int[1];
-		activity.infoList = CommonInfoManager.getInstance(activity.displayContext).fetchInfoList(activity.moduleId, activity.categoryId, activity.pageNo, 20,
-				activity.sectionAreaId, activity.sortId, activity.starId, activity.sortName, activity.sectionAreaName, _count);
+		activity.infoList.addAll(CommonInfoManager.getInstance(activity.displayContext).fetchInfoList(activity.moduleId, activity.categoryId, activity.pageNo, 20,
+				activity.sectionAreaId, activity.sortId, activity.starId, activity.sortName, activity.sectionAreaName, _count));
 		activity.loadedCount = _count[0];
 	}
 

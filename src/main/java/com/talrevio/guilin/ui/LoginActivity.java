@@ -306,6 +306,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, Act
 	 * otherwise only this screen is finished, back to the screen that asked for the login.
 	 */
 	final void onLoginSuccess(){
+		// Opened before the tabs exist (a notification's order screen started the app): back to it.
+		if(UserActivityGroup.activeGroup == null){ finish(); return; }
 		UserActivityGroup.activeGroup.popToDepth(0);
 		if(nextActivity == 0){
 			Toast.makeText(context, "登陆成功", Toast.LENGTH_SHORT).show();

@@ -623,7 +623,7 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 			return;
 		case R.id.post_movie_order_btn_show_seats:
 
-			Intent intent = new Intent(context, PicViewerActivity.class);
+			Intent intent = new Intent(context, ImageViewerActivity.class);
 
 			intent.putExtra("thumb_url", seatPicUrl);
 			intent.putExtra("pic_url", seatPicUrl);

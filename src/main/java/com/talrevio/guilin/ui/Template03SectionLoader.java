@@ -13,9 +13,12 @@ class Template03SectionLoader implements SectionLoader {
 	public void loadSections() {
 		activity.onDataLoaded();
 		activity.bindTitle02();
+		activity.bindWidget05();
 		activity.bindBaseInfo01();
+		activity.bindWidget07();
 		activity.bindIntro();
 		activity.bindComment();
 		activity.loadProducts();
+		activity.loadRecommend();
 	}
 }

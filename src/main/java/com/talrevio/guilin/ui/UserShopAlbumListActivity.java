@@ -107,10 +107,10 @@ public class UserShopAlbumListActivity extends Activity implements View.OnClickL
 
 	final void loadData()
 	{
-		// Resets paging and builds a new adapter, which also requests a page. loadedImages itself
-		// is not cleared here.
+		// Resets paging, empties the lists and builds a new adapter, which also requests a page.
 		page = 0;
 		itemCount = 0;
+		clearLists();
 		setupAdapter();
 		
 		ProgressController controller = new ProgressController(dialogContext, "加载数据",

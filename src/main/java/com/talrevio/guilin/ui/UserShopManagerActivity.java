@@ -47,10 +47,10 @@ public class UserShopManagerActivity extends Activity implements View.OnClickLis
 	String statusText;
 	int shopCount;
 	/**
-	 * Every shop group gets exactly this many child rows. onChildClick handles only positions 0 to
-	 * 2, so changing the count means updating that switch too.
+	 * Every shop group gets exactly this many child rows. onChildClick handles positions 0 to 4,
+	 * so changing the count means updating that switch too.
 	 */
-	private int childRowCount = 3;
+	private int childRowCount = 5;
 
 	private void initViews() {
 		expandableList = (ExpandableListView) findViewById(R.id.user_shop_manager_activity_expandview);
@@ -95,6 +95,10 @@ public class UserShopManagerActivity extends Activity implements View.OnClickLis
 						// For example, 3 valid and 1 invalid discounts give "有效3条   无效1条".
 						groupChildRows.add(new MerchantInfo("优惠信息", "有效" + item.getDiscountValidNum() + "条   无效"
 								+ item.getDiscountInvalidNum() + "条"));
+					} else if (3 == i) {
+						groupChildRows.add(new MerchantInfo("商户图片", ""));
+					} else if (4 == i) {
+						groupChildRows.add(new MerchantInfo("订单管理", ""));
 					}
 				}
 				childItems.add(groupChildRows);
@@ -119,7 +123,7 @@ public class UserShopManagerActivity extends Activity implements View.OnClickLis
 		// order.
 		MerchantInfo info = (MerchantInfo) shopList.get(groupPosition);
 		// The child positions match the rows built in buildChildRows: 0 is basic info, 1 is
-		// products and 2 is discounts.
+		// products, 2 is discounts, 3 is the album and 4 is the shop's orders.
 		switch (childPosition) {
 		case 0:
 			Intent intent = new Intent(context, UserShopInfoActivity.class); // 跳转到详细信息
@@ -142,6 +146,16 @@ public class UserShopManagerActivity extends Activity implements View.OnClickLis
 			Intent intent2 = new Intent(context, UserShopDiscountListActivity.class);
 			intent2.putExtra("info_id", info.getInfoId());
 			context.startActivity(intent2);
+			break;
+		case 3:
+			Intent intent3 = new Intent(context, UserShopAlbumListActivity.class);
+			intent3.putExtra("info_id", info.getInfoId());
+			context.startActivity(intent3);
+			break;
+		case 4:
+			Intent intent4 = new Intent(context, UserOrderListActivity.class);
+			intent4.putExtra("info_id", info.getInfoId());
+			context.startActivity(intent4);
 			break;
 		}
 

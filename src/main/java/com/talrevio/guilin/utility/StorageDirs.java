@@ -1,11 +1,13 @@
 package com.talrevio.guilin.utility;
 
+import android.os.Environment;
+
 import java.io.File;
 
 public class StorageDirs
 {
-    private static final String sdcardDir = "/sdcard/zhangwo";
-    private static final String internalDir = "/data/data/com.talrevio.guilin/files";
+    private static final String sdcardDir = "/zhangwo";
+    private static final String internalDir = "/data/data/com.talrevio.nanning/files";
 
     private StorageDirs()
     {
@@ -13,7 +15,7 @@ public class StorageDirs
 
     public static String getCacheDir()
     {
-        String path = sdcardDir;
+        String path = Environment.getExternalStorageDirectory().getPath() + sdcardDir;
         File dir = new File(path);
         if (dir.exists())
             return path;

@@ -42,7 +42,7 @@ class UpdateDownloader implements Runnable
 			if (BitmapUtils.hasSdCard())
 				fos = new FileOutputStream(file);
 			else
-				fos = this.owner.context.openFileOutput(AppUpdater.getFileName(this.owner.versionInfo.getAppUrl()), Context.MODE_WORLD_READABLE);
+				fos = this.owner.context.openFileOutput(AppUpdater.getFileName(this.owner.versionInfo.getAppUrl()), Context.MODE_PRIVATE);
 			
 			byte[] buf = new byte[1024]; 
 			
