@@ -101,7 +101,7 @@ public class CommerceJobsTest {
 
 	static int rowOf(ListView list, String name) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (text(list.getAdapter().getView(i, null, list)).contains(name)) return i;
+			if (TestApp.rowText(list.getAdapter().getView(i, null, list)).contains(name)) return i;
 		return -1;
 	}
 

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -54,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Issue 7: the home screen's jobs, the update check, deep links, push and location. */
@@ -175,8 +177,8 @@ public class HomeJobsTest {
 			assertEquals("城市指南有新的版本", shadowOf(offer).getTitle().toString());
 			assertTrue(shadowOf(offer).getMessage().toString().contains("新增周边优惠。"));
 			offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
 			assertTrue(host.waitFor(() -> shadowOf(host.app).peekNextStartedActivity() != null, 10000));
+			Dialog progress = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.progress_tv_left_name) != null).findFirst().get();
 			assertTrue(((TextView) progress.findViewById(R.id.progress_tv_left_name)).getText().toString().endsWith("%"));
 			Intent install = shadowOf(host.app).getNextStartedActivity();
 			assertEquals("application/vnd.android.package-archive", install.getType());
@@ -261,7 +263,8 @@ public class HomeJobsTest {
 	@Test
 	public void sameVersionShowsNoUpdateDialogAndAnUnknownActOpensNothing() throws Exception {
 		TestApp.startApp();
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		// the home's loading dialog has come and gone; no other dialog shows
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 		AppHost host = new AppHost();
 		host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("guilin://open?Act=9")));
 		assertTrue(host.settle(6000, 40000) instanceof MainTabActivity);

@@ -202,13 +202,13 @@ public class InfoDetailJobsTest {
 		Activity classes = services(host);
 		tapRow(host, classes, R.id.class_list_lv, "购物");
 		assertTrue(tapRow(host, top(host), R.id.info_list_lv, "微笑堂购物中心") instanceof InfoDetailTemplate_05_Activity);
-		assertTrue(seen(host).containsAll(asList("微笑堂购物中心", "0773-2823333", "秀峰区中山中路1号")));
+		assertTrue(host.waitFor(() -> seen(host).containsAll(asList("微笑堂购物中心", "0773-2823333", "秀峰区中山中路1号")), 10000));
 		backTo(host, classes);
 		tapRow(host, classes, R.id.class_list_lv, "旅游线路");
 		assertTrue(tapRow(host, top(host), R.id.simple_list_lv, "漓江精华游一日线") instanceof ScenicTuorInfoActivity);
-		assertTrue(seen(host).containsAll(asList("1/2", "竹江至阳朔船游漓江。", "九马画山", "兴坪")));
+		assertTrue(host.waitFor(() -> seen(host).containsAll(asList("1/2", "竹江至阳朔船游漓江。", "九马画山", "兴坪")), 10000));
 		assertTrue(tapRow(host, top(host), R.id.info_detail_lv_spots, "兴坪") instanceof ScenicTuorInfoDetailActivity);
-		assertTrue(seen(host).toString(), seen(host).contains("兴坪"));
+		assertTrue(seen(host).toString(), host.waitFor(() -> seen(host).contains("兴坪"), 10000));
 	}
 
 	@Test

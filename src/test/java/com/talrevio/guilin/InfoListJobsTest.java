@@ -54,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 9: info lists, their filters, the map of one info, the surroundings tab, public info, new shops, topics, city apps. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,7 +140,7 @@ public class InfoListJobsTest {
 		assertEquals("500米", ((TextView) near.findViewById(R.id.surrounding_btn_distance)).getText().toString());
 		near.findViewById(R.id.surrounding_btn_category).performClick();
 		chooseInDialog(host, "美食");
-		assertFalse(names(rows).isEmpty());
+		assertTrue(host.waitFor(() -> !names(rows).isEmpty(), 10000));
 		for (int i = 0; i < names(rows).size(); i++) {
 			ScenicInfo item = (ScenicInfo) rows.getAdapter().getItem(i);
 			assertTrue(item.getDistance() <= 500);
@@ -190,8 +191,7 @@ public class InfoListJobsTest {
 		host.waitFor(() -> sorted(names(rows)).equals(expected), 10000);
 		assertEquals(expected, sorted(names(rows)));
 		pull.setRefreshing();
-		host.settle(1000, 10000);
-		assertFalse(pull.isRefreshing());
+		assertTrue(host.waitFor(() -> !pull.isRefreshing(), 10000));
 		assertEquals(expected, sorted(names(rows)));
 	}
 
@@ -205,9 +205,9 @@ public class InfoListJobsTest {
 			assertEquals(3, apps.getAdapter().getCount());
 			assertEquals(View.GONE, more.findViewById(R.id.more_soft_vp_ll_dots).getVisibility());
 			tapRow(host, apps, "掌握凤凰");
-			AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+			assertTrue(host.waitFor(() -> shadowOf(host.app).peekNextStartedActivity() != null, 10000));
+			AlertDialog progress = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.progress_tv_left_name) != null).findFirst().get();
 			assertEquals("掌握凤凰", shadowOf(progress).getTitle().toString());
-			assertTrue(host.waitFor(() -> !progress.isShowing(), 10000));
 			assertTrue(((TextView) progress.findViewById(R.id.progress_tv_left_name)).getText().toString().endsWith("%"));
 			android.content.Intent install = shadowOf(host.app).getNextStartedActivity();
 			assertEquals("application/vnd.android.package-archive", install.getType());

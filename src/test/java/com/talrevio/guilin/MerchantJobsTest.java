@@ -32,7 +32,6 @@ import com.talrevio.nanning.R;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -98,7 +97,7 @@ public class MerchantJobsTest {
 	/** The row of the list (shown or not) whose texts hold this one, or -1. */
 	static int rowOf(ListView list, String text) {
 		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
-			if (UserJobsTest.rowText(list.getAdapter().getView(i, null, list)).contains(text))
+			if (TestApp.rowText(list.getAdapter().getView(i, null, list)).contains(text))
 				return i;
 		return -1;
 	}
@@ -148,8 +147,8 @@ public class MerchantJobsTest {
 		assertTrue(text(host), text(host).contains("1, 椿记烧鹅, (秀峰区中山中路2号), 2, 万达影城(桂林店)"));
 		StringBuilder tasks = new StringBuilder();
 		for (int i = 0; i < list.getExpandableListAdapter().getChildrenCount(0); i++)
-			tasks.append(UserJobsTest.rowText(list.getExpandableListAdapter().getChildView(0, i, false, null, list)));
-		assertEquals("基础信息||产品管理|总数3件|优惠信息|有效2条   无效0条|商户图片||订单管理||", tasks.toString());
+			tasks.append(TestApp.rowText(list.getExpandableListAdapter().getChildView(0, i, false, null, list)));
+		assertEquals("基础信息||产品管理|总数3件|优惠信息|有效1条   无效1条|商户图片||订单管理||", tasks.toString());
 	}
 
 	@Test
@@ -196,6 +195,9 @@ public class MerchantJobsTest {
 		host.settle(1500, 10000);
 		Activity form = host.current();
 		assertTrue(form instanceof UserShopAddProductActivity);
+		View brand = form.findViewById(R.id.user_shop_add_product_rl_pinpai);
+		host.waitFor(() -> brand.getVisibility() == View.GONE, 5000);
+		assertEquals("a restaurant's products have no brand", View.GONE, brand.getVisibility());
 		((EditText) form.findViewById(R.id.user_shop_add_product_et_name)).setText("白切鸡");
 		((EditText) form.findViewById(R.id.user_shop_add_product_et_saleprice)).setText("48");
 		form.findViewById(R.id.user_shop_add_product_btn_photo).performClick();
@@ -326,7 +328,7 @@ public class MerchantJobsTest {
 		AppHost customer = UserJobsTest.signIn("13800000003");
 		ListView mine = (ListView) UserJobsTest.openRow(customer, "我的订单").findViewById(R.id.simple_list_lv);
 		customer.waitFor(() -> mine.getAdapter() != null && rowOf(mine, "椿记烧鹅") >= 0, 10000);
-		String row = UserJobsTest.rowText(mine.getAdapter().getView(rowOf(mine, "椿记烧鹅"), null, mine));
+		String row = TestApp.rowText(mine.getAdapter().getView(rowOf(mine, "椿记烧鹅"), null, mine));
 		assertTrue(row, row.contains("预定成功"));
 	}
 

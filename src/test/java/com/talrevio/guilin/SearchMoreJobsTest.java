@@ -6,18 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.app.Dialog;
 import android.app.TabActivity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -44,10 +41,9 @@ import com.talrevio.nanning.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -68,23 +64,13 @@ public class SearchMoreJobsTest {
 		return host.current() instanceof TabActivity ? TestApp.screen(host) : host.current();
 	}
 
-	static String rowText(View v) {
-		StringBuilder b = new StringBuilder();
-		if (v instanceof TextView)
-			b.append(((TextView) v).getText()).append('|');
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				b.append(rowText(((ViewGroup) v).getChildAt(i)));
-		return b.toString();
-	}
-
 	static void tapRow(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
 	}
 
 	static void tapRow(ListView list, String name) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (rowText(list.getAdapter().getView(i, null, list)).contains(name)) {
+			if (TestApp.rowText(list.getAdapter().getView(i, null, list)).contains(name)) {
 				tapRow(list, i);
 				return;
 			}
@@ -115,8 +101,13 @@ public class SearchMoreJobsTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y - 400, 0));
 	}
 
+	/** The alert shown last (the home's loading dialog aside). */
 	static AlertDialog dialog() {
-		return ShadowAlertDialog.getLatestAlertDialog();
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--)
+			if (shown.get(i) instanceof AlertDialog && !(shown.get(i) instanceof ProgressDialog))
+				return (AlertDialog) shown.get(i);
+		return null;
 	}
 
 	static String message() {
@@ -143,7 +134,7 @@ public class SearchMoreJobsTest {
 		((EditText) search.findViewById(R.id.search_keyword_et)).setText("米粉");
 		ListView suggestions = (ListView) search.findViewById(R.id.search_auto_complate_lv);
 		assertTrue(host.waitFor(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0, 10000));
-		assertTrue(rowText(suggestions.getAdapter().getView(0, null, suggestions)).contains("桂林米粉"));
+		assertTrue(TestApp.rowText(suggestions.getAdapter().getView(0, null, suggestions)).contains("桂林米粉"));
 		tapRow(suggestions, "桂林米粉");
 
 		// 21 shops of that class: 20 on the first page, the last one after pulling up at the end.
@@ -166,7 +157,7 @@ public class SearchMoreJobsTest {
 		assertEquals("桂林米粉", surveys.get(surveys.size() - 1).getString("KeyWord"));
 		assertEquals("1", surveys.get(surveys.size() - 1).getString("SurvayType"));
 
-		String title = rowText(list.getAdapter().getView(1, null, list)).split("\\|")[0];
+		String title = TestApp.rowText(list.getAdapter().getView(1, null, list)).split("\\|")[0];
 		tapRow(list, 1);
 		host.settle(1000, 10000);
 		assertTrue(AppHost.visibleText(host.current()).contains(title));
@@ -185,7 +176,7 @@ public class SearchMoreJobsTest {
 		search.findViewById(R.id.search_btn_cancel).performClick();
 		host.settle(500, 3000);
 		ListView history = (ListView) search.findViewById(R.id.search_history_lv);
-		assertEquals("象鼻山|", rowText(history.getAdapter().getView(0, null, history)));
+		assertEquals("象鼻山|", TestApp.rowText(history.getAdapter().getView(0, null, history)));
 
 		search.findViewById(R.id.search_history_btn_clear).performClick();
 		assertEquals("确定要清除全部搜索历史吗？", message());
@@ -230,53 +221,17 @@ public class SearchMoreJobsTest {
 		assertTrue(AppHost.visibleText(host.current()).contains("生活服务大全"));
 	}
 
-	/** Stands in for the phone's contacts: one contact, whose number is written with spaces. */
-	public static class Contacts extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			cursor.addRow(new Object[] { "李明", "138 0000 0001", 1, 1 });
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	/** The app opened by the link of a location SMS. */
 	static Activity openLink(String query) throws Exception {
 		TestApp.startApp();
 		AppHost host = new AppHost();
-		host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.client_uri) + "?" + query)));
-		host.settle(3000, 40000);
-		return host.current();
+		host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("guilin://open?" + query)));
+		return host.settle(6000, 40000);
 	}
 
 	@Test
 	public void aLocationLinkShowsTheFriendsPointWithTheSendersNumberAndContactName() throws Exception {
-		Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
+		TestApp.Contacts.holding("138 0000 0001");
 		Activity friend = openLink("Act=1&BaiduJD=110.3&BaiduWD=25.28&SendUserNum=13800000001");
 		assertTrue(friend instanceof FriendLocActivity);
 		assertEquals("13800000001(李明)", ((TextView) friend.findViewById(R.id.friend_loc_right_tv_send_user_num)).getText().toString());

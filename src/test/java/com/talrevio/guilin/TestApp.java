@@ -3,9 +3,16 @@ package com.talrevio.guilin;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.TabActivity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.talrevio.guilin.ui.FirstStartActivity;
 import com.talrevio.host.AppHost;
@@ -20,6 +27,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.stream.Stream;
+
+import org.robolectric.Robolectric;
 
 /** What the tests share: one replacement server per test process, and the way from the app's icon to its tabs. */
 public final class TestApp {
@@ -85,5 +94,62 @@ public final class TestApp {
 	public static Activity screen(AppHost host) {
 		Activity tab = ((TabActivity) host.current()).getCurrentActivity();
 		return tab instanceof ActivityGroup ? ((ActivityGroup) tab).getCurrentActivity() : tab;
+	}
+
+	/** The texts of a view and its children, each followed by '|'. */
+	static String rowText(View v) {
+		StringBuilder b = new StringBuilder();
+		if (v instanceof TextView)
+			b.append(((TextView) v).getText()).append('|');
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				b.append(rowText(((ViewGroup) v).getChildAt(i)));
+		return b.toString();
+	}
+
+	/** Stands in for the phone's contacts: one contact, 李明, with the number a test gives (column data1). */
+	public static class Contacts extends ContentProvider {
+		static String number;
+
+		/** Registers the contacts with that number. */
+		static void holding(String number) {
+			Contacts.number = number;
+			Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			Object[] row = new Object[projection.length];
+			for (int i = 0; i < row.length; i++)
+				row[i] = projection[i].equals("display_name") ? "李明" : projection[i].equals("data1") ? number : 1;
+			cursor.addRow(row);
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 }

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -28,7 +24,6 @@ import com.talrevio.nanning.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -82,44 +77,9 @@ public class TrafficJobsTest {
 		assertTrue(host.waitFor(none::isFinishing, 3000));
 	}
 
-	/** Stands in for the phone's contacts: one contact and its number. */
-	public static class Contacts extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			cursor.addRow(new Object[] { "13900000002" });
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	@Test
 	public void aSignedInUserSubscribesAPickedAndATypedNumberToDelaySms() throws Exception {
-		Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
+		TestApp.Contacts.holding("13900000002");
 		AppHost host = UserJobsTest.signIn("13800000001");
 		SearchMoreJobsTest.tab(host, 0);
 		Activity delay = delayInfo(host, false, "G1502");
@@ -162,6 +122,6 @@ public class TrafficJobsTest {
 		assertTrue(host.waitFor(() -> routes.getAdapter() != null, 10000));
 		assertEquals(1, routes.getAdapter().getCount());
 		assertEquals("桂林-阳朔|桂林汽车总站 7:00-20:00 每15分钟一班，票价25元|",
-				SearchMoreJobsTest.rowText(routes.getAdapter().getView(0, null, routes)));
+				TestApp.rowText(routes.getAdapter().getView(0, null, routes)));
 	}
 }

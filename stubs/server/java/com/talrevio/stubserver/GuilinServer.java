@@ -475,6 +475,17 @@ public class GuilinServer {
 		return d.optLong("UpdateTime") >= now();
 	}
 
+	/** A tour's spot (ScenicInfoID: the tour's id * 100 + its place) as an info of its own: its name and point, on the tour's row. */
+	private JSONObject spot(int id) throws JSONException {
+		JSONObject tour = find("infos", "InfoID", String.valueOf(id / 100));
+		JSONArray s = tour == null ? null : tour.optJSONArray("Spots");
+		if (s == null || id % 100 < 1 || id % 100 > s.length())
+			return null;
+		JSONArray p = s.getJSONArray(id % 100 - 1);
+		return copy(tour).put("InfoID", id).put("InfoTitle", p.getString(0)).put("GpsJD", p.getDouble(1)).put("GpsWD", p.getDouble(2))
+				.put("Intro", "").put("Spots", new JSONArray());
+	}
+
 	/** An info row with everything the info models read (Info, ScenicInfo, InfoItem, InfoItem2, InfoHeader, SpotInfo, MerchantInfo). */
 	private JSONObject infoView(JSONObject row, double[] at) throws JSONException {
 		JSONObject o = copy(row);
@@ -865,6 +876,8 @@ public class GuilinServer {
 			JSONArray out = new JSONArray();
 			for (String id : r.s("InfoIDs").split(",")) {
 				JSONObject info = find("infos", "InfoID", id.trim());
+				if (info == null)
+					info = spot(Integer.parseInt(id.trim()));
 				if (info != null) {
 					info.put("LookNum", info.optInt("LookNum") + 1);
 					out.put(infoView(info, r.point()));
