@@ -26,6 +26,7 @@ import com.talrevio.guilin.ui.PostTableOrderActivity;
 import com.talrevio.guilin.ui.ProductInfoActivity;
 import com.talrevio.guilin.ui.ProductPicListActivity;
 import com.talrevio.guilin.ui.SetHotelOrderActivity;
+import com.talrevio.guilin.ui.IndexActivity;
 import com.talrevio.host.AppHost;
 import com.talrevio.nanning.R;
 import com.talrevio.widget.wheel.WheelView;
@@ -107,8 +108,16 @@ public class CommerceJobsTest {
 
 	/** Home tab → 生活服务 → the class path; returns the screen the last class opens. */
 	static Activity openClass(AppHost host, String... classes) {
+		for (int i = 0; i < 10 && !(host.current() instanceof TabActivity); i++) {
+			host.current().finish();
+			host.settle(500, 5000);
+		}
 		((TabActivity) host.current()).getTabHost().setCurrentTabByTag("home");
 		host.settle(300, 2000);
+		for (int i = 0; i < 10 && !(TestApp.screen(host) instanceof IndexActivity); i++) {
+			TestApp.screen(host).finish();
+			host.settle(500, 5000);
+		}
 		TestApp.screen(host).findViewById(R.id.index_subject_ll_service).performClick();
 		host.settle(1000, 15000);
 		for (String c : classes) tapRow(host, (ListView) top(host).findViewById(R.id.class_list_lv), c);
@@ -144,10 +153,12 @@ public class CommerceJobsTest {
 		form.findViewById(R.id.post_table_order_btn_select_day).performClick();
 		((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.select_day_wheel_day_wheel)).setCurrentItem(1);
 		tapDialog(DialogInterface.BUTTON_POSITIVE);
+		host.settle(300, 2000);
 		form.findViewById(R.id.post_table_order_btn_select_time).performClick();
 		((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.select_time_wheel_hour_wheel)).setCurrentItem(19);
 		((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.select_time_wheel_min_wheel)).setCurrentItem(6);
 		tapDialog(DialogInterface.BUTTON_POSITIVE);
+		host.settle(300, 2000);
 	}
 
 	/** Hands the finished picker's result to the screen that asked for it, as the activity manager does. */

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TabActivity;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -136,16 +138,14 @@ public class InfoListJobsTest {
 		assertEquals(expectedNames(o -> distanceTo(o) <= 1000), sorted(names(rows)));
 
 		near.findViewById(R.id.surrounding_btn_distance).performClick();
-		chooseInDialog(host, "500米");
-		assertEquals("500米", ((TextView) near.findViewById(R.id.surrounding_btn_distance)).getText().toString());
+		chooseInDialog(host, "2000米");
+		assertEquals("2000米", ((TextView) near.findViewById(R.id.surrounding_btn_distance)).getText().toString());
 		near.findViewById(R.id.surrounding_btn_category).performClick();
 		chooseInDialog(host, "美食");
-		assertTrue(host.waitFor(() -> !names(rows).isEmpty(), 10000));
-		for (int i = 0; i < names(rows).size(); i++) {
-			ScenicInfo item = (ScenicInfo) rows.getAdapter().getItem(i);
-			assertTrue(item.getDistance() <= 500);
-			assertTrue(item.getClassId() == 11 || item.getClassId() == 12);
-		}
+		assertTrue(host.waitFor(() -> names(rows).size() == 20, 10000));
+		footer(rows).performClick();
+		List<String> food = expectedNames(o -> distanceTo(o) <= 2000 && (o.optInt("ClassID") == 11 || o.optInt("ClassID") == 12));
+		assertTrue(host.waitFor(() -> sorted(names(rows)).equals(food), 10000));
 		tapRow(host, rows, names(rows).get(0));
 		assertTrue(host.current() instanceof InfoDetailTemplate_01_Activity);
 	}
@@ -190,7 +190,10 @@ public class InfoListJobsTest {
 		List<String> expected = expectedNames(o -> o.optJSONArray("SpecificIDs") != null && o.optJSONArray("SpecificIDs").toString().equals("[2]"));
 		host.waitFor(() -> sorted(names(rows)).equals(expected), 10000);
 		assertEquals(expected, sorted(names(rows)));
-		pull.setRefreshing();
+		System.err.println("DBG pull " + pull.getWidth() + "x" + pull.getHeight() + " shown=" + pull.isShown() + " mode=" + pull.getMode() + " cur=" + pull.getCurrentMode() + " last=" + rows.getLastVisiblePosition() + " count=" + rows.getCount() + " children=" + rows.getChildCount() + " rowsH=" + rows.getHeight() + " enabled=" + pull.isPullToRefreshEnabled());
+		pullUp(pull);
+		System.err.println("DBG state " + pull.getState());
+		assertTrue(pull.isRefreshing());
 		assertTrue(host.waitFor(() -> !pull.isRefreshing(), 10000));
 		assertEquals(expected, sorted(names(rows)));
 	}
@@ -204,8 +207,12 @@ public class InfoListJobsTest {
 			GridView apps = (GridView) ((ViewGroup) more.findViewById(R.id.more_soft_vp)).getChildAt(0);
 			assertEquals(3, apps.getAdapter().getCount());
 			assertEquals(View.GONE, more.findViewById(R.id.more_soft_vp_ll_dots).getVisibility());
-			tapRow(host, apps, "掌握凤凰");
-			assertTrue(host.waitFor(() -> shadowOf(host.app).peekNextStartedActivity() != null, 10000));
+			assertTrue(rowText(apps, 1).contains("掌握凤凰"));
+			// tapped without settle(), which would hand on the install intent and drop it (it names no activity)
+			apps.performItemClick(rowView(apps, 1), 1, apps.getAdapter().getItemId(1));
+			boolean dbg = host.waitFor(() -> shadowOf(host.app).peekNextStartedActivity() != null, 10000);
+			System.err.println("DBG more sd=" + android.os.Environment.getExternalStorageState() + " cache=" + com.talrevio.guilin.utility.StorageDirs.getCacheDir() + " files=" + java.util.Arrays.toString(host.app.getFilesDir().list()) + " ext=" + java.util.Arrays.toString(new File(com.talrevio.guilin.utility.StorageDirs.getCacheDir()).list()) + " dialogs=" + ShadowDialog.getShownDialogs());
+			assertTrue(dbg);
 			AlertDialog progress = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.progress_tv_left_name) != null).findFirst().get();
 			assertEquals("掌握凤凰", shadowOf(progress).getTitle().toString());
 			assertTrue(((TextView) progress.findViewById(R.id.progress_tv_left_name)).getText().toString().endsWith("%"));
@@ -326,6 +333,16 @@ public class InfoListJobsTest {
 			}
 		}
 		throw new AssertionError("no row " + text);
+	}
+
+	/** Drags the list up from its end, as a finger does, and lets it go. */
+	static void pullUp(PullToRefreshListView view) {
+		long t = SystemClock.uptimeMillis();
+		int x = view.getWidth() / 2, y = view.getHeight() - 10;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++)
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y - 400, 0));
 	}
 
 	/** Taps the view showing text, or the nearest clickable view around it. */

@@ -101,7 +101,8 @@ public class NewsJobsTest {
 		assertTrue(host.current().getIntent().getStringExtra("url").endsWith("/media/news1.mp4"));
 		back(host);
 
-		find(detail.findViewById(R.id.news_detail_ads_ll), "椿记烧鹅").performClick();
+		assertTrue(text.contains("椿记烧鹅"));
+		detail.findViewById(R.id.news_detail_ads_ll).performClick();
 		host.settle(1000, 5000);
 		assertTrue(host.current() instanceof InfoAdActivity);
 		back(host);
@@ -209,8 +210,10 @@ public class NewsJobsTest {
 		assertTrue(host.current() == detail);
 
 		share = openShare(host, detail);
+		int sends = WXAPIFactory.sentRequests.size();
 		share.findViewById(R.id.news_share_weixin).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(host.waitFor(() -> WXAPIFactory.sentRequests.size() > sends, 5000));
 		WXTextObject sent = (WXTextObject) WXAPIFactory.sentRequests.get(WXAPIFactory.sentRequests.size() - 1).message.mediaObject;
 		assertEquals("漓江春季水位回升 游船航线恢复。", sent.text);
 	}
@@ -383,8 +386,14 @@ public class NewsJobsTest {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
 
+	/** Leaves the screen by its own back or cancel button, or by the phone's back key where it has none (the video player). */
 	static void back(AppHost host) {
-		host.current().findViewById(host.current() instanceof NewsCommentListActivity ? R.id.news_comment_imgbtn_back : R.id.btn_back).performClick();
+		Activity screen = host.current();
+		if (screen instanceof VideoPlayerActivity)
+			screen.onBackPressed();
+		else
+			screen.findViewById(screen instanceof NewsCommentListActivity ? R.id.news_comment_imgbtn_back
+					: screen instanceof NewsCommentActivity ? R.id.news_comment_cancel : R.id.btn_back).performClick();
 		host.settle(1000, 5000);
 	}
 

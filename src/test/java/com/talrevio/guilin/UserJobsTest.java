@@ -318,5 +318,9 @@ public class UserJobsTest {
 		smsLogin(host, host.current(), LAOLI);
 		assertTrue(host.current() instanceof PostNewsContributeActivity);
 		assertEquals("1003", signedInUser());
+		host.current().finish();
+		news.finish();
+		host.settle(500, 3000);
+		assertTrue(userTab(host) instanceof UserCenterActivity);
 	}
 }

@@ -303,7 +303,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, Act
 	/**
 	 * Clears the group stack back to depth 0 first. With next_activity 0 the user center opens;
 	 * with a user center row's value the user center opens with that row's screen on top;
-	 * otherwise only this screen is finished, back to the screen that asked for the login.
+	 * otherwise the user tab gets the user center and this screen is finished, back to the screen
+	 * that asked for the login.
 	 */
 	final void onLoginSuccess(){
 		// Opened before the tabs exist (a notification's order screen started the app): back to it.
@@ -322,6 +323,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Act
 			UserActivityGroup.activeGroup.startActivity(new Intent(this, nextActivities[nextActivity]));
 			finish();
 		}else{
+			UserActivityGroup.activeGroup.startActivity(new Intent(this, UserCenterActivity.class));
 			finish();
 		}
 	}
