@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TabActivity;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
@@ -57,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Issue 9: info lists, their filters, the map of one info, the surroundings tab, public info, new shops, topics, city apps. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,9 +144,9 @@ public class InfoListJobsTest {
 		assertEquals("2000米", ((TextView) near.findViewById(R.id.surrounding_btn_distance)).getText().toString());
 		near.findViewById(R.id.surrounding_btn_category).performClick();
 		chooseInDialog(host, "美食");
-		assertTrue(host.waitFor(() -> names(rows).size() == 20, 10000));
-		footer(rows).performClick();
 		List<String> food = expectedNames(o -> distanceTo(o) <= 2000 && (o.optInt("ClassID") == 11 || o.optInt("ClassID") == 12));
+		assertTrue(host.waitFor(() -> names(rows).size() == 20 && food.containsAll(names(rows)), 10000));
+		footer(rows).performClick();
 		assertTrue(host.waitFor(() -> sorted(names(rows)).equals(food), 10000));
 		tapRow(host, rows, names(rows).get(0));
 		assertTrue(host.current() instanceof InfoDetailTemplate_01_Activity);
@@ -190,9 +192,7 @@ public class InfoListJobsTest {
 		List<String> expected = expectedNames(o -> o.optJSONArray("SpecificIDs") != null && o.optJSONArray("SpecificIDs").toString().equals("[2]"));
 		host.waitFor(() -> sorted(names(rows)).equals(expected), 10000);
 		assertEquals(expected, sorted(names(rows)));
-		System.err.println("DBG pull " + pull.getWidth() + "x" + pull.getHeight() + " shown=" + pull.isShown() + " mode=" + pull.getMode() + " cur=" + pull.getCurrentMode() + " last=" + rows.getLastVisiblePosition() + " count=" + rows.getCount() + " children=" + rows.getChildCount() + " rowsH=" + rows.getHeight() + " enabled=" + pull.isPullToRefreshEnabled());
 		pullUp(pull);
-		System.err.println("DBG state " + pull.getState());
 		assertTrue(pull.isRefreshing());
 		assertTrue(host.waitFor(() -> !pull.isRefreshing(), 10000));
 		assertEquals(expected, sorted(names(rows)));
@@ -201,6 +201,9 @@ public class InfoListJobsTest {
 	@Test
 	public void moreTabDownloadsACityAppWithItsProgress() throws Exception {
 		GuilinServer downloads = new GuilinServer(80).start(); // http://downloads.example (stubs/ticketserver/hosts)
+		// A phone with its SD card in. Robolectric reports the card removed yet lets the app make its folder there, which no
+		// phone does: the app would then save to its files and look for the download on the card.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		try {
 			AppHost host = TestApp.startApp();
 			MoreActivity more = (MoreActivity) tab(host, 4);
@@ -210,9 +213,7 @@ public class InfoListJobsTest {
 			assertTrue(rowText(apps, 1).contains("掌握凤凰"));
 			// tapped without settle(), which would hand on the install intent and drop it (it names no activity)
 			apps.performItemClick(rowView(apps, 1), 1, apps.getAdapter().getItemId(1));
-			boolean dbg = host.waitFor(() -> shadowOf(host.app).peekNextStartedActivity() != null, 10000);
-			System.err.println("DBG more sd=" + android.os.Environment.getExternalStorageState() + " cache=" + com.talrevio.guilin.utility.StorageDirs.getCacheDir() + " files=" + java.util.Arrays.toString(host.app.getFilesDir().list()) + " ext=" + java.util.Arrays.toString(new File(com.talrevio.guilin.utility.StorageDirs.getCacheDir()).list()) + " dialogs=" + ShadowDialog.getShownDialogs());
-			assertTrue(dbg);
+			assertTrue(host.waitFor(() -> shadowOf(host.app).peekNextStartedActivity() != null, 10000));
 			AlertDialog progress = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.progress_tv_left_name) != null).findFirst().get();
 			assertEquals("掌握凤凰", shadowOf(progress).getTitle().toString());
 			assertTrue(((TextView) progress.findViewById(R.id.progress_tv_left_name)).getText().toString().endsWith("%"));
@@ -337,6 +338,9 @@ public class InfoListJobsTest {
 
 	/** Drags the list up from its end, as a finger does, and lets it go. */
 	static void pullUp(PullToRefreshListView view) {
+		ListView list = view.getRefreshableView();
+		for (int k = 0; k < 10; k++)
+			list.scrollListBy(200);
 		long t = SystemClock.uptimeMillis();
 		int x = view.getWidth() / 2, y = view.getHeight() - 10;
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
