@@ -339,8 +339,9 @@ public class CommerceJobsTest {
 		host.waitFor(() -> rooms.getChildCount() > 0, 10000);
 		rooms.getChildAt(0).findViewById(R.id.hotel_info_room_list_item_btn_order).performClick();
 		host.settle(2000, 10000);
+		int hotelOrders = TestApp.server().table("hotelOrders").size();
 		host.current().findViewById(R.id.set_hotel_order_btn_submit).performClick();
 		assertTrue(dialogText(), dialogText().contains("请填写联系人姓名"));
-		assertEquals(0, TestApp.server().table("hotelOrders").size());
+		assertEquals(hotelOrders, TestApp.server().table("hotelOrders").size());
 	}
 }

@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TabActivity;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -338,15 +336,7 @@ public class InfoListJobsTest {
 
 	/** Drags the list up from its end, as a finger does, and lets it go. */
 	static void pullUp(PullToRefreshListView view) {
-		ListView list = view.getRefreshableView();
-		for (int k = 0; k < 10; k++)
-			list.scrollListBy(200);
-		long t = SystemClock.uptimeMillis();
-		int x = view.getWidth() / 2, y = view.getHeight() - 10;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++)
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y - 400, 0));
+		TestApp.pullUp(view);
 	}
 
 	/** Taps the view showing text, or the nearest clickable view around it. */
