@@ -32,7 +32,7 @@ class CommonClassItemClickListener implements AdapterView.OnItemClickListener
 		{
 			switch (classinfo3.getModuleId())
 			{
-				// Module 0 passes the clicked class's own module id rather than the activity's.
+				// Module 0 opens the info list, as modules 1 to 5 and 20 do.
 				case 0:
 					intent = new Intent(activity.context, InfoListActivity.class);
 					intent.putExtra("moduleID", classinfo3.getModuleId());
