@@ -1,46 +1,16 @@
 package com.talrevio.guilin.ui;
 
-import android.view.View;
-
-import com.talrevio.guilin.app.TaskCallback;
-import com.talrevio.guilin.data.OrderManager;
-import com.talrevio.guilin.utility.CodedException;
-
 /**
- * Confirms the movie order: sends statusEnabled as the new order status. The order type is
- * statusActive (movie); a movie order has no table type or table note.
+ * Confirms the movie order: sends statusEnabled as the new order status.
  */
-class ConfirmOrderCallback implements TaskCallback {
-	final MovieOrderDetailActivity activity;
+class ConfirmOrderCallback extends OrderStatusCallback {
 
 	ConfirmOrderCallback(MovieOrderDetailActivity activity) {
-		this.activity = activity;
+		super(activity);
 	}
 
 	@Override
-	public void execute() throws CodedException {
-		activity.statusName = OrderManager.getInstance(activity.activityContext)
-				.submitOrder(activity.userToken,
-						String.valueOf(activity.orderId), activity.statusActive,
-						activity.statusEnabled, "0", "");
-	}
-
-	@Override
-	public void onError(CodedException exception) {
-
-	}
-
-	@Override
-	public void onSuccess() {
-		if (activity.statusName != "") {
-			activity.statusNameText.setText(activity.statusName);
-		}
-		// With no info id only the command button is hidden; otherwise the whole operation layout
-		// is hidden.
-		if (activity.infoId == 0)
-			activity.commandButton.setVisibility(View.GONE);
-		else {
-			activity.operationLayout.setVisibility(View.GONE);
-		}
+	String newStatus() {
+		return activity.statusEnabled;
 	}
 }
