@@ -68,7 +68,7 @@ public class TicketJobsTest {
 		run.pickStation(stations, R.id.ticket_select_station_et_to_station_key, "nann", "南宁");
 		stations.findViewById(R.id.btn_cmd).performClick();
 		assertTrue(stations.isFinishing());
-		TicketRun.returnResult(main, stations);
+		run.host.settle(300, 3000);
 		assertEquals("桂林", text(main, R.id.ticket_query_main_tv_from_city));
 		assertEquals("南宁", text(main, R.id.ticket_query_main_tv_to_city));
 		main.findViewById(R.id.ticket_query_main_btn_exchange_city).performClick();
@@ -92,15 +92,17 @@ public class TicketJobsTest {
 		next.add(Calendar.MONTH, 1);
 		flip(dates, R.id.right_img);
 		assertEquals(new SimpleDateFormat("yyyy年MM月01日").format(next.getTime()), text(dates, R.id.day_message));
+		flip(dates, R.id.left_img);
+		assertEquals(new SimpleDateFormat("yyyy年MM月01日").format(new Date()), text(dates, R.id.day_message));
 		if (cell(dates, day.getTime()) == null || cell(dates, before.getTime()) == null) {
-			flip(dates, R.id.left_img);
+			flip(dates, R.id.right_img);
 		}
 		tapDay(dates, day.getTime());
 		assertEquals(dates.getString(R.string.ticket_selete_date_error), TicketRun.alert());
 		day.add(Calendar.DAY_OF_MONTH, -1);
 		tapDay(dates, day.getTime());
 		assertTrue(dates.isFinishing());
-		TicketRun.returnResult(main, dates);
+		run.host.settle(300, 3000);
 		assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(day.getTime()), text(main, R.id.ticket_query_main_tv_date));
 	}
 
@@ -263,7 +265,6 @@ public class TicketJobsTest {
 	private void flip(SelectDateActivity dates, int arrow) {
 		ViewFlipper flipper = (ViewFlipper) dates.findViewById(55);
 		dates.findViewById(arrow).performClick();
-		TicketRun.endFlip(flipper);
 		run.until(() -> ((GridView) flipper.getCurrentView()).getChildCount() > 0, 2000);
 	}
 

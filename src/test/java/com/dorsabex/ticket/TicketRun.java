@@ -6,14 +6,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.animation.Animation;
-import android.view.animation.Transformation;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.ViewFlipper;
 
 import com.dorsabex.ticket.activity.LeftListActivity;
 import com.dorsabex.ticket.activity.LoginActivity;
@@ -119,24 +115,6 @@ final class TicketRun {
 		return false;
 	}
 
-	/**
-	 * Runs the in-animation of the month flipper to its end, as the display would: Robolectric's ViewAnimator
-	 * shows the next child without animating, so the animation's end (where the screen builds its months) never comes.
-	 */
-	static void endFlip(ViewFlipper flipper) {
-		Animation animation = flipper.getInAnimation();
-		Transformation transformation = new Transformation();
-		long now = SystemClock.uptimeMillis();
-		animation.reset();
-		animation.getTransformation(now, transformation);
-		animation.getTransformation(now + animation.computeDurationHint(), transformation);
-	}
-
-	/** Hands the result of a finished screen back to the one that asked for it, as the activity manager does. */
-	static void returnResult(Activity parent, Activity child) {
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-	}
-
 	/** The message of the alert shown last, and closes it. */
 	static String alert() {
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -191,7 +169,7 @@ final class TicketRun {
 		pickStation(stations, R.id.ticket_select_station_et_from_station_key, from, from);
 		pickStation(stations, R.id.ticket_select_station_et_to_station_key, to, to);
 		stations.findViewById(R.id.btn_cmd).performClick();
-		returnResult(main, stations);
+		host.settle(300, 3000);
 		main.findViewById(R.id.ticket_query_main_btn_query).performClick();
 		LeftListActivity list = screen(LeftListActivity.class, 5000);
 		until(() -> ((ListView) list.findViewById(R.id.ticket_left_list_lv)).getAdapter().getCount() > 0, 15000);

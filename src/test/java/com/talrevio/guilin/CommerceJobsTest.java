@@ -35,7 +35,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 11: discounts, products and orders, each reached from the app's start. */
@@ -161,13 +160,6 @@ public class CommerceJobsTest {
 		host.settle(300, 2000);
 	}
 
-	/** Hands the finished picker's result to the screen that asked for it, as the activity manager does. */
-	static void returnResult(AppHost host, Activity caller, Activity picker) {
-		ShadowActivity.IntentForResult asked = shadowOf(caller).getNextStartedActivityForResult();
-		shadowOf(caller).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		host.settle(1000, 15000);
-	}
-
 	@Test
 	public void discountsOfAClassOpenTheirDetailAndTheChosenRemindClassesAreStored() throws Exception {
 		AppHost host = startLoggedIn("13800000003");
@@ -276,7 +268,7 @@ public class CommerceJobsTest {
 		ListView days = (ListView) picker.findViewById(R.id.simple_list_lv);
 		days.performItemClick(null, 1, 0);
 		days.performItemClick(null, 2, 0);
-		returnResult(host, form, picker);
+		host.settle(1000, 15000);
 		form.findViewById(R.id.set_hotel_order_room_num_btn_right).performClick();
 		assertEquals("2720.0元", ((TextView) form.findViewById(R.id.set_hotel_order_tv_total_money)).getText().toString());
 		((TextView) form.findViewById(R.id.set_hotel_order_tv_user_name)).setText("王先生");

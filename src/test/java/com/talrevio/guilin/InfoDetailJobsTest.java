@@ -218,7 +218,7 @@ public class InfoDetailJobsTest {
 
 		press(host, detail, R.id.info_detail_template_base_widget_base_info_01_btn_tel);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent dial = shadowOf(host.app).peekNextStartedActivity();
+		Intent dial = shadowOf(host.app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, dial.getAction());
 		assertEquals("tel:0773-5812345", dial.getDataString());
 		host.settle(300, 1000);
@@ -227,7 +227,7 @@ public class InfoDetailJobsTest {
 
 		detail.findViewById(R.id.info_detail_btn_ll_friend).performClick();
 		host.waitFor(() -> shadowOf(host.app).peekNextStartedActivity() != null, 10000);
-		Intent sms = shadowOf(host.app).peekNextStartedActivity();
+		Intent sms = shadowOf(host.app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertTrue(sms.getStringExtra("sms_body").contains("阿甘酒家，地址：七星区七星路88号"));
 		host.settle(300, 1000);
@@ -254,9 +254,9 @@ public class InfoDetailJobsTest {
 		Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
 		shadowOf(upload.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
 		press(host, upload, R.id.upload_img_btn_pick);
-		Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+		Intent pick = shadowOf(host.app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-		shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+		host.answer(pick, Activity.RESULT_OK, new Intent().setData(photo));
 		press(host, upload, R.id.btn_cmd);
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(102, last("albums").getInt("InfoID"));

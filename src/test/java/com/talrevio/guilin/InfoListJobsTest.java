@@ -53,7 +53,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -101,7 +100,7 @@ public class InfoListJobsTest {
 		assertTrue(picker instanceof InfoListSectionAreaActivity);
 		tapRow(host, pane(picker, R.id.sectionarea_frm_left_list), "秀峰区");
 		tapRow(host, pane(picker, R.id.sectionarea_frm_right_list), "十字街");
-		returnResult(host, list, picker);
+		assertTrue(picker.isFinishing());
 		assertEquals("十字街", ((TextView) list.findViewById(R.id.info_list_btn_sectionarea)).getText().toString());
 		assertEquals(expectedNames(o -> o.optInt("ClassID") == 11 && o.optInt("SectionAreaID") == 12), sorted(names(rows)));
 
@@ -235,14 +234,14 @@ public class InfoListJobsTest {
 		Activity sort = pick(host, list, R.id.info_list_btn_sort);
 		assertTrue(sort instanceof InfoListSortActivity);
 		tapRow(host, pane(sort, R.id.sort_frm_list), "人气由高到低");
-		returnResult(host, list, sort);
+		assertTrue(sort.isFinishing());
 		assertEquals("南溪米粉店", names(rows).get(0));
 		assertEquals("又益米粉店", names(rows).get(19));
 
 		Activity classes = pick(host, list, R.id.info_list_btn_category);
 		assertTrue(classes instanceof InfoListClassSelectorActivity);
 		tapRow(host, pane(classes, R.id.class_frm_list), "中餐");
-		returnResult(host, list, classes);
+		assertTrue(classes.isFinishing());
 		assertEquals("中餐", ((TextView) list.findViewById(R.id.info_list_btn_category)).getText().toString());
 		assertEquals(expectedNames(o -> o.optInt("ClassID") == 12), sorted(names(rows)));
 
@@ -299,14 +298,6 @@ public class InfoListJobsTest {
 	static ListView pane(Activity picker, int frameId) {
 		return (ListView) ((FragmentActivity) picker).getSupportFragmentManager().findFragmentById(frameId).getView()
 				.findViewById(android.R.id.list);
-	}
-
-	/** Hands the finished picker's result to the screen that asked for it, as the activity manager does. */
-	static void returnResult(AppHost host, Activity caller, Activity picker) {
-		assertTrue(picker.isFinishing());
-		ShadowActivity.IntentForResult asked = shadowOf(caller).getNextStartedActivityForResult();
-		shadowOf(caller).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		host.settle(1000, 15000);
 	}
 
 	static void chooseInDialog(AppHost host, String text) {

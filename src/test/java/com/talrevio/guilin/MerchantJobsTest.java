@@ -37,7 +37,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -127,14 +126,14 @@ public class MerchantJobsTest {
 		host.settle(500, 3000);
 	}
 
-	/** The picture the screen asked for (camera or gallery, with "output" where it wants it) comes back chosen. */
-	static void pickPicture(AppHost host, Activity screen) throws Exception {
-		ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-		Uri output = asked.intent.getParcelableExtra("output");
+	/** The picture the screen asked for (camera or gallery, with "output" where it wants it) comes back chosen there. */
+	static void pickPicture(AppHost host) throws Exception {
+		Intent asked = shadowOf(host.app).getNextStartedActivity();
+		Uri output = asked.getParcelableExtra("output");
 		File file = output != null ? new File(output.getPath()) : new File(host.app.getCacheDir(), "picked.png");
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), PNG);
-		shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		host.answer(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 		host.settle(500, 3000);
 	}
 
@@ -170,7 +169,7 @@ public class MerchantJobsTest {
 		Activity map = host.current();
 		assertTrue(map instanceof GetInfoLocActivity);
 		map.findViewById(R.id.btn_cmd).performClick();
-		CommerceJobsTest.returnResult(host, form, map);
+		host.settle(1000, 15000);
 		form.findViewById(R.id.btn_cmd).performClick();
 		host.settle(500, 3000);
 		assertEquals("预览", ((android.widget.TextView) form.findViewById(R.id.tv_title)).getText().toString());
@@ -202,7 +201,7 @@ public class MerchantJobsTest {
 		((EditText) form.findViewById(R.id.user_shop_add_product_et_saleprice)).setText("48");
 		form.findViewById(R.id.user_shop_add_product_btn_photo).performClick();
 		tapItem(host, "手机相册");
-		pickPicture(host, form);
+		pickPicture(host);
 		form.findViewById(R.id.btn_cmd).performClick();
 		host.settle(500, 3000);
 		form.findViewById(R.id.user_shop_add_product_resubmit).performClick();
@@ -301,7 +300,7 @@ public class MerchantJobsTest {
 		Activity upload = host.current();
 		assertTrue(upload instanceof UploadImgActivity);
 		upload.findViewById(R.id.upload_img_btn_pick).performClick();
-		pickPicture(host, upload);
+		pickPicture(host);
 		upload.findViewById(R.id.btn_cmd).performClick();
 		host.settle(1500, 10000);
 		assertEquals(before, count("albums", "InfoID", 101));
@@ -347,10 +346,10 @@ public class MerchantJobsTest {
 		host.settle(1500, 10000);
 		Activity map = host.current();
 		map.findViewById(R.id.btn_cmd).performClick();
-		CommerceJobsTest.returnResult(host, form, map);
+		host.settle(1000, 15000);
 		form.findViewById(R.id.shop_info_btn_photo).performClick();
 		tapItem(host, "手机相册");
-		pickPicture(host, form);
+		pickPicture(host);
 		form.findViewById(R.id.btn_cmd).performClick();
 		host.settle(1500, 10000);
 		JSONObject shop = row("infos", "InfoTitle", "阳朔啤酒鱼馆");

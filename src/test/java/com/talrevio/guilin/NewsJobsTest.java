@@ -45,7 +45,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,7 +161,7 @@ public class NewsJobsTest {
 		assertTrue(AppHost.visibleText(post).contains("位置：25.270000,110.290000"));
 		((EditText) post.findViewById(R.id.post_news_contribute_et_title)).setText("象山夜景");
 		((EditText) post.findViewById(R.id.post_news_contribute_et_content)).setText("今晚象鼻山灯光很美。");
-		pickPhoto(post, R.id.post_news_contribute_btn_album);
+		pickPhoto(host, post, R.id.post_news_contribute_btn_album);
 		post.findViewById(R.id.btn_cmd).performClick();
 		host.settle(2000, 10000);
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -193,7 +192,6 @@ public class NewsJobsTest {
 		share.findViewById(R.id.news_share_tencent).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		host.settle(1500, 10000);
-		returnResult(host, share);
 		assertTrue(host.current() instanceof NewsShareEditActivity);
 		assertEquals("分享到腾讯", ((TextView) host.current().findViewById(R.id.news_comment_tv_title)).getText().toString());
 		host.current().findViewById(R.id.news_comment_send).performClick();
@@ -237,7 +235,7 @@ public class NewsJobsTest {
 		assertTrue(host.current() == post);
 
 		assertEquals("#椿记烧鹅#", ((EditText) post.findViewById(R.id.post_share_et_content)).getText().toString());
-		pickPhoto(post, R.id.post_share_ll_btn_album);
+		pickPhoto(host, post, R.id.post_share_ll_btn_album);
 		post.findViewById(R.id.post_share_btn_submit).performClick();
 		host.settle(2000, 10000);
 		assertEquals("提交分享成功", ShadowToast.getTextOfLatestToast());
@@ -348,22 +346,11 @@ public class NewsJobsTest {
 	}
 
 	/** Taps a photo button and hands back a picture from the gallery. */
-	static void pickPhoto(Activity screen, int button) {
+	static void pickPhoto(AppHost host, Activity screen, int button) {
 		screen.findViewById(button).performClick();
-		ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.getAction());
-		shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-	}
-
-	/** Hands the result of the activity the caller started for a result back to it, as Android does. */
-	static void returnResult(AppHost host, Activity caller) {
-		ShadowActivity.IntentForResult asked = shadowOf(caller).getNextStartedActivityForResult();
-		Activity answered = null;
-		for (Activity a : host.started)
-			if (a.getClass().getName().equals(asked.intent.getComponent().getClassName()))
-				answered = a;
-		shadowOf(caller).receiveResult(asked.intent, shadowOf(answered).getResultCode(), shadowOf(answered).getResultIntent());
-		host.settle(2000, 10000);
+		Intent asked = shadowOf(host.app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
+		host.answer(asked, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 	}
 
 	/** Pulls the list up from its end, as a finger does. */

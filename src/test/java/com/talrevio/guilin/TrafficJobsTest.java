@@ -90,7 +90,7 @@ public class TrafficJobsTest {
 		delay.findViewById(R.id.traffic_delay_info_btn_contact).performClick();
 		Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(delay).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+		host.answer(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
 		assertTrue(host.waitFor(() -> String.valueOf(shadowOf(SearchMoreJobsTest.dialog()).getTitle()).equals("添加   13900000002"), 5000));
 		SearchMoreJobsTest.press(DialogInterface.BUTTON_NEGATIVE);
 		EditText mobile = (EditText) delay.findViewById(R.id.traffic_delay_info_et_mobile);

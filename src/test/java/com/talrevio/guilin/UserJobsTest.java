@@ -132,13 +132,6 @@ public class UserJobsTest {
 		return host.current();
 	}
 
-	/** Hands the activity that asked for it the result of the last one started (the authorize view's "oauth"). */
-	static void deliverResult(AppHost host, Activity requester) {
-		Activity answered = host.started.get(host.started.size() - 1);
-		shadowOf(requester).receiveResult(answered.getIntent(), shadowOf(answered).getResultCode(), shadowOf(answered).getResultIntent());
-		host.settle(1500, 5000);
-	}
-
 	static JSONObject serverUser(String key, String value) throws Exception {
 		for (JSONObject u : TestApp.server().table("users"))
 			if (u.optString(key).equals(value))
@@ -195,7 +188,6 @@ public class UserJobsTest {
 
 		signedOut(host).findViewById(R.id.login_btn_qq).performClick();
 		host.settle(1500, 5000);
-		deliverResult(host, ((TabActivity) host.current()).getCurrentActivity());
 		assertTrue(TestApp.screen(host) instanceof UserCenterActivity);
 		String qq = serverUser("UserID", signedInUser()).getString("WeiboQQ");
 		assertTrue(qq, qq.startsWith("qq_"));
@@ -245,7 +237,6 @@ public class UserJobsTest {
 		host.settle(1500, 5000);
 		bind.findViewById(R.id.weibo_bind_setting_btn_qq).performClick();
 		host.settle(1500, 5000);
-		deliverResult(host, bind);
 		assertTrue(AppHost.visibleText(bind).toString().contains("新浪微博, 已绑定, 解除绑定, 腾讯微博, 已绑定, 解除绑定"));
 		JSONObject laoli = serverUser("UserID", "1003");
 		assertTrue(laoli.getString("WeiboSina").startsWith("sina_") && laoli.getString("WeiboQQ").startsWith("qq_"));

@@ -1,19 +1,26 @@
 /*
  * Stands in for the Android host (launcher and activity manager) under Robolectric, for the start
  * command and the tests: it launches the manifest's MAIN/LAUNCHER activity, hands every activity that
- * the app starts on to a running one, as Android would, and runs the main looper and the app's own
- * threads until the app settles. It opens no screen itself and chooses nothing for the app.
+ * the app starts on to a running one, as Android would (an intent without a component goes to the
+ * app's activity that answers it; one that nothing in the app answers stays on Robolectric's queue of
+ * started activities, for the browser, dialer or picker outside the app), hands a finished activity's
+ * result to the activity that started it for one, and runs the main looper and the app's own threads
+ * until the app settles. It opens no screen itself and chooses nothing for the app.
  */
 package com.talrevio.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
+import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +30,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +43,22 @@ public class AppHost {
 	/** Every activity started so far, in order. */
 	public final List<Activity> started = new ArrayList<Activity>();
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+	/** The activity that asked for each intent started for a result (for a screen inside an ActivityGroup, the group). */
+	private final Map<Intent, Activity> starters = new IdentityHashMap<Intent, Activity>();
+	/** The intent that each activity started for a result was started with. */
+	private final Map<Activity, Intent> requests = new IdentityHashMap<Activity, Intent>();
+
+	public AppHost() {
+		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+			@Override
+			public Instrumentation.ActivityResult onStartActivity(Context who, Intent intent, Bundle options) {
+				if (who instanceof Activity && shadowOf((Activity) who).peekNextStartedActivityForResult().requestCode >= 0) {
+					starters.put(intent, (Activity) who);
+				}
+				return null;
+			}
+		});
+	}
 
 	/** Taps the app's icon: starts the MAIN/LAUNCHER activity of the manifest. */
 	public Activity launch(Intent launch) {
@@ -43,11 +68,20 @@ public class AppHost {
 		return start(launch);
 	}
 
+	/** The class of the app's activity that answers the intent, or null where nothing in the app does. */
+	private String answering(Intent intent) {
+		if (intent.getComponent() != null) {
+			return intent.getComponent().getClassName();
+		}
+		ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+		return info != null && info.activityInfo.packageName.equals(app.getPackageName()) ? info.activityInfo.name : null;
+	}
+
 	/** Runs an activity that the app asked for, the way the activity manager would. */
 	@SuppressWarnings("unchecked")
 	public Activity start(Intent intent) {
 		try {
-			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(answering(intent));
 			ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
 			if (below != null && !below.get().isFinishing()) {
 				below.pause();
@@ -58,9 +92,24 @@ public class AppHost {
 			}
 			stack.add(controller);
 			started.add(controller.get());
+			if (starters.containsKey(intent)) {
+				requests.put(controller.get(), intent);
+			}
 			return controller.get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Hands the result of an intent started for one back to the activity that asked, as the activity manager does
+	 * when the activity started for it finishes, or when the app outside that answered it (contacts, gallery,
+	 * camera) hands back what the user chose there.
+	 */
+	public void answer(Intent asked, int resultCode, Intent data) {
+		Activity starter = starters.remove(asked);
+		if (starter != null && !starter.isFinishing()) {
+			shadowOf(starter).receiveResult(asked, resultCode, data);
 		}
 	}
 
@@ -82,14 +131,20 @@ public class AppHost {
 		long quiet = 0;
 		for (long spent = 0; quiet < quietMs && spent < maxMs; spent += 50, quiet += 50) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null && next.getComponent() != null) {
-				start(next);
+			Intent next = shadowOf(app).peekNextStartedActivity();
+			if (next != null && answering(next) != null) {
+				start(shadowOf(app).getNextStartedActivity());
 				quiet = 0;
 			} else if (stack.size() > 1 && stack.get(stack.size() - 1).get().isFinishing()) {
-				stack.remove(stack.size() - 1).pause().stop().destroy();
-				if (!stack.get(stack.size() - 1).get().isFinishing()) {
-					stack.get(stack.size() - 1).restart().resume();
+				Activity finished = stack.remove(stack.size() - 1).pause().stop().destroy().get();
+				ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+				if (!below.get().isFinishing()) {
+					below.restart();
+					Intent asked = requests.remove(finished);
+					if (asked != null) {
+						answer(asked, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+					}
+					below.resume();
 				}
 			}
 			try {

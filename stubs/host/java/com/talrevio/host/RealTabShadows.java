@@ -2,13 +2,15 @@
  * Part of the host: Robolectric's own shadows of TabActivity, ActivityGroup, TabHost and its TabSpec replace the tab
  * machinery with a record of the specs, so the tabs' activities never start. These shadows put
  * Android's real code back (every method calls through), so a TabActivity hosts its tabs'
- * activities through LocalActivityManager as on a device.
+ * activities through LocalActivityManager as on a device. The same goes for ViewAnimator (and so
+ * ViewFlipper), whose Robolectric shadow shows a child without its animation and keeps its own index.
  */
 package com.talrevio.host;
 
 import android.app.ActivityGroup;
 import android.app.TabActivity;
 import android.widget.TabHost;
+import android.widget.ViewAnimator;
 
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
@@ -37,5 +39,9 @@ public class RealTabShadows {
 
 	@Implements(TabHost.TabSpec.class)
 	public static class RealTabSpec {
+	}
+
+	@Implements(ViewAnimator.class)
+	public static class RealViewAnimator extends ShadowViewGroup {
 	}
 }
