@@ -169,6 +169,7 @@ public class TicketJobsTest {
 		SubmitOrderActivity order = run.screen(SubmitOrderActivity.class, 15000);
 		assertEquals("登录成功，张三", ShadowToast.getTextOfLatestToast());
 		assertTrue(run.until(() -> text(order, R.id.ticket_order_top_view_tv_train_no).equals("Z5"), 10000));
+		assertEquals(trains.getIntent().getStringExtra("date"), text(order, R.id.ticket_order_top_view_tv_date));
 	}
 
 	@Test

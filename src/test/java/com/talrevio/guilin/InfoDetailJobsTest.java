@@ -280,6 +280,7 @@ public class InfoDetailJobsTest {
 	@Test
 	public void anErrorIsReportedByQuickTypeOrByTheFullForm() throws Exception {
 		AppHost host = TestApp.startApp();
+		Activity home = host.current();
 		Activity detail = openFromHome(host, null, "阿甘酒家");
 		press(host, detail, R.id.info_detail_btn_ll_report_error);
 		choose(host, 0); // 商户已关闭
@@ -305,6 +306,19 @@ public class InfoDetailJobsTest {
 		assertEquals("电话已停机", full.getString("ErrorMsg"));
 		assertEquals("王先生 13900000000", full.getString("UserContact"));
 		assertEquals("0773-5812345", full.getString("Tel"));
+
+		backTo(host, home);
+		Activity scenic = openFromHome(host, "玩在桂林", "象鼻山");
+		press(host, scenic, R.id.info_detail_btn_report);
+		choose(host, 0); // 商户已关闭
+		JSONObject closed = last("reports");
+		assertEquals("3 401 40", closed.getString("ErrorType") + " " + closed.getString("InfoID") + " " + closed.getString("ClassID"));
+		press(host, scenic, R.id.info_detail_btn_report);
+		choose(host, 3); // 其他错误: a description dialog
+		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("门票已调价");
+		answer(host, DialogInterface.BUTTON_POSITIVE);
+		JSONObject other = last("reports");
+		assertEquals("9 401 40 门票已调价", other.getString("ErrorType") + " " + other.getString("InfoID") + " " + other.getString("ClassID") + " " + other.getString("ErrorMsg"));
 	}
 
 	@Test

@@ -177,7 +177,8 @@ public class MerchantJobsTest {
 		host.settle(1500, 10000);
 		JSONObject shop = row("infos", "InfoID", 301);
 		assertEquals("0773-3558888", shop.getString("Tel"));
-		assertTrue(shop.getString("RecommendContent"), shop.getString("RecommendContent").contains("IMAX 3D"));
+		assertEquals("IMAX 3D", shop.getString("RecommendContent"));
+		assertEquals("IMAX影厅。", shop.getString("Intro"));
 		UserJobsTest.tapDialog(host, "确定");
 		assertTrue(host.current().toString(), host.current() instanceof UserShopManagerActivity);
 	}
@@ -199,6 +200,8 @@ public class MerchantJobsTest {
 		assertEquals("a restaurant's products have no brand", View.GONE, brand.getVisibility());
 		((EditText) form.findViewById(R.id.user_shop_add_product_et_name)).setText("白切鸡");
 		((EditText) form.findViewById(R.id.user_shop_add_product_et_saleprice)).setText("48");
+		form.findViewById(R.id.btn_cmd).performClick();
+		assertTrue(UserJobsTest.lastAlert(), UserJobsTest.lastAlert().contains("请上传图片！"));
 		form.findViewById(R.id.user_shop_add_product_btn_photo).performClick();
 		tapItem(host, "手机相册");
 		pickPicture(host);

@@ -79,7 +79,7 @@ public class TrafficJobsTest {
 
 	@Test
 	public void aSignedInUserSubscribesAPickedAndATypedNumberToDelaySms() throws Exception {
-		TestApp.Contacts.holding("13900000002");
+		TestApp.Contacts.holding("139 2468 1357");
 		AppHost host = UserJobsTest.signIn("13800000001");
 		SearchMoreJobsTest.tab(host, 0);
 		Activity delay = delayInfo(host, false, "G1502");
@@ -91,10 +91,10 @@ public class TrafficJobsTest {
 		Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		host.answer(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
-		assertTrue(host.waitFor(() -> String.valueOf(shadowOf(SearchMoreJobsTest.dialog()).getTitle()).equals("添加   13900000002"), 5000));
+		assertTrue(host.waitFor(() -> String.valueOf(shadowOf(SearchMoreJobsTest.dialog()).getTitle()).equals("添加   139 2468 1357"), 5000));
 		SearchMoreJobsTest.press(DialogInterface.BUTTON_NEGATIVE);
 		EditText mobile = (EditText) delay.findViewById(R.id.traffic_delay_info_et_mobile);
-		assertTrue(host.waitFor(() -> mobile.getText().toString().equals("13900000002"), 3000));
+		assertTrue(host.waitFor(() -> mobile.getText().toString().equals("139 2468 1357"), 3000));
 		mobile.append(",13900000003");
 		delay.findViewById(R.id.traffic_delay_info_btn_sure).performClick();
 		host.settle(1000, 10000);
@@ -105,7 +105,7 @@ public class TrafficJobsTest {
 		for (JSONObject s : TestApp.server().table("subscriptions"))
 			if (s.getString("Key").equals("1001/G1502"))
 				sub = s;
-		assertEquals("13900000002,13900000003", sub.getString("MobileNo"));
+		assertEquals("139 2468 1357,13900000003", sub.getString("MobileNo"));
 	}
 
 	@Test

@@ -1039,7 +1039,7 @@ public class GuilinServer {
 			JSONObject u = user(r);
 			String mobile = r.s("MobileNo").length() > 0 ? r.s("MobileNo") : u.optString("MobileNo");
 			for (String m : mobile.split("[,，]"))
-				if (!MOBILE.matcher(m.trim()).matches())
+				if (!MOBILE.matcher(m.replaceAll("\\s", "")).matches())
 					throw new Fail("请输入正确的手机号码");
 			List<String> numbers = new ArrayList<String>();
 			for (String n : r.need("Number", "车次或航班号").split("[,，\\s]+"))
@@ -1225,7 +1225,7 @@ public class GuilinServer {
 				u.put("InfoIDs", (u.optString("InfoIDs").length() > 0 ? u.optString("InfoIDs") + "," : "") + info.getInt("InfoID"));
 			}
 			info.put("InfoTitle", r.need("InfoTitle", "名称")).put("Address", r.need("Address", "地址")).put("Tel", r.s("Tel"))
-					.put("Intro", r.s("Intro")).put("RecommendContent", r.s("RecommendContent")).put("UpdateTime", now());
+					.put("Intro", plain(r.s("Intro"))).put("RecommendContent", plain(r.s("RecommendContent"))).put("UpdateTime", now());
 			double[] at = r.point();
 			if (at != null || !info.has("GpsJD"))
 				info.put("GpsJD", at == null ? 0 : at[0]).put("GpsWD", at == null ? 0 : at[1]);
@@ -1345,6 +1345,19 @@ public class GuilinServer {
 		for (int i = 0; i < a.length(); i++)
 			b.append(i > 0 ? "," : "").append(a.get(i));
 		return b.toString();
+	}
+
+	/**
+	 * The text typed, where 基础信息 sent it as BitmapUtils.packText(Html.toHtml(text)): tags with escaped angle
+	 * brackets, line breaks as br and p, characters as entities. Text sent plain (我要上传) is kept as it is.
+	 */
+	private static String plain(String s) {
+		if (!s.startsWith("&lt;"))
+			return s;
+		s = s.replace("&lt;", "<").replace("&gt;", ">").replaceAll("<br>\n?", "\n").replaceAll("</p>\n?<p[^>]*>", "\n\n")
+				.replaceAll("<[^>]*>|\n\\z", "");
+		s = Pattern.compile("&#(\\d+);").matcher(s).replaceAll(m -> new String(Character.toChars(Integer.parseInt(m.group(1)))));
+		return s.replace("&nbsp;", " ").replace("&amp;", "&");
 	}
 
 	private static String weiboKey(String type) {

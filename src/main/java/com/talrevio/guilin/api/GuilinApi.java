@@ -1412,7 +1412,7 @@ public class GuilinApi
         qry += "UserID=" + userId;
         qry += "&TrafficType=" + category;
         qry += "&Number=" + subCategory;
-        qry += "&MobileNo=" + mobileNo;
+        qry += "&MobileNo=" + URLEncoder.encode(mobileNo);
         qry += "&CityID=" + cityId;
 
         String path = getBaseUrl() + "/Traffic/SubscribeDelayInfo.aspx" + qry;

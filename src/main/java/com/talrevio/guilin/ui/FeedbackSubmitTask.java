@@ -24,9 +24,9 @@ class FeedbackSubmitTask implements TaskCallback {
 		// blanks and zeros.
 		AppService.getInstance(parent.owner.activity.appContext)
 				.submitReport(
-						parent.owner.activity.infoId,
+						parent.owner.activity.reportType,
 						parent.owner.activity.moduleId,
-						parent.owner.activity.classId,
+						parent.owner.activity.infoId,
 						"",
 						0.0,
 						0.0,
@@ -34,7 +34,7 @@ class FeedbackSubmitTask implements TaskCallback {
 						"",
 						"",
 						parent.owner.activity.className,
-						parent.owner.activity.reportType,
+						parent.owner.activity.classId,
 						"", content);
 	}
 

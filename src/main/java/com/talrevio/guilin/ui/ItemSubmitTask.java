@@ -31,9 +31,9 @@ class ItemSubmitTask implements TaskCallback {
 		// item's text.
 		AppService.getInstance(owner.activity.appContext)
 				.submitReport(
-						owner.activity.infoId,
+						owner.activity.reportType,
 						owner.activity.moduleId,
-						owner.activity.classId,
+						owner.activity.infoId,
 						"",
 						0.0,
 						0.0,
@@ -41,7 +41,7 @@ class ItemSubmitTask implements TaskCallback {
 						"",
 						"",
 						owner.activity.className,
-						owner.activity.reportType,
+						owner.activity.classId,
 						"", items[position].toString());
 	}
 

@@ -83,7 +83,7 @@ public class UserShopAddProductActivity extends Activity implements View.OnClick
 	String color;
 	String material;
 	Uri photoUri;
-	private String imagePath;
+	private String imagePath = "";
 	private Bitmap previewBitmap;
 	private RelativeLayout previewLayout;
 	private LinearLayout summaryLayout;
