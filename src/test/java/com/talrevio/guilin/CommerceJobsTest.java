@@ -24,6 +24,7 @@ import com.talrevio.guilin.ui.MovieOrderDetailActivity;
 import com.talrevio.guilin.ui.PostMovieOrderActivity;
 import com.talrevio.guilin.ui.PostTableOrderActivity;
 import com.talrevio.guilin.ui.ProductInfoActivity;
+import com.talrevio.guilin.ui.ProductInfoListActivity;
 import com.talrevio.guilin.ui.ProductPicListActivity;
 import com.talrevio.guilin.ui.SetHotelOrderActivity;
 import com.talrevio.guilin.ui.IndexActivity;
@@ -200,12 +201,25 @@ public class CommerceJobsTest {
 	}
 
 	@Test
+	public void aShopsProductNamesOpenItsProductList() throws Exception {
+		AppHost host = TestApp.startApp();
+		View names = openShop(host, "阿甘酒家", "美食", "中餐").findViewById(R.id.info_detail_template_base_widget_product_01);
+		host.waitFor(names::isShown, 10000);
+		names.performClick();
+		host.settle(2000, 10000);
+		assertTrue(host.current() instanceof ProductInfoListActivity);
+		host.waitFor(() -> screenText(host).contains("啤酒鱼"), 10000);
+		assertTrue(screenText(host), screenText(host).contains("漓江鲤鱼, 阿甘, 红, 鲤鱼, ￥98.00, ￥88.00, 啤酒鱼"));
+	}
+
+	@Test
 	public void cinemaTicketsAreBookedAndTheOrderShowsInMyOrders() throws Exception {
 		AppHost host = startLoggedIn("13800000003");
 		openShop(host, "万达影城", "休闲娱乐", "电影院").findViewById(R.id.info_detail_template_base_widget_05_btn_order).performClick();
 		host.settle(3000, 15000);
 		assertTrue(host.current() instanceof PostMovieOrderActivity);
 		assertTrue(screenText(host), screenText(host).contains("漓江之恋, 19:30 1号厅 45元"));
+		assertFalse("the second seat waits for ＋", host.current().findViewById(R.id.post_movie_order_btn_seats_row_02).isShown());
 		host.current().findViewById(R.id.post_movie_order_btn_submit).performClick();
 		host.settle(2000, 15000);
 		assertTrue(dialogText(), dialogText().contains("预订成功!"));
@@ -219,6 +233,7 @@ public class CommerceJobsTest {
 		assertTrue(host.current() instanceof MovieOrderDetailActivity);
 		host.waitFor(() -> screenText(host).contains("漓江之恋"), 10000);
 		assertTrue(screenText(host), screenText(host).contains("1排1座"));
+		assertFalse("the shop's buttons", host.current().findViewById(R.id.movie_order_detail_btn_confirm).isShown());
 	}
 
 	@Test
@@ -257,7 +272,7 @@ public class CommerceJobsTest {
 		Activity hotel = openShop(host, "漓江大瀑布饭店", "酒店住宿", "星级酒店");
 		ViewGroup rooms = (ViewGroup) hotel.findViewById(R.id.info_detail_template_04_room_list_ll);
 		host.waitFor(() -> rooms.getChildCount() == 2, 10000);
-		assertTrue(text(rooms), text(rooms).startsWith("680|江景大床房|"));
+		assertTrue(text(rooms), text(rooms).startsWith("680|江景大床房|/ 今夜|宽带|早餐|预订|620|豪华双床房|/ 今夜|宽带|预订|"));
 		rooms.getChildAt(0).findViewById(R.id.hotel_info_room_list_item_btn_order).performClick();
 		host.settle(2000, 10000);
 		Activity form = host.current();
@@ -296,6 +311,8 @@ public class CommerceJobsTest {
 		assertTrue(host.current() instanceof FoodOrderDetailActivity);
 		host.waitFor(() -> screenText(host).contains("李先生"), 10000);
 		assertTrue(screenText(host), screenText(host).contains("等待确认, 李先生, 13800000003"));
+		assertFalse("the shop's buttons", host.current().findViewById(R.id.food_order_detail_btn_confirm).isShown());
+		assertFalse("the shop's table note", host.current().findViewById(R.id.food_order_detail_et_tableintro).isShown());
 		host.current().findViewById(R.id.btn_cmd).performClick();
 		assertTrue(dialogText(), dialogText().contains("确认要取消该订单吗？"));
 		tapDialog(DialogInterface.BUTTON_POSITIVE);

@@ -170,10 +170,18 @@ public class MerchantJobsTest {
 		assertTrue(map instanceof GetInfoLocActivity);
 		map.findViewById(R.id.btn_cmd).performClick();
 		host.settle(1000, 15000);
+		View resubmit = form.findViewById(R.id.user_shop_info_btn_resubmit), place = form.findViewById(R.id.user_shop_info_tv_loc_status_msg);
+		assertFalse("the preview's buttons", resubmit.isShown());
 		form.findViewById(R.id.btn_cmd).performClick();
 		host.settle(500, 3000);
 		assertEquals("预览", ((android.widget.TextView) form.findViewById(R.id.tv_title)).getText().toString());
-		form.findViewById(R.id.user_shop_info_btn_resubmit).performClick();
+		assertTrue(place.isShown() && resubmit.isShown());
+		form.findViewById(R.id.user_shop_info_btn_goback).performClick();
+		assertFalse("the preview's place", place.isShown());
+		assertFalse("the preview's buttons", resubmit.isShown());
+		form.findViewById(R.id.btn_cmd).performClick();
+		host.settle(500, 3000);
+		resubmit.performClick();
 		host.settle(1500, 10000);
 		JSONObject shop = row("infos", "InfoID", 301);
 		assertEquals("0773-3558888", shop.getString("Tel"));
@@ -205,6 +213,7 @@ public class MerchantJobsTest {
 		form.findViewById(R.id.user_shop_add_product_btn_photo).performClick();
 		tapItem(host, "手机相册");
 		pickPicture(host);
+		assertFalse("the preview's buttons", form.findViewById(R.id.user_shop_add_product_resubmit).isShown());
 		form.findViewById(R.id.btn_cmd).performClick();
 		host.settle(500, 3000);
 		form.findViewById(R.id.user_shop_add_product_resubmit).performClick();
@@ -251,6 +260,8 @@ public class MerchantJobsTest {
 		((EditText) form.findViewById(R.id.user_shop_add_discount_et_title)).setText("周二半价观影");
 		((EditText) form.findViewById(R.id.user_shop_add_discount_et_detail)).setText("每周二全天2D影片半价。");
 		((EditText) form.findViewById(R.id.user_shop_add_discount_et_updatetime)).setText("2099-12-31");
+		assertTrue("提交 shown, the preview's buttons not", form.findViewById(R.id.user_shop_add_discount_btn_summit).isShown()
+				&& !form.findViewById(R.id.user_shop_add_discount_btn_resubmit).isShown());
 		form.findViewById(R.id.user_shop_add_discount_btn_summit).performClick();
 		host.settle(500, 3000);
 		form.findViewById(R.id.user_shop_add_discount_btn_resubmit).performClick();

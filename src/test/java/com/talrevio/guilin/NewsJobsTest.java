@@ -159,6 +159,11 @@ public class NewsJobsTest {
 		Activity post = host.settle(1500, 10000);
 		assertTrue(post instanceof PostNewsContributeActivity);
 		assertTrue(AppHost.visibleText(post).contains("位置：25.270000,110.290000"));
+		View place = post.findViewById(R.id.post_news_contribute_btn_loc);
+		place.performClick();
+		assertTrue("定位 turns the place off and stays to turn it on", place.isShown() && !AppHost.visibleText(post).contains("位置：25.270000,110.290000"));
+		place.performClick();
+		host.settle(500, 3000);
 		((EditText) post.findViewById(R.id.post_news_contribute_et_title)).setText("象山夜景");
 		((EditText) post.findViewById(R.id.post_news_contribute_et_content)).setText("今晚象鼻山灯光很美。");
 		pickPhoto(host, post, R.id.post_news_contribute_btn_album);

@@ -454,6 +454,7 @@ public class InfoDetailTemplateBaseActivity extends Activity
 		TextView productTextView = (TextView) findViewById(R.id.info_detail_template_base_widget_product_tv_products);
 		// The widget starts hidden, and only the async listener can make it visible again.
 		productLayout.setVisibility(View.GONE);
+		productLayout.setOnClickListener(this);
 		new AsyncProgress(context ,
 				new ProductNamesLoadListener(this,
 						productTextView,productLayout)).progress();
@@ -1166,12 +1167,18 @@ public class InfoDetailTemplateBaseActivity extends Activity
 	
 	@Override
 	public void onClick(View v) {
-		// Only the back button is routed through this activity as a listener. Every other click
-		// uses its own listener class.
+		// Only the back button and the product names (to the shop's product list) are routed
+		// through this activity as a listener. Every other click uses its own listener class.
 		switch(v.getId()){
 		
 			case R.id.btn_back:
 				finish();
+				break;
+			case R.id.info_detail_template_base_widget_product_01:
+				Intent intent = new Intent(context, ProductInfoListActivity.class);
+				intent.putExtra("moduleID", moduleId);
+				intent.putExtra("info_id", infoId);
+				context.startActivity(intent);
 				break;
 			
 		}
