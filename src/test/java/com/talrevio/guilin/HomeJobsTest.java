@@ -43,6 +43,7 @@ import com.talrevio.guilin.ui.ScenicInfoDetailActivity;
 import com.talrevio.guilin.ui.SearchActivity;
 import com.talrevio.guilin.ui.SendMeetLocActivity;
 import com.talrevio.guilin.ui.SpecialInfoListActivity;
+import com.talrevio.guilin.ui.SplashActivity;
 import com.talrevio.host.AppHost;
 import com.talrevio.nanning.R;
 
@@ -210,7 +211,7 @@ public class HomeJobsTest {
 	}
 
 	@Test
-	public void getuiPayloadBecomesANotificationAndItsClientIdIsSaved() throws Exception {
+	public void getuiPayloadBecomesANotificationThatOpensTheAppAndItsClientIdIsSaved() throws Exception {
 		AppHost host = new AppHost();
 		Bundle payload = new Bundle();
 		payload.putInt("action", 10001);
@@ -228,6 +229,8 @@ public class HomeJobsTest {
 		getuiBroadcast(host, clientId, UpdateGexinClientIDService.class);
 		assertTrue(host.waitFor(() -> "getui-cid-7".equals(host.app.getSharedPreferences("shared_preferences_nanning", 0)
 				.getString("CLIENT_DATA_KEY_GE_TUI_CLIENTID", null)), 5000));
+		shown.contentIntent.send();
+		assertTrue(TestApp.open(host, shadowOf(host.app).getNextStartedActivity()) instanceof SplashActivity);
 	}
 
 	@Test

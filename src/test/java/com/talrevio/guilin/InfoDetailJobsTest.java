@@ -22,6 +22,9 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.baidu.mapapi.ItemizedOverlay;
+import com.baidu.mapapi.MapView;
+import com.baidu.mapapi.Overlay;
 import com.talrevio.guilin.ui.AlbumActivity;
 import com.talrevio.guilin.ui.CommentListActivity;
 import com.talrevio.guilin.ui.ImageViewerActivity;
@@ -275,6 +278,17 @@ public class InfoDetailJobsTest {
 
 		assertTrue(press(host, detail, R.id.info_detail_template_base_widget_05_btn_order) instanceof PostTableOrderActivity);
 		assertTrue(seen(host).contains("网上订座享九五折"));
+	}
+
+	@Test
+	public void theLinkOfAMapSentToAFriendShowsItsMarkerWithTheInfosTitle() throws Exception {
+		AppHost host = TestApp.startApp();
+		Activity map = press(host, openFromHome(host, null, "阿甘酒家"), R.id.info_detail_template_base_widget_base_info_01_btn_map);
+		map.findViewById(R.id.info_map_ll_btn_send_friend).performClick();
+		Activity opened = SearchMoreJobsTest.followLink(host);
+		assertTrue(opened instanceof InfoMapActivity);
+		List<Overlay> overlays = ((MapView) opened.findViewById(R.id.info_map_baidu_mapsView)).getOverlays();
+		assertEquals("阿甘酒家", ((ItemizedOverlay) overlays.get(overlays.size() - 1)).getItem(0).getTitle());
 	}
 
 	@Test

@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.app.TabActivity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -117,6 +119,14 @@ public class SearchMoreJobsTest {
 		Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		return sms.getStringExtra("sms_body");
+	}
+
+	/** The friend taps the link in the SMS the app sends: the screen the app opens for it. */
+	static Activity followLink(AppHost host) {
+		String body = smsBody(host);
+		Uri link = Uri.parse(body.substring(body.indexOf(host.app.getString(R.string.client_uri))));
+		TestApp.open(host, new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE));
+		return host.settle(6000, 40000);
 	}
 
 	@Test
@@ -231,6 +241,48 @@ public class SearchMoreJobsTest {
 		MapView map = (MapView) friend.findViewById(R.id.friend_loc_baidu_mapsView);
 		assertEquals(25280000, map.getMapCenter().getLatitudeE6());
 		assertEquals(110300000, map.getMapCenter().getLongitudeE6());
+	}
+
+	/** Where the sender drags the map before sending: away from the stand-in's fix, that both phones share here. */
+	static final GeoPoint SENT = new GeoPoint(25280000, 110300000);
+
+	/** The screen is the friend's location, centred on the point sent. */
+	static void showsTheSentPoint(Activity friend) {
+		assertTrue(String.valueOf(friend), friend instanceof FriendLocActivity);
+		GeoPoint centre = ((MapView) friend.findViewById(R.id.friend_loc_baidu_mapsView)).getMapCenter();
+		assertEquals(SENT.getLatitudeE6() + "," + SENT.getLongitudeE6(), centre.getLatitudeE6() + "," + centre.getLongitudeE6());
+	}
+
+	@Test
+	public void theLinkOfASentLocationOpensTheAppAtItsPoint() throws Exception {
+		AppHost host = TestApp.startApp();
+		tapRow((ListView) lifeService(host, "位置分享").findViewById(R.id.class_list_lv), "发送我的位置");
+		host.settle(1000, 10000);
+		((MapView) host.current().findViewById(R.id.my_loc_baidu_mapsView)).getController().setCenter(SENT);
+		host.current().findViewById(R.id.btn_cmd).performClick();
+		showsTheSentPoint(followLink(host));
+	}
+
+	@Test
+	public void aLocationSentToAFriendsNumberIsToldAtTheNextCheckAndOpensItsPoint() throws Exception {
+		AppHost host = UserJobsTest.signIn("13800000001");
+		Activity tabs = host.current();
+		tab(host, 0);
+		tapRow((ListView) lifeService(host, "位置分享").findViewById(R.id.class_list_lv), "发送位置");
+		host.settle(1000, 10000);
+		Activity send = host.current();
+		((MapView) send.findViewById(R.id.send_meet_loc_baidu_mapsView)).getController().setCenter(SENT);
+		((EditText) send.findViewById(R.id.send_meet_loc_et_mobile)).setText(UserJobsTest.LAOLI);
+		send.findViewById(R.id.btn_cmd).performClick();
+		host.settle(1000, 10000);
+		InfoDetailJobsTest.backTo(host, tabs);
+		UserJobsTest.smsLogin(host, UserJobsTest.signedOut(host), UserJobsTest.LAOLI);
+
+		TestApp.alarmGoesOff(host);
+		NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(host.waitFor(() -> shadowOf(notifications).size() == 1, 10000));
+		shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+		showsTheSentPoint(host.settle(1500, 10000));
 	}
 
 	@Test

@@ -21,6 +21,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1407,7 +1409,8 @@ public class GuilinServer {
 			return "【" + app + "】" + info.getString("InfoTitle") + "，地址：" + info.getString("Address") + "，电话：" + info.optString("Tel")
 					+ "，查看：" + uri + "?Act=" + r.i("act", 4) + "&ModuleID=" + info.getInt("ModuleID") + "&ClassID=" + info.getInt("ClassID")
 					+ "&InfoID=" + info.getInt("InfoID") + "&TemplateID=" + info.getInt("TemplateID") + "&BaiduJD=" + info.getDouble("GpsJD")
-					+ "&BaiduWD=" + info.getDouble("GpsWD") + "&InfoAddress=" + info.getString("Address");
+					+ "&BaiduWD=" + info.getDouble("GpsWD") + "&InfoAddress=" + info.getString("Address")
+					+ "&InfoTitle=" + URLEncoder.encode(info.getString("InfoTitle"), StandardCharsets.UTF_8);
 		default:
 			throw new Fail("不支持的分享类型");
 		}
