@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.app.TabActivity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,7 +164,7 @@ public class CommerceJobsTest {
 	}
 
 	@Test
-	public void discountsOfAClassOpenTheirDetailAndTheChosenRemindClassesAreStored() throws Exception {
+	public void discountsOfAClassOpenTheirDetailAndTheChosenRemindClassIsRemindedAtTheNextCheck() throws Exception {
 		AppHost host = startLoggedIn("13800000003");
 		ListView list = (ListView) openClass(host, "优惠信息", "餐饮优惠").findViewById(R.id.simple_list_lv);
 		tapRow(host, list, "啤酒鱼送饮料");
@@ -177,6 +179,15 @@ public class CommerceJobsTest {
 		assertTrue(text(row).contains("优惠信息提醒已开启"));
 		String stored = SysConfigManager.getInstance(host.app).getSysConfigValue("CLIENT_DATA_KEY_DISCOUNT_REMIND_CLASS_IDS");
 		assertTrue(stored, ("," + stored + ",").contains(",82,"));
+
+		// 餐饮优惠 (on by default) off: at the next check, only 购物优惠's discount near the stored location is told
+		classes.getChildAt(rowOf(classes, "餐饮优惠")).findViewById(R.id.discount_remind_setting_class_item_ckb_remind).performClick();
+		TestApp.alarmGoesOff(host);
+		NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(host.waitFor(() -> shadowOf(notifications).size() > 0, 10000));
+		host.settle(500, 500);
+		assertEquals(1, shadowOf(notifications).size());
+		assertEquals("满300减50", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle().toString());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.talrevio.guilin.data.UserAccountManager;
 import com.talrevio.guilin.ui.InfoAdActivity;
 import com.talrevio.guilin.ui.LoginActivity;
 import com.talrevio.guilin.ui.MainTabActivity;
+import com.talrevio.guilin.ui.NewsAlbumActivity;
 import com.talrevio.guilin.ui.NewsCommentActivity;
 import com.talrevio.guilin.ui.NewsCommentListActivity;
 import com.talrevio.guilin.ui.NewsDetailActivity;
@@ -117,6 +119,21 @@ public class NewsJobsTest {
 		popup(host, detail, R.id.news_detail_pop_font);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals(28, body.getSettings().getDefaultFontSize());
+	}
+
+	@Test
+	public void theAlbumIconOfANewsItemOpensTheAlbumOfItsPictures() throws Exception {
+		AppHost host = start();
+		ViewPager pager = (ViewPager) openNews(host).findViewById(R.id.news_list_vp);
+		ListView list = ((PullToRefreshListView) pager.getChildAt(0).findViewById(R.id.news_list_pager_item_list_lv)).getRefreshableView();
+		CommerceJobsTest.tapRow(host, list, "两江四湖夜游新增三个码头");
+		View icon = host.current().findViewById(R.id.news_detail_ic_pics);
+		assertTrue(host.waitFor(() -> icon.getVisibility() == View.VISIBLE, 10000));
+		icon.performClick();
+		host.settle(1000, 5000);
+		assertTrue(host.current() instanceof NewsAlbumActivity);
+		assertTrue(AppHost.visibleText(host.current()).contains("两江四湖夜游新增三个码头"));
+		assertEquals(3, ((GridView) host.current().findViewById(R.id.album_gridview)).getAdapter().getCount());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TabActivity;
 import android.content.Context;
@@ -253,6 +254,14 @@ public class SearchMoreJobsTest {
 		assertEquals(SENT.getLatitudeE6() + "," + SENT.getLongitudeE6(), centre.getLatitudeE6() + "," + centre.getLongitudeE6());
 	}
 
+	/** The notification that tells of a location sent to this phone's number. */
+	static Notification told(NotificationManager notifications) {
+		for (Notification n : shadowOf(notifications).getAllNotifications())
+			if (String.valueOf(shadowOf(n).getContentTitle()).endsWith("发来的位置"))
+				return n;
+		return null;
+	}
+
 	@Test
 	public void theLinkOfASentLocationOpensTheAppAtItsPoint() throws Exception {
 		AppHost host = TestApp.startApp();
@@ -280,8 +289,8 @@ public class SearchMoreJobsTest {
 
 		TestApp.alarmGoesOff(host);
 		NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertTrue(host.waitFor(() -> shadowOf(notifications).size() == 1, 10000));
-		shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+		assertTrue(host.waitFor(() -> told(notifications) != null, 10000));
+		told(notifications).contentIntent.send();
 		showsTheSentPoint(host.settle(1500, 10000));
 	}
 

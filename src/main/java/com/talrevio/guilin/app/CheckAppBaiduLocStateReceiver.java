@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.talrevio.guilin.data.AppService;
+import com.talrevio.guilin.data.DiscountManager;
 import com.talrevio.guilin.data.FriendLocationManager;
 import com.talrevio.guilin.data.LocationManager2;
 import com.talrevio.guilin.utility.AppLogger;
@@ -25,12 +26,18 @@ public class CheckAppBaiduLocStateReceiver extends BroadcastReceiver {
 					AppService.getInstance(context).scheduleCheckAlarm(1);
 				}else{
 					AppService.getInstance(context).scheduleCheckAlarm(0);
-					// While the app runs, each check also asks for locations that friends have sent.
+					// While the app runs, each check also asks for locations that friends have sent and for
+					// discounts of the classes the user is reminded of.
 					final Context appContext = context.getApplicationContext();
 					new Thread() {
 						public void run() {
 							try {
 								FriendLocationManager.getInstance(appContext).syncFriendLocationNotifications();
+							} catch (Exception ex) {
+								ex.printStackTrace();
+							}
+							try {
+								DiscountManager.getInstance(appContext).pushDiscountNotifications();
 							} catch (Exception ex) {
 								ex.printStackTrace();
 							}

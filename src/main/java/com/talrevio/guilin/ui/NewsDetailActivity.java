@@ -125,6 +125,7 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
 		moreCommentButton.setOnClickListener(this);
 		picPager.setOnTouchListener(new PagerTouchListener2(this));
 		videoButton.setOnClickListener(this);
+		picIcon.setOnClickListener(this);
 	}
 	
 	/**
@@ -394,6 +395,13 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
 			Intent contributeIntent = new Intent(context,NewsCommentListActivity.class);
 			contributeIntent.putExtra("info_id", this.infoId);
 			context.startActivity(contributeIntent);
+			break;
+			
+		case R.id.news_detail_ic_pics:
+			Intent albumIntent = new Intent(context, NewsAlbumActivity.class);
+			albumIntent.putExtra("info_title", this.newsInfo.getNewsTitle());
+			albumIntent.putExtra("pic_url", this.newsInfo.getNewsImgUrls());
+			context.startActivity(albumIntent);
 			break;
 			
 		case R.id.news_detail_btn_video:
