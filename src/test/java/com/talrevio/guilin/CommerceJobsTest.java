@@ -182,7 +182,7 @@ public class CommerceJobsTest {
 
 		// 餐饮优惠 (on by default) off: at the next check, only 购物优惠's discount near the stored location is told
 		classes.getChildAt(rowOf(classes, "餐饮优惠")).findViewById(R.id.discount_remind_setting_class_item_ckb_remind).performClick();
-		TestApp.alarmGoesOff(host);
+		host.alarmGoesOff();
 		NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertTrue(host.waitFor(() -> shadowOf(notifications).size() > 0, 10000));
 		host.settle(500, 500);

@@ -230,7 +230,7 @@ public class HomeJobsTest {
 		assertTrue(host.waitFor(() -> "getui-cid-7".equals(host.app.getSharedPreferences("shared_preferences_nanning", 0)
 				.getString("CLIENT_DATA_KEY_GE_TUI_CLIENTID", null)), 5000));
 		shown.contentIntent.send();
-		assertTrue(TestApp.open(host, shadowOf(host.app).getNextStartedActivity()) instanceof SplashActivity);
+		assertTrue(host.start(shadowOf(host.app).getNextStartedActivity()) instanceof SplashActivity);
 	}
 
 	@Test

@@ -126,7 +126,7 @@ public class SearchMoreJobsTest {
 	static Activity followLink(AppHost host) {
 		String body = smsBody(host);
 		Uri link = Uri.parse(body.substring(body.indexOf(host.app.getString(R.string.client_uri))));
-		TestApp.open(host, new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE));
+		host.start(new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE));
 		return host.settle(6000, 40000);
 	}
 
@@ -287,7 +287,7 @@ public class SearchMoreJobsTest {
 		InfoDetailJobsTest.backTo(host, tabs);
 		UserJobsTest.smsLogin(host, UserJobsTest.signedOut(host), UserJobsTest.LAOLI);
 
-		TestApp.alarmGoesOff(host);
+		host.alarmGoesOff();
 		NotificationManager notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertTrue(host.waitFor(() -> told(notifications) != null, 10000));
 		told(notifications).contentIntent.send();

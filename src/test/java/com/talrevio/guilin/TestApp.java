@@ -1,16 +1,11 @@
 package com.talrevio.guilin;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.ActivityGroup;
-import android.app.AlarmManager;
 import android.app.TabActivity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -38,7 +33,6 @@ import java.nio.file.Paths;
 import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlarmManager;
 
 /** What the tests share: one replacement server per test process, and the way from the app's icon to its tabs. */
 public final class TestApp {
@@ -98,20 +92,6 @@ public final class TestApp {
 			host.settle(3000, 20000);
 		}
 		return host;
-	}
-
-	/** An intent without a component (a tapped link or notification), started at the app's activity that answers it. */
-	static Activity open(AppHost host, Intent intent) {
-		// host: until AppHost.start resolves it, the test asks the PackageManager as the activity manager would
-		ResolveInfo answer = host.app.getPackageManager().resolveActivity(intent, 0);
-		return host.start(intent.setClassName(host.app, answer.activityInfo.name));
-	}
-
-	/** Time passes to the next alarm: the alarm manager fires its PendingIntent. */
-	static void alarmGoesOff(AppHost host) {
-		// host: the alarm clock's part of letting time pass
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) host.app.getSystemService(Context.ALARM_SERVICE));
-		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
 	}
 
 	/** The screen the current tab shows: the top activity of its activity group. */

@@ -4,8 +4,8 @@
  * the app starts on to a running one, as Android would (an intent without a component goes to the
  * app's activity that answers it; one that nothing in the app answers stays on Robolectric's queue of
  * started activities, for the browser, dialer or picker outside the app), hands a finished activity's
- * result to the activity that started it for one, and runs the main looper and the app's own threads
- * until the app settles. It opens no screen itself and chooses nothing for the app.
+ * result to the activity that started it for one, fires the app's alarms when asked to let their time
+ * come, and runs the main looper and the app's own threads until the app settles. It opens no screen itself and chooses nothing for the app.
  */
 package com.talrevio.host;
 
@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityThread;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Context;
@@ -37,6 +38,7 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 public class AppHost {
 	public final Application app = RuntimeEnvironment.getApplication();
@@ -154,6 +156,12 @@ public class AppHost {
 			}
 		}
 		return current();
+	}
+
+	/** Time passes to the next alarm that the app set: the alarm manager fires it, as Android does when its time comes. */
+	public void alarmGoesOff() {
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
 	}
 
 	/** Runs the looper and the app's threads until the condition holds or maxMs have passed. */

@@ -111,6 +111,8 @@ public class GuilinServer {
 	private final Map<String, String> smsCodes = new HashMap<String, String>();
 	private final Map<String, Integer> searchCounts = new HashMap<String, Integer>();
 	private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+	/** The discounts each device has been reminded of (ClientDeviceID/DiscountID), so a check tells each once. */
+	private final Set<String> reminded = new HashSet<String>();
 	private final Random random = new Random();
 	private JSONObject city, home, pages;
 	private JSONArray hotWords;
@@ -934,7 +936,8 @@ public class GuilinServer {
 			for (JSONObject d : rows("discounts"))
 				if (validDiscount(d) && classes.contains(String.valueOf(d.optInt("ClassID")))) {
 					JSONObject v = discountView(d);
-					if (at == null || distance(at[0], at[1], v.optDouble("GpsJD"), v.optDouble("GpsWD")) <= range)
+					if ((at == null || distance(at[0], at[1], v.optDouble("GpsJD"), v.optDouble("GpsWD")) <= range)
+							&& reminded.add(r.s("ClientDeviceID") + "/" + d.optInt("DiscountID")))
 						near.put(v);
 				}
 			return ok(near, near.length());
