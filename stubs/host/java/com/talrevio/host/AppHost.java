@@ -12,7 +12,6 @@ package com.talrevio.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityThread;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Instrumentation;
@@ -22,6 +21,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,28 +39,47 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 public class AppHost {
 	public final Application app = RuntimeEnvironment.getApplication();
 	/** Every activity started so far, in order. */
 	public final List<Activity> started = new ArrayList<Activity>();
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
-	/** The activity that asked for each intent started for a result (for a screen inside an ActivityGroup, the group). */
-	private final Map<Intent, Activity> starters = new IdentityHashMap<Intent, Activity>();
 	/** The intent that each activity started for a result was started with. */
 	private final Map<Activity, Intent> requests = new IdentityHashMap<Activity, Intent>();
 
-	public AppHost() {
-		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
-			@Override
-			public Instrumentation.ActivityResult onStartActivity(Context who, Intent intent, Bundle options) {
-				if (who instanceof Activity && shadowOf((Activity) who).peekNextStartedActivityForResult().requestCode >= 0) {
-					starters.put(intent, (Activity) who);
-				}
-				return null;
+	/**
+	 * Part of the host, in robolectric.properties: Robolectric's instrumentation, which also notes, for each intent
+	 * that an activity starts for a result, who asked (for a screen inside an ActivityGroup, the group and the
+	 * screen's id in it) and with what request code, as the activity manager keeps them.
+	 */
+	@Implements(Instrumentation.class)
+	public static class Starts extends ShadowInstrumentation {
+		static final Map<Intent, Object[]> asked = Collections.synchronizedMap(new IdentityHashMap<Intent, Object[]>());
+
+		@Implementation
+		protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder thread, IBinder token, Activity target,
+				Intent intent, int requestCode, Bundle options) {
+			note(who, null, intent, requestCode);
+			return super.execStartActivity(who, thread, token, target, intent, requestCode, options);
+		}
+
+		@Implementation
+		protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder thread, IBinder token, String target,
+				Intent intent, int requestCode, Bundle options) {
+			note(who, target, intent, requestCode);
+			return super.execStartActivity(who, thread, token, target, intent, requestCode, options);
+		}
+
+		private static void note(Context who, String target, Intent intent, int requestCode) {
+			if (who instanceof Activity && requestCode >= 0) {
+				asked.put(intent, new Object[] { who, target, requestCode });
 			}
-		});
+		}
 	}
 
 	/** Taps the app's icon: starts the MAIN/LAUNCHER activity of the manifest. */
@@ -94,7 +114,7 @@ public class AppHost {
 			}
 			stack.add(controller);
 			started.add(controller.get());
-			if (starters.containsKey(intent)) {
+			if (Starts.asked.containsKey(intent)) {
 				requests.put(controller.get(), intent);
 			}
 			return controller.get();
@@ -109,9 +129,9 @@ public class AppHost {
 	 * camera) hands back what the user chose there.
 	 */
 	public void answer(Intent asked, int resultCode, Intent data) {
-		Activity starter = starters.remove(asked);
-		if (starter != null && !starter.isFinishing()) {
-			shadowOf(starter).receiveResult(asked, resultCode, data);
+		Object[] by = Starts.asked.remove(asked);
+		if (by != null && !((Activity) by[0]).isFinishing()) {
+			shadowOf((Activity) by[0]).internalCallDispatchActivityResult((String) by[1], (Integer) by[2], resultCode, data);
 		}
 	}
 
