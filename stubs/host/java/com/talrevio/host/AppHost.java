@@ -5,7 +5,8 @@
  * app's activity that answers it; one that nothing in the app answers stays on Robolectric's queue of
  * started activities, for the browser, dialer or picker outside the app), hands a finished activity's
  * result to the activity that started it for one, fires the app's alarms when asked to let their time
- * come, and runs the main looper and the app's own threads until the app settles. It opens no screen itself and chooses nothing for the app.
+ * come, and runs the main looper and the app's own threads until the app settles. It opens no screen
+ * itself and chooses nothing for the app.
  */
 package com.talrevio.host;
 
