@@ -206,6 +206,10 @@ public class InfoDetailJobsTest {
 		tapRow(host, classes, R.id.class_list_lv, "购物");
 		assertTrue(tapRow(host, top(host), R.id.info_list_lv, "微笑堂购物中心") instanceof InfoDetailTemplate_05_Activity);
 		assertTrue(host.waitFor(() -> seen(host).containsAll(asList("微笑堂购物中心", "0773-2823333", "秀峰区中山中路1号")), 10000));
+		assertTrue(seen(host).toString(), seen(host).containsAll(asList("告诉朋友", "报错")) && !seen(host).contains("点评")); // it hides 点评, 传图, 分享
+		tap(host, "告诉朋友");
+		host.waitFor(() -> shadowOf(host.app).peekNextStartedActivity() != null, 10000);
+		assertTrue(shadowOf(host.app).getNextStartedActivity().getStringExtra("sms_body").contains("微笑堂购物中心"));
 		backTo(host, classes);
 		tapRow(host, classes, R.id.class_list_lv, "旅游线路");
 		assertTrue(tapRow(host, top(host), R.id.simple_list_lv, "漓江精华游一日线") instanceof ScenicTuorInfoActivity);
