@@ -1,5 +1,6 @@
 package com.talrevio.guilin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import com.talrevio.host.AppHost;
 import com.talrevio.nanning.R;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Base64;
 
@@ -126,14 +128,19 @@ public class MerchantJobsTest {
 		host.settle(500, 3000);
 	}
 
-	/** The picture the screen asked for (camera or gallery, with "output" where it wants it) comes back chosen there. */
+	/**
+	 * The picture the screen asked for (camera or gallery, with "output" where it wants it) comes back chosen there:
+	 * written through the Uri, as an app outside this one writes it.
+	 */
 	static void pickPicture(AppHost host) throws Exception {
 		Intent asked = shadowOf(host.app).getNextStartedActivity();
 		Uri output = asked.getParcelableExtra("output");
-		File file = output != null ? new File(output.getPath()) : new File(host.app.getCacheDir(), "picked.png");
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), PNG);
-		host.answer(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		if (output == null) output = Uri.fromFile(new File(host.app.getCacheDir(), "picked.png"));
+		if ("file".equals(output.getScheme())) new File(output.getPath()).getParentFile().mkdirs();
+		try (OutputStream out = host.app.getContentResolver().openOutputStream(output)) {
+			out.write(PNG);
+		}
+		host.answer(asked, Activity.RESULT_OK, new Intent().setData(output));
 		host.settle(500, 3000);
 	}
 
@@ -211,8 +218,12 @@ public class MerchantJobsTest {
 		form.findViewById(R.id.btn_cmd).performClick();
 		assertTrue(UserJobsTest.lastAlert(), UserJobsTest.lastAlert().contains("请上传图片！"));
 		form.findViewById(R.id.user_shop_add_product_btn_photo).performClick();
-		tapItem(host, "手机相册");
+		tapItem(host, "手机拍照");
 		pickPicture(host);
+		Intent crop = shadowOf(host.app).getNextStartedActivity();
+		assertArrayEquals("the camera's photo, to crop", PNG, Files.readAllBytes(new File(crop.getData().getPath()).toPath()));
+		host.answer(crop, Activity.RESULT_OK, null); // cropped over itself
+		host.settle(500, 3000);
 		assertFalse("the preview's buttons", form.findViewById(R.id.user_shop_add_product_resubmit).isShown());
 		form.findViewById(R.id.btn_cmd).performClick();
 		host.settle(500, 3000);

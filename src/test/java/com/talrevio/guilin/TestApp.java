@@ -3,8 +3,6 @@ package com.talrevio.guilin;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.TabActivity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -112,18 +110,13 @@ public final class TestApp {
 	}
 
 	/** Stands in for the phone's contacts: one contact, 李明, with the number a test gives (column data1). */
-	public static class Contacts extends ContentProvider {
+	public static class Contacts extends AppHost.Outside {
 		static String number;
 
 		/** Registers the contacts with that number. */
 		static void holding(String number) {
 			Contacts.number = number;
 			Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
 		}
 
 		@Override
@@ -134,26 +127,6 @@ public final class TestApp {
 				row[i] = projection[i].equals("display_name") ? "李明" : projection[i].equals("data1") ? number : 1;
 			cursor.addRow(row);
 			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 

@@ -5,8 +5,8 @@
  * app's activity that answers it; one that nothing in the app answers stays on Robolectric's queue of
  * started activities, for the browser, dialer or picker outside the app), hands a finished activity's
  * result to the activity that started it for one, fires the app's alarms when asked to let their time
- * come, and runs the main looper and the app's own threads until the app settles. It opens no screen
- * itself and chooses nothing for the app.
+ * come, answers for the phone's media provider where Android asks it, and runs the main looper and the
+ * app's own threads until the app settles. It opens no screen itself and chooses nothing for the app.
  */
 package com.talrevio.host;
 
@@ -16,18 +16,27 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Instrumentation;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
@@ -52,6 +61,66 @@ public class AppHost {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	/** The intent that each activity started for a result was started with. */
 	private final Map<Activity, Intent> requests = new IdentityHashMap<Activity, Intent>();
+
+	{
+		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+	}
+
+	/** A provider of an app outside this one, as far as the app asks it: it has no rows of its own to change. */
+	public abstract static class Outside extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
+	}
+
+	/**
+	 * Part of the host: the phone's media provider, as far as Android itself asks it. For an app that targets an SDK
+	 * below 30, Android turns the file Uri of a camera intent's output into the media store's Uri for that file
+	 * before the intent leaves the app (the call scan_file, with the file's path); the camera then writes its photo
+	 * through that Uri into the file.
+	 */
+	public static class Media extends Outside {
+		static final List<File> files = Collections.synchronizedList(new ArrayList<File>());
+
+		@Override
+		public Bundle call(String method, String path, Bundle extras) {
+			files.add(new File(path));
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), files.size() - 1));
+			return out;
+		}
+
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			return ParcelFileDescriptor.open(files.get((int) ContentUris.parseId(uri)), ParcelFileDescriptor.parseMode(mode));
+		}
+	}
 
 	/**
 	 * Part of the host, in robolectric.properties: Robolectric's instrumentation, which also notes, for each intent
