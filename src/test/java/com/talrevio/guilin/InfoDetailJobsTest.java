@@ -208,8 +208,7 @@ public class InfoDetailJobsTest {
 		assertTrue(host.waitFor(() -> seen(host).containsAll(asList("微笑堂购物中心", "0773-2823333", "秀峰区中山中路1号")), 10000));
 		assertTrue(seen(host).toString(), seen(host).containsAll(asList("告诉朋友", "报错")) && !seen(host).contains("点评")); // it hides 点评, 传图, 分享
 		tap(host, "告诉朋友");
-		host.waitFor(() -> shadowOf(host.app).peekNextStartedActivity() != null, 10000);
-		assertTrue(shadowOf(host.app).getNextStartedActivity().getStringExtra("sms_body").contains("微笑堂购物中心"));
+		assertTrue(SearchMoreJobsTest.smsBody(host).contains("微笑堂购物中心"));
 		backTo(host, classes);
 		tapRow(host, classes, R.id.class_list_lv, "旅游线路");
 		assertTrue(tapRow(host, top(host), R.id.simple_list_lv, "漓江精华游一日线") instanceof ScenicTuorInfoActivity);
@@ -233,10 +232,7 @@ public class InfoDetailJobsTest {
 		backTo(host, detail);
 
 		detail.findViewById(R.id.info_detail_btn_ll_friend).performClick();
-		host.waitFor(() -> shadowOf(host.app).peekNextStartedActivity() != null, 10000);
-		Intent sms = shadowOf(host.app).getNextStartedActivity();
-		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-		assertTrue(sms.getStringExtra("sms_body").contains("阿甘酒家，地址：七星区七星路88号"));
+		assertTrue(SearchMoreJobsTest.smsBody(host).contains("阿甘酒家，地址：七星区七星路88号"));
 		host.settle(300, 1000);
 		press(host, detail, R.id.info_detail_btn_ll_share);
 		choose(host, 0);
