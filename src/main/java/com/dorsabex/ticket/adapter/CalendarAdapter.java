@@ -38,6 +38,7 @@ public class CalendarAdapter extends BaseAdapter {
     public CalendarAdapter(Activity act) {
         activity = act;
         resources = activity.getResources();
+        dates = buildDays();
     }
 
     public CalendarAdapter(Activity act, Calendar c) {
