@@ -77,6 +77,9 @@ public class OrderTopGridAdapter extends BaseAdapter {
         }
         
         if (!TextUtils.isEmpty(ticketType)) {
+        	holder.typeView.setVisibility(View.VISIBLE);
+        	holder.priceView.setVisibility(View.VISIBLE);
+        	holder.iconView.setVisibility(View.VISIBLE);
         	// Example: "二等座(25.5)无票" gives type "二等座" (3 chars, size 16), price "25" and status
         	// "无票" (grey icon). A missing "(" or ")", or no text after ")", throws
         	// ArrayIndexOutOfBoundsException.
@@ -111,8 +114,8 @@ public class OrderTopGridAdapter extends BaseAdapter {
         }
         else
         {
-        	// The non-empty branch never sets these views visible again, so a reused cell hidden
-        	// here stays hidden.
+        	// The non-empty branch sets these views visible again when a cell hidden here is
+        	// reused.
         	holder.typeView.setVisibility(View.GONE);
         	holder.priceView.setVisibility(View.GONE);
         	holder.iconView.setVisibility(View.GONE);
