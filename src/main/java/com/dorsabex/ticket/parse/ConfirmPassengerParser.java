@@ -54,18 +54,20 @@ public class ConfirmPassengerParser extends HtmlParser{
             seat.setEndDate(tokenValue);
 
             // parse left ticket name and left ticket value
-            String leftTicketStr = inputs.get(1).attr("name");
-            String leftTicketValue = inputs.get(1).attr("value");
-            Log.i(TAG2, "leftTicketStr name-->" + leftTicketStr);
-            Log.i(TAG2, "leftTicketStr value-->" + leftTicketValue);
-            seat.setStartTime(leftTicketStr);
-            seat.setEndTime(leftTicketValue);
+            if (inputs.size() > 1) {
+                String leftTicketStr = inputs.get(1).attr("name");
+                String leftTicketValue = inputs.get(1).attr("value");
+                Log.i(TAG2, "leftTicketStr name-->" + leftTicketStr);
+                Log.i(TAG2, "leftTicketStr value-->" + leftTicketValue);
+                seat.setStartTime(leftTicketStr);
+                seat.setEndTime(leftTicketValue);
+            }
         }
         Elements tableTrs = select("tr");
 
         // parse seat info
         List<String> seatInfos = new ArrayList<String>();
-        if(inputs != null && !inputs.isEmpty()){
+        if(tableTrs != null && tableTrs.size() > 1){
             // Seat texts are taken from the cells of row index 1, in page order.
             Elements seatTds = tableTrs.get(1).select("td");
             for(int i = 0; i < seatTds.size(); i++){
