@@ -167,11 +167,9 @@ public class AuthService {
 	public boolean isLoggedIn() {
 		try {
 			StationRecord stationRecord = getMemberInfo();
-			if (stationRecord != null) {
-				AppState.loggedIn = true;
-			}
+			AppState.loggedIn = stationRecord != null;
 		} catch (Exception e) {
-			// nothing
+			AppState.loggedIn = false;
 		}
 
 		return AppState.loggedIn;
