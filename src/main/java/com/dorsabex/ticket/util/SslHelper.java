@@ -4,11 +4,10 @@ import java.security.GeneralSecurityException;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
 
 /**
  * Sets up HTTPS once per process: the default socket factory checks server chains with
- * TrustAllCertificates, and the default hostname verifier is AllowAllHostnameVerifier.
+ * the platform's default trust managers, and the default hostname verifier stays the platform's.
  */
 public class SslHelper {
 	private static boolean initialized = false;
@@ -18,9 +17,8 @@ public class SslHelper {
 			return;
 		try {
 			SSLContext sslContext = SSLContext.getInstance("TLS");
-			sslContext.init(null, new TrustManager[] { new TrustAllCertificates() }, null);
+			sslContext.init(null, null, null);
 			HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
-			HttpsURLConnection.setDefaultHostnameVerifier(new AllowAllHostnameVerifier());
 			initialized = true;
 		} catch (GeneralSecurityException e) {
 			e.printStackTrace();
