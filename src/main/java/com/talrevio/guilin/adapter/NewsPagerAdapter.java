@@ -78,7 +78,7 @@ public class NewsPagerAdapter extends PagerAdapter {
             loadCounts = new int[this.pagesData.length()];
         }
 
-        for (int i = 0; i < this.pagesData.length(); i++) {
+        for (int i = 0; this.pagesData != null && i < this.pagesData.length(); i++) {
             // The count starts at 1 and is raised to 2 below only if the page's initial list
             // parsed, so the first loadPage then passes 2.
             loadCounts[i] = 1;
@@ -216,7 +216,7 @@ public class NewsPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
 
-        return this.pagesData.length();
+        return this.pagesData == null ? 0 : this.pagesData.length();
     }
 
     @Override
