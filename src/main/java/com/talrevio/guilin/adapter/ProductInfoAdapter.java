@@ -107,6 +107,10 @@ public class ProductInfoAdapter extends BaseAdapter {
 
 		if (item != null) {
 			holder.nameView.setText(item.getProductName());
+			holder.specialContainer.setVisibility(View.VISIBLE);
+			holder.brandContainer.setVisibility(View.VISIBLE);
+			holder.colorContainer.setVisibility(View.VISIBLE);
+			holder.materialContainer.setVisibility(View.VISIBLE);
 			// A text field counts as missing when it is null, empty, or the literal "null" in any
 			// case. Its whole container is then hidden.
 			if (item.getFeatures() != null && item.getFeatures().length() > 0 && !item.getFeatures().equalsIgnoreCase("null"))
