@@ -1065,6 +1065,7 @@ public class GuilinApi
             new NameValuePair("PageSize", String.valueOf(pageSize)),
             new NameValuePair("CoorType", String.valueOf(coorType)),
             new NameValuePair("GpsJD", String.valueOf(gpsJD)),
+            new NameValuePair("GpsWD", String.valueOf(gpsWD)),
             new NameValuePair("OrderBy", orderBy),
             new NameValuePair("WhereBy", whereBy),
             new NameValuePair("SortId", String.valueOf(typeId)),
