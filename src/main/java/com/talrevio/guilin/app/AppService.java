@@ -23,6 +23,7 @@ public class AppService extends Service {
 	private LocationClient locationClient = null;
 	private BaiduLocationListener baiduListener = new BaiduLocationListener(this);
 	private MKLocationManager gpsManager = null;
+	private GpsLocationListener gpsLocationListener = null;
 	private LocationListener gpsListener = new MapLocationListener(this);   
 	
 	@Override
@@ -52,6 +53,11 @@ public class AppService extends Service {
 			
 			if(gpsManager != null){
 				gpsManager.removeUpdates(gpsListener);
+			}
+			
+			if(gpsLocationListener != null){
+				((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(gpsLocationListener);
+				gpsLocationListener = null;
 			}
 		} catch (Exception ex) {
 			AppLogger.error(ex.getMessage());
@@ -108,7 +114,8 @@ public class AppService extends Service {
 					String provider =  lm.getBestProvider(criteria, true); // 获取GPS信息  
 				    // The minimum interval is 1000*60*5*60 = 18,000,000 ms, i.e. five hours, with
 				    // a minimum distance of 0.
-				    lm.requestLocationUpdates(provider, 1000 * 60 * 5 * 60, (float) 0.0, new GpsLocationListener(this)); 	
+				    gpsLocationListener = new GpsLocationListener(this);
+				    lm.requestLocationUpdates(provider, 1000 * 60 * 5 * 60, (float) 0.0, gpsLocationListener); 	
 				}
 			} catch (Exception ex) {}	
 	}
