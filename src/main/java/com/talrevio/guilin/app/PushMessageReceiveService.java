@@ -46,6 +46,7 @@ public class PushMessageReceiveService extends Service {
 	@Override
 	public void onDestroy() {
 		AppLogger.debug("PushMessageReceiverService onDestroy");
+		looper.quit();
 		super.onDestroy();
 	}
 
