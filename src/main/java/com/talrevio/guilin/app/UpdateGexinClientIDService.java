@@ -47,6 +47,7 @@ public class UpdateGexinClientIDService extends Service {
 	@Override
 	public void onDestroy() {
 		AppLogger.debug("UpdateGexinClientIDService onDestroy");
+		looper.quit();
 		super.onDestroy();
 	}
 
