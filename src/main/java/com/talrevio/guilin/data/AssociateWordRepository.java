@@ -102,7 +102,7 @@ public class AssociateWordRepository
         if (str.length() > 0) str = str.substring(1);
 
         SysConfigManager.getInstance(context).saveSysConfig("CLIENT_DATA_KEY_ASSOCIATE_WORD", str);
-        SysConfigManager.getInstance(context).saveSysConfig("DATA_UPDATE_TIME_CONFIG_KEY_HOT_SEARCH_SEARCH_KEY_WORD", String.valueOf(System.currentTimeMillis()));
+        SysConfigManager.getInstance(context).saveSysConfig("DATA_UPDATE_TIME_CONFIG_KEY_ASSOCIATE_WORD", String.valueOf(System.currentTimeMillis()));
     }
 
     // The list holds pinyin and word alternately
