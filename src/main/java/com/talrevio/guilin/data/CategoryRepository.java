@@ -85,7 +85,13 @@ public class CategoryRepository {
 	public List getCategories(String moduleId) throws CodedException {
 		NetworkState netState = new NetworkState(context);
 		List data = new ArrayList();
-		List allCategories = queryLocalCategories();
+		List allCategories = new ArrayList();
+		for (Object o : queryLocalCategories()) {
+			Category cached = (Category) o;
+			if (cached.getModuleId() == NumberParser.parse(moduleId)) {
+				allCategories.add(cached);
+			}
+		}
 		
 		
 		long lastUpdateTime = SysConfigManager.getInstance(this.context).getSysConfigLong("DATA_UPDATE_TIME_CONFIG_KEY_CATEGORY_INFO_" + moduleId);
