@@ -687,8 +687,8 @@ public class CommonInfoManager {
         try {
             if (mList1.size() > 0) {
                 // delete all cached rows of this module and class
-                DatabaseHelper.getInstance(context).execSql("Delete from t_CommonInfo Where classID=? and moduleID=?", new String[] {
-                        classID, moduleID }, null);
+                DatabaseHelper.getInstance(context).execSql("Delete from t_CommonInfo Where (?='0' or classID=?) and moduleID=?", new String[] {
+                        classID, classID, moduleID }, null);
 
                 // insert the new rows
                 ScenicInfo info = null;
