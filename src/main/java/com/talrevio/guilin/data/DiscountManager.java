@@ -355,7 +355,7 @@ public class DiscountManager {
 				// On Wi-Fi the threshold shrinks to sqrt(interval in minutes) minutes. For
 				// example, a 300 min interval refreshes after about 17.3 min.
 				if (System.currentTimeMillis() - lastUpdateTime > updateInterval || (networkState.isWifi() && System.currentTimeMillis() - lastUpdateTime > Math.sqrt(updateInterval / 60 / 1000) * 1000 * 60)) {
-					fetchDiscountsFromServer(String.valueOf(classInfo.getClassId()), "");
+					saveDiscounts(fetchDiscountsFromServer(String.valueOf(classInfo.getClassId()), ""), String.valueOf(classInfo.getClassId()), "");
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -433,9 +433,16 @@ public class DiscountManager {
 		String configClassIds = SysConfigManager.getInstance(context).getSysConfigValue("CLIENT_DATA_KEY_DISCOUNT_REMIND_CLASS_IDS");
 		List classInfoRoot = ClassInfoRepository.getInstance(context).getByGrade(8);
 		List configClassInfos = new ArrayList();		
-		Iterator iter = configClassInfos.iterator();
+		List remindClassInfos = new ArrayList();
+		for (String id : configClassIds.split(",")) {
+			for (ClassInfo3 c : (List<ClassInfo3>)classInfoRoot) {
+				if (String.valueOf(c.getClassId()).equals(id.trim())) remindClassInfos.add(c);
+			}
+		}
+		Iterator iter = remindClassInfos.iterator();
 		while (iter.hasNext()) {
 			ClassInfo3 classInfo = (ClassInfo3)iter.next();
+			configClassInfos.add(classInfo);
 			configClassInfos.addAll(ClassInfoRepository.getInstance(context).collectChildren(classInfoRoot, classInfo));			
 		}		
 		// Starting with "-1" keeps the IN(...) list valid SQL even when no class ID is appended.
