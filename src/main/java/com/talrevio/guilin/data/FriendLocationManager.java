@@ -119,10 +119,9 @@ public class FriendLocationManager {
 
                     // 默认声音
                     notification.defaults |= Notification.DEFAULT_SOUND;
-                    // A millisecond id keeps separate records as separate notifications. Two
-                    // records handled within the same millisecond share an id, so the later one
-                    // replaces the earlier.
-                    long notifyID = System.currentTimeMillis();
+                    // A millisecond id offset by the record's index keeps separate records as
+                    // separate notifications, even when handled within the same millisecond.
+                    long notifyID = System.currentTimeMillis() + i;
 
                     // 带伴音的通知
                     mNotificationManager.notify((int) notifyID, notification);
