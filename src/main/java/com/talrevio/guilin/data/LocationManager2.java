@@ -33,14 +33,18 @@ public class LocationManager2 {
 	 * Always replaces the shared instance with a fresh one whose stopOnFix starts as true.
 	 */
 	public static LocationManager2 resetInstance(Context context, boolean stopOnFix) {
+		if (instance != null) {
+			instance.stopLocating();
+		}
 		instance = new LocationManager2(context);
 		return instance;
 	}
 	
 	private void requestLocation()  {
 		try {
-			// Each call creates and registers a new client, replacing the reference that
-			// stopLocating acts on.
+			// Each call stops any earlier client, then creates and registers a new client,
+			// replacing the reference that stopLocating acts on.
+			stopLocating();
 			client= new LocationClient(context);
 			client.registerLocationListener(listener);
 			LocationClientOption locationclientoption = new LocationClientOption();
