@@ -48,6 +48,8 @@ public class RecordService {
 			
 			recordList = FaqItem.fromJsonArray((JSONArray) response.getData());
 			total[0] = response.getTotal();
+		} catch (CodedException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new CodedException(e.getMessage());
 		}		
@@ -66,7 +68,10 @@ public class RecordService {
 			if (!response.isSuccess()) {
 				throw new CodedException(response.getErrorCode(), response.getErrorMsg());
 			}
+			result = true;
 			
+		} catch (CodedException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new CodedException(e.getMessage());
 		}		
