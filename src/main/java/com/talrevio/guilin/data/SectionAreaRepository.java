@@ -86,6 +86,10 @@ public class SectionAreaRepository {
                 .getSysConfigLong(
                         "DATA_UPDATE_TIME_CONFIG_KEY_SECTIONAREA_INFO_"
                                 + city_id);
+        long lLastSaveDate = SysConfigManager.getInstance(context)
+                .getSysConfigLong("DATA_UPDATE_TIME_CONFIG_KEY_SECTIONAREA_INFO");
+            if (lLastSaveDate != 0 && lCheckDate != lLastSaveDate)
+                sectionAreas = new ArrayList<>();
             if(sectionAreas.size()==0)
                 shouldUpdateSectionAreaData = true;
             else if (System.currentTimeMillis() - lCheckDate > 300 * 60 * 1000)
@@ -144,7 +148,8 @@ public class SectionAreaRepository {
 
     /**
      * Deletes all rows, not only this city's, then inserts the new list. The save time is stored
-     * per city id, and the checked variant guards against an empty count row.
+     * per city id and as the latest save time, and the checked variant guards against an empty
+     * count row.
      */
     public void saveSectionAreas(String cityId, List<SectionArea> sectionAreas) {
         try {
@@ -159,9 +164,13 @@ public class SectionAreaRepository {
                                 String.valueOf(sectionAreas.get(j).getParentId())}, null);
             }
 
+            String saveTime = String.valueOf(System.currentTimeMillis());
             SysConfigManager.getInstance(this.context).saveSysConfigChecked(
                     "DATA_UPDATE_TIME_CONFIG_KEY_SECTIONAREA_INFO_" + cityId,
-                    String.valueOf(System.currentTimeMillis()));
+                    saveTime);
+            SysConfigManager.getInstance(this.context).saveSysConfigChecked(
+                    "DATA_UPDATE_TIME_CONFIG_KEY_SECTIONAREA_INFO",
+                    saveTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
