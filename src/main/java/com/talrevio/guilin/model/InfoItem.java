@@ -174,7 +174,7 @@ public class InfoItem {
 		}
 
 		try {
-			this.price = data.getInt("Price");
+			this.price = data.getDouble("Price");
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppLogger.error(e.getMessage() + ":" + data.toString());
