@@ -62,9 +62,9 @@ public class AdGalleryAdapter extends BaseAdapter
     public View getView(int position, View convertView, ViewGroup parent)
     {
         // One view is cached per slot and convertView is ignored. With 3 ads, positions 1, 4 and 7
-        // share a view.
+        // share a view while it is not attached to a parent.
         View view = (View)views.get(Integer.valueOf(position % count));
-        if(view == null)
+        if(view == null || view.getParent() != null)
         {
             view = inflater.inflate(R.layout.gallery_ad_item, null);
             ImageView imageView = (ImageView)view.findViewById(R.id.gallery_ad_image);
