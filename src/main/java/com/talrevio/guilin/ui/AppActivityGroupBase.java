@@ -135,11 +135,13 @@ public class AppActivityGroupBase extends ActivityGroup {
     }
     // Back key closes the top child activity instead of the whole group.
     if (paramInt == 4) {
-      // Pops only while more than the root remains. If one id or none is left afterwards, the key
+      // Pops only while more than the root remains. If only one id or none was there, the key
       // also goes to the default handler.
       if (this.activityStack.size() > 1) {
         String str = (String)this.activityStack.pop();
         this.activityManager.destroyActivity(str, true);
+        showTopView();
+        return true;
       }
       if (this.activityStack.size() > 0) {
         showTopView();
