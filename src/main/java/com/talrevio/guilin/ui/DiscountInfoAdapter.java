@@ -80,14 +80,15 @@ public class DiscountInfoAdapter extends BaseAdapter {
 
 			holder.authorView.setText(item.getShopName());
 
-			// Only a positive update time is shown; otherwise the time view keeps whatever text it
-			// already had.
+			// Only a positive update time is shown; otherwise the time view is cleared.
 			if (item.getUpdateTime() > 0) {
 		           SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		           // The update time is in seconds and Date expects milliseconds, so 86400 becomes
 		           // 86400000.
 		           String dateString = format.format(new Date(item.getUpdateTime() * 1000));
 		           holder.timeView.setText("有效期至" + dateString);				
+			} else {
+				holder.timeView.setText("");
 			}
 		} else {
 			// A null entry shows the literal text "null" with empty author and time.
