@@ -332,6 +332,7 @@ public class FriendLocActivity extends MapActivity implements
 	}
 
 	public void onResume() {
+		((App) getApplication()).mapManager.start();
 		super.onResume();
 		MobclickAgent.onResume(context);
 	}
