@@ -28,7 +28,10 @@ class IndexAdItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The gallery position wraps onto the ad list, so infoList must not be empty here.
+		// The gallery position wraps onto the ad list, so an empty infoList is skipped here.
+		if (activity.infoList.isEmpty()) {
+			return;
+		}
 		AdModuleItem item = (AdModuleItem) activity.infoList.get(position
 				% activity.infoList.size());
 		if (item != null) {
