@@ -1607,7 +1607,7 @@ public class InfoDetailTemplateBaseActivity extends Activity
 					R.id.info_detail_template_base_widget_title_01_tv_hits);
 			
 			
-			if(shopInfo.getClassName().length() > 0)
+			if(shopInfo != null && shopInfo.getClassName().length() > 0)
 				classText.setVisibility(View.VISIBLE);
 			
 			else classText.setVisibility(View.INVISIBLE);
