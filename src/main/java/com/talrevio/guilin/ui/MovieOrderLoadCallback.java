@@ -25,6 +25,8 @@ class MovieOrderLoadCallback implements TaskCallback {
 
 	@Override
 	public void onError(CodedException exception) {
+		// Reached when the user cancels the failure dialog: with no days the form cannot be used.
+		this.activity.finish();
 	}
 
 	@Override
