@@ -179,6 +179,8 @@ public class MyLocActivity extends MapActivity implements View.OnClickListener {
     
     @Override
     public void onResume(){    	
+    	App app = ((App)getApplication());
+    	app.mapManager.start();
     	super.onResume();
 		MobclickAgent.onResume(activityContext);
     }
