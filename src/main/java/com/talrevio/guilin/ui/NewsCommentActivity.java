@@ -94,7 +94,9 @@ public class NewsCommentActivity extends Activity implements View.OnClickListene
 	 */
 	@Override
 	public void finish() {
-		hideKeyboard(context, contentEdit);
+		if (contentEdit != null) {
+			hideKeyboard(context, contentEdit);
+		}
 		super.finish();
 	}
 
