@@ -377,6 +377,10 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
 			morePopup.dismiss();
 			break;
 		case R.id.news_detail_pop_share:
+			if(this.newsInfo == null){
+				morePopup.dismiss();
+				break;
+			}
 			Intent shareIntent = new Intent(context, NewsShareActivity.class);
 			shareIntent.putExtra("info_id", this.infoId);
 			String shareIntro = this.newsInfo.getShareIntro();
