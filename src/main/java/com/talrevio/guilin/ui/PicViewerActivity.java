@@ -103,6 +103,11 @@ public class PicViewerActivity extends Activity implements View.OnClickListener 
 		// picUrls is indexed by page, but the page count comes from thumbUrls. With 3 thumbs and 2
 		// pics, page 2 has no picture entry. A cache hit shows at once; otherwise the callback
 		// fills the page later.
+		if (position >= picUrls.length)
+		{
+			progressView.setVisibility(View.GONE);
+			return;
+		}
 		Drawable cachedImage = imageLoader.getDrawable(picUrls[position], new PicViewerImageCallback(this, position));
 		if (cachedImage != null)
 		{
