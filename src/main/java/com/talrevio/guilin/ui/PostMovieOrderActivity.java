@@ -416,17 +416,16 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 					.setSingleChoiceItems(rowTexts, -1, new PickerItemClickListener(this,seatIndex))
 					.create();
 
-			// A slot without a row defaults to the first row that has a free seat. Re-selecting
-			// the current row also resets its column.
+			// A slot without a row defaults to the first row that has a free seat. A slot that
+			// already has a row keeps its row and seat.
 			int row = selectedRows[seatIndex];
 
 			// If every row is full, rowIndexes is empty and this lookup throws. The exception is
 			// caught below after the empty dialog has already been assigned.
 			if (row == -1) {
 				row = rowIndexes[0];
+				selectSeatRow(seatIndex, row);
 			}
-
-			selectSeatRow(seatIndex, row);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -459,10 +458,11 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 				}
 			}
 
-			// With no free seat in the row, this returns early, leaving seatDialog and colIndexes
-			// from the previous build.
+			// With no free seat in the row, this clears seatDialog and returns early, leaving
+			// colIndexes from the previous build.
 			if (count > 0) {
 			} else {
+				seatDialog = null;
 				return;
 			}
 
@@ -606,6 +606,15 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A slot without a row or seat: nothing is submitted.
+			new DelayedDialog(
+					new AlertDialog.Builder(dialogContext)
+							.setTitle("错误的座位")
+							.setIcon(android.R.drawable.ic_dialog_alert)
+							.setMessage("请先选择座位！")
+							.setPositiveButton("确定", null).create())
+					.show(2000L);
+			return;
 		}
 
 		new ProgressController(dialogContext,
@@ -832,14 +841,13 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 				// 得到联系人标识号
 				String registId = data.getData().getLastPathSegment();
 
-				// The phone field keeps the number as returned, spaces included. Only the text box
-				// gets the stripped form, and restorePhone writes the unstripped value back on the
-				// next resume.
-				phone = BitmapUtils
-						.getContactPhone(dialogContext, registId);
+				// The phone field and the text box both keep the stripped number, so restorePhone
+				// writes the same value back on the next resume.
+				phone = BitmapUtils.removeChar(BitmapUtils
+						.getContactPhone(dialogContext, registId), ' ');
 
 				// 过滤掉手机号的分隔符
-				phoneEdit.setText(BitmapUtils.removeChar(phone, ' '));
+				phoneEdit.setText(phone);
 
 			}
 			break;
