@@ -162,8 +162,8 @@ public class PostTableOrderActivity extends Activity implements View.OnClickList
 
 	/**
 	 * Rebuilds the hour wheel. On the first day in the list (newValue 0 with dayOffset 0) the
-	 * hours start at the current hour; otherwise they run 0..23. At 14:xx that gives 14..23, which
-	 * is 10 items.
+	 * hours start at the current hour, or the next one from minute 55 on; otherwise they run
+	 * 0..23. At 14:xx that gives 14..23, which is 10 items.
 	 */
 	final void updateHourWheel(WheelView wheel, int oldValue, int newValue) {
 		Calendar calendar = Calendar.getInstance();
@@ -171,7 +171,7 @@ public class PostTableOrderActivity extends Activity implements View.OnClickList
 		this.startHour = 0;
 		if (newValue == 0 && this.dayOffset == 0) {
 			Date date = calendar.getTime();
-			this.startHour = date.getHours();
+			this.startHour = date.getHours() + (date.getMinutes() >= 55 ? 1 : 0);
 		}
 
 		List spinnerValues = new ArrayList();
@@ -202,8 +202,9 @@ public class PostTableOrderActivity extends Activity implements View.OnClickList
 		if (this.dayOffset == 0 && newValue == 0) {
 			Date date = calendar.getTime();
 			// Worked example: at minute 37 this gives (37 + 5) / 5 = 8, so the first entry is 40.
-			// At minute 55 or later it gives 12 and the list is empty.
-			this.startMinute = (date.getMinutes() + 5) / 5;
+			// At minute 55 or later it gives 12, which wraps to 0, as the hours then start at the
+			// next hour.
+			this.startMinute = (date.getMinutes() + 5) / 5 % 12;
 		}
 
 		List<String> spinnerValues = new ArrayList<String>();
@@ -224,11 +225,12 @@ public class PostTableOrderActivity extends Activity implements View.OnClickList
 	}
 
 	/**
-	 * Fills the name and phone from stored config values. A number already taken from the contacts
-	 * (tel) then overrides the stored phone. This also runs on every onResume.
+	 * Fills an empty name or phone from stored config values, so a typed name or number, or one
+	 * taken from the contacts, stays. This also runs on every onResume.
 	 */
 	private void fillContactInfo() {
 		// 姓名
+		if (this.nameEdit.length() == 0)
 		this.nameEdit
 				.setText(SysConfigManager
 						.getInstance(baseContext)
@@ -236,6 +238,7 @@ public class PostTableOrderActivity extends Activity implements View.OnClickList
 								"CLIENT_DATA_KEY_TABLE_ORDER_USER_NAME"));
 
 		// 默认联系手机号码
+		if (this.telEdit.length() == 0)
 		this.telEdit
 				.setText(SysConfigManager
 
@@ -243,19 +246,6 @@ public class PostTableOrderActivity extends Activity implements View.OnClickList
 						.getSysConfigValue(
 								"CLIENT_DATA_KEY_USER_MOBILE_NO"));
 
-		this.applyPresetTel();
-
-	}
-
-	/**
-	 * onActivityResult sets tel before onResume refills the fields. Without this step, the stored
-	 * number would replace the contact just picked.
-	 */
-	private void applyPresetTel() {
-		if (!this.tel.equals("")) {
-			// 来自联系人
-			this.telEdit.setText(this.tel);
-		}
 	}
 
 	/**
@@ -284,7 +274,8 @@ public class PostTableOrderActivity extends Activity implements View.OnClickList
 	private void initDate() {
 		Calendar calendar = Calendar.getInstance();
 
-		if (calendar.getTime().getHours() > 23) {
+		// From 23:55 on, today has no later 5-minute step, so the days start tomorrow.
+		if (calendar.getTime().getHours() == 23 && calendar.getTime().getMinutes() >= 55) {
 			this.dayOffset = 1;
 			calendar.add(Calendar.DAY_OF_YEAR, 1);
 		}
@@ -523,8 +514,8 @@ public class PostTableOrderActivity extends Activity implements View.OnClickList
 				String contactId = contactData.getLastPathSegment();
 				this.tel = BitmapUtils
 						.getContactPhoneNumber(this.dialogContext, contactId);
-				// tel keeps the number returned for the contact, while the edit shows it formatted
-				// with ' ' as separator.
+				// tel keeps the number returned for the contact, while the edit shows it with the
+				// ' ' separators removed; submit reads the edit.
 				this.telEdit.setText(BitmapUtils.formatPhoneNumber(this.tel, ' '));
 			}
 			break;
