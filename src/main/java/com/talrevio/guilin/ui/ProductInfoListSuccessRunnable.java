@@ -20,8 +20,8 @@ class ProductInfoListSuccessRunnable implements Runnable {
 		loadCallback.activity.pageNumber++;
 		loadCallback.activity.moreText.setText("点击显示更多...");
 		loadCallback.activity.moreProgress.setVisibility(View.GONE);
-		loadCallback.activity.lastCount = loadCallback.activity.cachedItems.size();
-		// The footer stays only while this page's size is below the total count.
+		loadCallback.activity.lastCount += loadCallback.activity.cachedItems.size();
+		// The footer stays only while the items loaded so far are below the total count.
 		if (loadCallback.activity.lastCount >= loadCallback.activity.totalCount) {
 			loadCallback.activity.footerView.setVisibility(View.GONE);
 		} else {
