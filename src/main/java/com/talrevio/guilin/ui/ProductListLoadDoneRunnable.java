@@ -19,8 +19,8 @@ class ProductListLoadDoneRunnable implements Runnable {
 		task.activity.pageNo++;
 		task.activity.footerText.setText("点击显示更多...");
 		task.activity.footerProgress.setVisibility(View.GONE);
-		task.activity.loadedCount = task.activity.items.size();
-		// The footer stays only while this page's size is below the total count.
+		task.activity.loadedCount += task.activity.items.size();
+		// The footer stays only while the loaded count is below the total count.
 		if (task.activity.loadedCount >= task.activity.totalCount) {
 			task.activity.footerView.setVisibility(View.GONE);
 		} else {
