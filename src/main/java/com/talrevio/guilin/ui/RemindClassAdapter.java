@@ -74,6 +74,8 @@ public class RemindClassAdapter extends BaseAdapter {
 
 			convertView.setTag(holder);
 		}
+		// Detach the previous item's listener before the checked state is restored for this item.
+		holder.checkBox.setOnCheckedChangeListener(null);
 		if (item != null) {
 			// The checkbox carries its class id as an Integer tag.
 			holder.checkBox.setTag(Integer.valueOf(item.getClassId()));
