@@ -162,7 +162,7 @@ public class ReportErrorActivity extends Activity implements View.OnClickListene
 		// Back asks for confirmation before the unsent report is dropped;
 		// ReportErrorFinishListener handles "确定".
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			new AlertDialog.Builder(context)
+			new AlertDialog.Builder(parentContext)
 					.setIcon(android.R.drawable.ic_dialog_alert)
 					.setTitle("提示").setMessage("信息尚未提交，确定放弃修改吗？")
 					.setPositiveButton("确定", new ReportErrorFinishListener(this))
