@@ -58,5 +58,6 @@ class SearchPagingTask extends AsyncProgressListener {
 	@Override
 	public void onProgressFailed(Exception e) {
 		activity.loading = false;
+		activity.resultListView.onRefreshComplete();
 	}
 }
