@@ -179,6 +179,7 @@ public class SendMeetLocActivity extends MapActivity implements View.OnClickList
 
 	@Override
 	public void onResume() {
+		((App) getApplication()).mapManager.start();
 		super.onResume();
 		MobclickAgent.onResume(activityContext);
 	}
