@@ -16,8 +16,8 @@ class SurroundingAutoUpdateThread2 extends Thread
     }
 
     /**
-     * This loop never exits. Both settings are re-read every cycle, so a changed interval or
-     * distance applies from the next sleep.
+     * This loop exits only when the thread is interrupted. Both settings are re-read every cycle,
+     * so a changed interval or distance applies from the next sleep.
      */
     public void run()
     {
@@ -36,12 +36,13 @@ class SurroundingAutoUpdateThread2 extends Thread
             try {
                 SurroundingAutoUpdateThread2.sleep(((long) interval));
                 // refresh once the client has moved far enough from the last position
-                if (BitmapUtils.calculateDistance(NumberParser.parseDouble(SysConfigManager.getInstance(this.activity.appContext).getSysConfigValue("CLIENT_DATA_LONGITUDE")), NumberParser.parseDouble(SysConfigManager.getInstance(this.activity.appContext).getSysConfigValue("CLIENT_DATA_LATITUDE")), this.activity.latitude, this.activity.longitude) >= distance) {
+                if (BitmapUtils.calculateDistance(NumberParser.parseDouble(SysConfigManager.getInstance(this.activity.appContext).getSysConfigValue("CLIENT_DATA_LONGITUDE")), NumberParser.parseDouble(SysConfigManager.getInstance(this.activity.appContext).getSysConfigValue("CLIENT_DATA_LATITUDE")), this.activity.longitude, this.activity.latitude) >= distance) {
                     this.activity.refresh();
                 }
+            } catch (InterruptedException e) {
+                return;
             } catch (Exception e) {
-                // Any exception, including an interrupt during sleep, is printed and the loop
-                // carries on.
+                // Any other exception is printed and the loop carries on.
                 e.printStackTrace();
             }
         }
