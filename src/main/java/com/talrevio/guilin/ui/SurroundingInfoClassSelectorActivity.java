@@ -18,6 +18,9 @@ public class SurroundingInfoClassSelectorActivity extends FragmentActivity {
 
 	private void showInfoClassFragment(){
 		fragmentManager = getSupportFragmentManager();
+		if (fragmentManager.findFragmentById(R.id.class_frm_list) != null) {
+			return;
+		}
 		
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();	
 		fragmentTransaction.add(R.id.class_frm_list, new InfoClassFragment());
