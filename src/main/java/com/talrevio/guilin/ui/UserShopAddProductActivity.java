@@ -593,8 +593,11 @@ public class UserShopAddProductActivity extends Activity implements View.OnClick
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		Bitmap bitmap;
-		// Each result gets a new timestamped target file, including cancelled results.
-		imagePath = BitmapUtils.getPhotoDir() + File.separator + new Date().getTime() + ".jpg"; 
+		// Each picked or cropped result gets a new timestamped target file; cancelled results keep the earlier one.
+		if (resultCode == RESULT_OK && (requestCode == REQUEST_PICK_PHOTO || requestCode == REQUEST_CROP_PHOTO))
+		{
+			imagePath = BitmapUtils.getPhotoDir() + File.separator + new Date().getTime() + ".jpg";
+		}
 		
 		if (resultCode == RESULT_OK)
 		{
