@@ -26,7 +26,8 @@ import java.util.Timer;
  * 
  */
 public class VideoPlayerActivity extends Activity implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener,
-		MediaPlayer.OnPreparedListener, SurfaceHolder.Callback, MediaPlayer.OnVideoSizeChangedListener, View.OnClickListener {
+		MediaPlayer.OnPreparedListener, SurfaceHolder.Callback, MediaPlayer.OnVideoSizeChangedListener, View.OnClickListener,
+		MediaPlayer.OnErrorListener {
 	private MediaPlayer mediaPlayer;
 	private SurfaceView surfaceView;
 	private SurfaceHolder surfaceHolder;
@@ -81,17 +82,18 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnBuffe
 			this.mediaPlayer = new MediaPlayer();
 			this.mediaPlayer.setDataSource(videoUrl);
 			this.mediaPlayer.setDisplay(surfaceHolder);
-			// prepare() is synchronous and blocks the calling thread until the source is ready or
-			// fails.
-			this.mediaPlayer.prepare(); // 进行缓冲
 			this.mediaPlayer.setOnBufferingUpdateListener(this);
 			this.mediaPlayer.setOnCompletionListener(this);
 			this.mediaPlayer.setOnPreparedListener(this);// 注册一个监听器
 			this.mediaPlayer.setOnVideoSizeChangedListener(this);
+			this.mediaPlayer.setOnErrorListener(this);
 			this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);// 播放的类型为音乐
+			// prepareAsync() returns at once; onPrepared is called when the source is ready.
+			this.mediaPlayer.prepareAsync(); // 进行缓冲
 		} catch (Exception e) {
-			// Any failure here, such as an empty or unreachable url, only shows a toast. A player
-			// object created before the failure is still released by releasePlayer.
+			// Any failure here, such as an empty url, only shows a toast. A player object created
+			// before the failure is still released by releasePlayer. An unreachable url fails
+			// later, in onError.
 			Toast.makeText(context, "无法播放该视频。", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -186,6 +188,14 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnBuffe
 		// MediaPlayer after the activity comes back.
 		releasePlayer();
 		resetState();
+	}
+
+	@Override
+	public boolean onError(MediaPlayer mp, int what, int extra) {
+		// Failures of the asynchronous prepare, such as an unreachable url, show the same toast;
+		// false lets onCompletion close the screen.
+		Toast.makeText(context, "无法播放该视频。", Toast.LENGTH_SHORT).show();
+		return false;
 	}
 
 	@Override
