@@ -1,6 +1,7 @@
 package com.talrevio.guilin.utility;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,6 +74,12 @@ class UpdateDownloader implements Runnable
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			this.owner.progressDialog.dismiss();
+			this.owner.handler.post(new Runnable() {
+				public void run() {
+					Toast.makeText(owner.context, "下载失败，请稍后再试。", Toast.LENGTH_LONG).show();
+				}
+			});
 		}
     }
 }
