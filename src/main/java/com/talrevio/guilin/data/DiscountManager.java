@@ -416,9 +416,9 @@ public class DiscountManager {
 		        notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		        notification.defaults |= Notification.DEFAULT_SOUND;
 
-		       	// The truncated current time serves as the notification ID, so each notification
-		       	// is added rather than replacing the previous one.
-		       	notificationManager.notify((int)System.currentTimeMillis(), notification);
+		       	// The truncated current time, offset by the entry's index, serves as the
+		       	// notification ID, so each notification is added rather than replacing the previous one.
+		       	notificationManager.notify((int)System.currentTimeMillis() + i, notification);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

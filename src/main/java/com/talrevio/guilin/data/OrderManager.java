@@ -136,10 +136,10 @@ public class OrderManager {
 
                     // 默认声音
                     notification.defaults |= Notification.DEFAULT_SOUND;
-                    // The id is the current millis truncated to int, so each update posts a
-                    // separate notification. Entries handled within the same millisecond get the
-                    // same id, and the later one replaces the earlier.
-                    long notifyID = System.currentTimeMillis();
+                    // The id is the current millis, offset by the entry's index and truncated to
+                    // int, so each update posts a separate notification, even within the same
+                    // millisecond.
+                    long notifyID = System.currentTimeMillis() + i;
 
                     mNotificationManager.notify((int) notifyID, notification);
                 } catch (Exception e) {
