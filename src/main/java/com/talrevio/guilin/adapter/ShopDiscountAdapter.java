@@ -80,9 +80,11 @@ public class ShopDiscountAdapter extends BaseAdapter {
 			holder.authorView.setText(item.getShopName());
 			// updateTime is in seconds and is multiplied by 1000L in long arithmetic, so it cannot
 			// overflow int. For example, 1500000000 becomes 1500000000000 ms. A value of 0 or less
-			// leaves the time text as it was.
+			// clears the time text.
 			if (item.getUpdateTime() > 0)
 				holder.timeView.setText("有效期至"+(new SimpleDateFormat("yyyy-MM-dd")).format(new Date(item.getUpdateTime() * 1000L)));
+			else
+				holder.timeView.setText("");
 		} else {
 			holder.titleView.setText("null");
 			holder.authorView.setText("");

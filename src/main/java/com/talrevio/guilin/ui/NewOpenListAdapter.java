@@ -84,11 +84,13 @@ public class NewOpenListAdapter extends BaseAdapter {
 			}
 
 			// The time is in seconds, so it is multiplied by 1000L into long milliseconds. A value
-			// of zero or below leaves holder.time unchanged.
+			// of zero or below clears holder.time.
 			if (info.getUpdateTime() > 0) {
 				String time = new SimpleDateFormat("yyyy-MM-dd")
 						.format(new Date(info.getUpdateTime() * 1000L));
 				holder.time.setText(time);
+			} else {
+				holder.time.setText("");
 			}
 		} else {
 			holder.title.setText("");
