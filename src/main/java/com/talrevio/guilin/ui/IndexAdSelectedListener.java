@@ -24,8 +24,11 @@ class IndexAdSelectedListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Maps the gallery position to a dot, so position 7 with 3 ads selects dot 1. Needs a
-		// non-empty infoList.
+		// Maps the gallery position to a dot, so position 7 with 3 ads selects dot 1. An empty
+		// infoList is skipped.
+		if (activity.infoList.isEmpty()) {
+			return;
+		}
 		activity.updateAdDots(position % activity.infoList.size());
 	}
 
