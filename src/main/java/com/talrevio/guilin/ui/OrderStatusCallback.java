@@ -34,7 +34,7 @@ abstract class OrderStatusCallback implements TaskCallback {
 
 	@Override
 	public void onSuccess() {
-		if (activity.statusName != "") {
+		if (!"".equals(activity.statusName)) {
 			activity.statusNameText.setText(activity.statusName);
 		}
 		// With no info id only the command button is hidden; otherwise the whole operation layout
