@@ -37,9 +37,11 @@ class AutoRefreshThread extends Thread {
 				double _latitude = NumberParser.parseDouble(SysConfigManager.getInstance(activity.context)
 						.getSysConfigValue("CLIENT_DATA_LATITUDE"));
 
-				double _dis = BitmapUtils.getDistance(_longitude, _latitude, activity.latitude, activity.longitude);
+				double _dis = BitmapUtils.getDistance(_longitude, _latitude, activity.longitude, activity.latitude);
 				if (activity.isActive) {
 				}
+			} catch (InterruptedException e) {
+				return;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -47,7 +47,7 @@ class SurroundingAutoUpdateThread extends Thread {
 				double _latitude = NumberParser.parseDouble(SysConfigManager.getInstance(activity.appContext)
 						.getSysConfigValue("CLIENT_DATA_LATITUDE"));
 
-				double _dis = BitmapUtils.getDistance(_longitude, _latitude, activity.latitude, activity.longitude);
+				double _dis = BitmapUtils.getDistance(_longitude, _latitude, activity.longitude, activity.latitude);
 
 				if (_dis >= distance) { // 如果大于配置的距离,则刷新附近
 
@@ -55,6 +55,8 @@ class SurroundingAutoUpdateThread extends Thread {
 					activity.refresh();
 				}
 
+			} catch (InterruptedException e) {
+				return;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
