@@ -16,6 +16,9 @@ public class InfoListClassSelectorActivity extends FragmentActivity{
 	FragmentManager fragmentManager;
 	private void initFragments() {
 		fragmentManager = getSupportFragmentManager();
+		if (fragmentManager.findFragmentById(R.id.class_frm_list) != null) {
+			return;
+		}
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
 		InfoClassFragment classFragment = new InfoClassFragment();
