@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -294,6 +296,19 @@ public class NewsJobsTest {
 		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		host.settle(1500, 10000);
 		assertTrue(host.current() instanceof LoginActivity);
+	}
+
+	@Test
+	public void shareOnANewsItemOpenedWithoutNetworkLeavesTheItemOpen() throws Exception {
+		AppHost host = start();
+		ViewPager pager = (ViewPager) openNews(host).findViewById(R.id.news_list_vp);
+		shadowOf((ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ListView list = ((PullToRefreshListView) pager.getChildAt(0).findViewById(R.id.news_list_pager_item_list_lv)).getRefreshableView();
+		CommerceJobsTest.tapRow(host, list, "两江四湖夜游新增三个码头");
+		NewsDetailActivity detail = (NewsDetailActivity) host.current();
+		assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+		popup(host, detail, R.id.news_detail_pop_share);
+		assertTrue(host.current() == detail);
 	}
 
 	// ------------------------------------------------------------ helpers
