@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +34,7 @@ import com.talrevio.nanning.R;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Base64;
 
@@ -224,6 +227,10 @@ public class MerchantJobsTest {
 		assertArrayEquals("the camera's photo, to crop", PNG, Files.readAllBytes(new File(crop.getData().getPath()).toPath()));
 		host.answer(crop, Activity.RESULT_OK, null); // cropped over itself
 		host.settle(500, 3000);
+		form.findViewById(R.id.user_shop_add_product_btn_photo).performClick();
+		tapItem(host, "手机拍照");
+		host.answer(shadowOf(host.app).getNextStartedActivity(), Activity.RESULT_CANCELED, null); // the camera closed unused
+		host.settle(500, 3000);
 		assertFalse("the preview's buttons", form.findViewById(R.id.user_shop_add_product_resubmit).isShown());
 		form.findViewById(R.id.btn_cmd).performClick();
 		host.settle(500, 3000);
@@ -235,6 +242,9 @@ public class MerchantJobsTest {
 		JSONObject added = row("products", "ProductName", "白切鸡");
 		assertEquals(101, added.getInt("InfoID"));
 		assertEquals(48.0, added.getDouble("ProductSalePrice"), 0.001);
+		byte[] upload = new URL(TestApp.server().root() + "/img/" + added.optString("Upload") + ".png").openStream().readAllBytes();
+		Bitmap sent = BitmapFactory.decodeByteArray(upload, 0, upload.length);
+		assertEquals("the cropped 1x1 photo, kept when the camera is cancelled", "1x1", sent.getWidth() + "x" + sent.getHeight());
 		assertTrue(added.has("Upload"));
 
 		list.getAdapter().getView(rowOf(list, "白切鸡"), null, list).findViewById(R.id.user_shop_product_list_item_img_edit).performClick();
