@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.NotificationManager;
 import android.app.TabActivity;
 import android.content.Context;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /** Issue 11: discounts, products and orders, each reached from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -231,11 +233,17 @@ public class CommerceJobsTest {
 		assertTrue(host.current() instanceof PostMovieOrderActivity);
 		assertTrue(screenText(host), screenText(host).contains("漓江之恋, 19:30 1号厅 45元"));
 		assertFalse("the second seat waits for ＋", host.current().findViewById(R.id.post_movie_order_btn_seats_row_02).isShown());
+		// seat 3 chosen, then the row picker opened and cancelled: the seat stays
+		host.current().findViewById(R.id.post_movie_order_btn_seats_col_01).performClick();
+		tapRow(host, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), "3号");
+		host.current().findViewById(R.id.post_movie_order_btn_seats_row_01).performClick();
+		ShadowDialog.getLatestDialog().cancel();
 		host.current().findViewById(R.id.post_movie_order_btn_submit).performClick();
 		host.settle(2000, 15000);
 		assertTrue(dialogText(), dialogText().contains("预订成功!"));
 		JSONObject order = lastRow("orders");
 		assertEquals("漓江之恋", order.getString("MovieName"));
+		assertEquals("1|3", order.getString("Seats"));
 		assertEquals("1003", order.getString("UserID"));
 		tapDialog(DialogInterface.BUTTON_POSITIVE);
 		host.settle(1000, 5000);
@@ -243,7 +251,7 @@ public class CommerceJobsTest {
 		tapRow(host, (ListView) openMenu(host, "我的订单").findViewById(R.id.simple_list_lv), "万达影城");
 		assertTrue(host.current() instanceof MovieOrderDetailActivity);
 		host.waitFor(() -> screenText(host).contains("漓江之恋"), 10000);
-		assertTrue(screenText(host), screenText(host).contains("1排1座"));
+		assertTrue(screenText(host), screenText(host).contains("1排3座"));
 		assertFalse("the shop's buttons", host.current().findViewById(R.id.movie_order_detail_btn_confirm).isShown());
 	}
 
@@ -275,6 +283,24 @@ public class CommerceJobsTest {
 		at.setTimeInMillis(order.getLong("DinnerTime") * 1000L);
 		assertEquals(19, at.get(java.util.Calendar.HOUR_OF_DAY));
 		assertEquals(30, at.get(java.util.Calendar.MINUTE));
+		tapDialog(DialogInterface.BUTTON_POSITIVE);
+		host.settle(1000, 5000);
+
+		// the next booking: a new name typed, the app left and returned to; the typed name is booked
+		openShop(host, "阿甘酒家", "美食", "中餐").findViewById(R.id.info_detail_template_base_widget_05_btn_order).performClick();
+		host.settle(2000, 10000);
+		Activity again = host.current();
+		assertEquals("赵女士", ((EditText) again.findViewById(R.id.post_table_order_et_name)).getText().toString());
+		((EditText) again.findViewById(R.id.post_table_order_et_name)).setText("钱先生");
+		((EditText) again.findViewById(R.id.post_table_order_et_num)).setText("2");
+		Instrumentation android = ShadowInstrumentation.getInstrumentation();
+		android.callActivityOnPause(again);
+		android.callActivityOnResume(again);
+		pickTomorrowAt1930(host, again);
+		again.findViewById(R.id.post_table_order_btn_submit).performClick();
+		host.settle(2000, 15000);
+		assertTrue(dialogText(), dialogText().contains("预订成功!"));
+		assertEquals("钱先生", lastRow("orders").getString("UserName"));
 	}
 
 	@Test
