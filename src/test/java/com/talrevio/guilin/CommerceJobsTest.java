@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
-/** Issue 11: discounts, products and orders, each reached from the app's start. */
+/** Discounts, products and orders, each reached from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class CommerceJobsTest {
 

@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Issue 7: the home screen's jobs, the update check, deep links, push and location. */
+/** The home screen's jobs, the update check, deep links, push and location. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

@@ -58,7 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: info detail screens and their actions, each reached from the app's start. */
+/** Info detail screens and their actions, each reached from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoDetailJobsTest {
 

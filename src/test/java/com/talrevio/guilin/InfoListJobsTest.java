@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Issue 9: info lists, their filters, the map of one info, the surroundings tab, public info, new shops, topics, city apps. */
+/** Info lists, their filters, the map of one info, the surroundings tab, public info, new shops, topics, city apps. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoListJobsTest {
 

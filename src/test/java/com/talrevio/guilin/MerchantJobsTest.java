@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 12: the merchant screens, reached from the app's start by 13800000001, who manages shops 101 (椿记烧鹅) and
+ * The merchant screens, reached from the app's start by 13800000001, who manages shops 101 (椿记烧鹅) and
  * 301 (万达影城(桂林店)). The tests share one server: each works on what no other test changes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: news by type, a news item, its comments, contributions, sharing a news item and an info item. */
+/** News by type, a news item, its comments, contributions, sharing a news item and an info item. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobsTest {
 

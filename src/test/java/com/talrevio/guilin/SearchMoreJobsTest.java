@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 14: search, sending and showing a location, and the More tab; traffic is in TrafficJobsTest. */
+/** Search, sending and showing a location, and the More tab; traffic is in TrafficJobsTest. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchMoreJobsTest {
 

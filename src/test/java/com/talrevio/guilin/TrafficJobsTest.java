@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Issue 14, job 2: the traffic module of 生活服务 — delay state, delay SMS and bus routes. */
+/** The traffic module of 生活服务 — delay state, delay SMS and bus routes. */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficJobsTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 13: the user account jobs, from the app's start. The test process is one phone process, so
+ * The user account jobs, from the app's start. The test process is one phone process, so
  * a test may find someone signed in by an earlier one: signIn signs out first, through the user centre.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 13, in a process of its own: an order notification tapped while the app is not running opens the
+ * In a process of its own: an order notification tapped while the app is not running opens the
  * order screen before any tab exists; its login prompt must still sign in and come back to the order.
  */
 @RunWith(RobolectricTestRunner.class)
