@@ -2,7 +2,6 @@ package com.talrevio.guilin.ui;
 
 import android.view.View;
 
-// === Buttons ===
 class CallFallbackClickListener implements View.OnClickListener {
 	
 	/**

@@ -3,8 +3,6 @@ package com.talrevio.guilin.ui;
 import android.content.Intent;
 import android.view.View;
 
-// === Comments ===
-
 class OpenCommentsClickListener implements View.OnClickListener {
 
 	OpenCommentsClickListener(InfoDetailTemplateBaseActivity activity) {

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-// === Call ===
 class PhoneDialClickListener implements DialogInterface.OnClickListener {
 	
 	final InfoDetailTemplateBaseActivity activity;

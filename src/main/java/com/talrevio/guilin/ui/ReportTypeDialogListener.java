@@ -7,8 +7,6 @@ import android.widget.EditText;
 
 import com.talrevio.lib.async.AsyncProgress;
 
-// === Report ===
-
 class ReportTypeDialogListener implements DialogInterface.OnClickListener {
 
 	/**

@@ -2,8 +2,6 @@ package com.talrevio.guilin.ui;
 
 import android.view.View;
 
-// === Share ===
-
 class ShareClickListener implements View.OnClickListener {
 
 	final InfoDetailTemplateBaseActivity activity;

@@ -3,8 +3,6 @@ package com.talrevio.guilin.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-// === Share ===
-
 class ShareDialogListener implements DialogInterface.OnClickListener {
 	final InfoDetailTemplateBaseActivity activity;
 	

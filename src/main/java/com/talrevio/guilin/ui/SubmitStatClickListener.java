@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.talrevio.guilin.data.AppService;
 
-// === Stat ===
-
 class SubmitStatClickListener implements View.OnClickListener {
 
 	SubmitStatClickListener(InfoDetailTemplateBaseActivity activity) {

@@ -2,8 +2,6 @@ package com.talrevio.guilin.ui;
 
 import android.view.View;
 
-// === Map ===
-
 class Template05ClickListener implements View.OnClickListener {
 
 	final InfoDetailTemplate_05_Activity activity;

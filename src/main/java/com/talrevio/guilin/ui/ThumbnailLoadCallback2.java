@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import com.talrevio.guilin.utility.BitmapUtils;
 import com.talrevio.guilin.utility.ImageLoadListener;
 
-// === Thumbnail ===
-
 class ThumbnailLoadCallback2 implements ImageLoadListener {
 	
 	private final ImageView imageView;
