@@ -41,7 +41,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 
   private GridView gridView;
 
-  private AlbumAdapter2 adapter;
+  private ModuleImageAlbumAdapter adapter;
 
   int pageIndex;
 
@@ -107,7 +107,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
   private void setupAdapter() {
     // The adapter wraps dataList itself. Later changes to the list show after
     // notifyDataSetChanged, with no new adapter needed.
-    this.adapter = new AlbumAdapter2(this.appContext, this.dataList);
+    this.adapter = new ModuleImageAlbumAdapter(this.appContext, this.dataList);
     this.gridView.setAdapter(this.adapter);
   }
 

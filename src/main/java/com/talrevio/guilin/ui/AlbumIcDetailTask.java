@@ -17,7 +17,7 @@ class AlbumIcDetailTask implements TaskCallback {
 
 	@Override
 	public void execute() throws CodedException {
-		activity.handler.post(new ShowLoadingRunnable2(this));
+		activity.handler.post(new AlbumIcDetailLoadingRunnable(this));
 
 		int[] count = new int[1];
 		activity.pendingList = CommonInfoManager.getInstance(activity.appContext)

@@ -20,7 +20,7 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		List list = ((AlbumAdapter2) parent.getAdapter()).list;
+		List list = ((ModuleImageAlbumAdapter) parent.getAdapter()).list;
 		StringBuilder thumbUrls = new StringBuilder();
 		StringBuilder picUrls = new StringBuilder();
 		for (int i = 0; i < list.size(); i++) {

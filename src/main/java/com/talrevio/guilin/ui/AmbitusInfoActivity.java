@@ -95,7 +95,7 @@ public class AmbitusInfoActivity extends Activity implements View.OnClickListene
 
   private final int firstPage = 1;
 
-  private Thread loaderThread = new SurroundingAutoUpdateThread2(this);
+  private Thread loaderThread = new AmbitusAutoUpdateThread(this);
 
   private void initViews() {
     this.backButton = ((Button) findViewById(R.id.btn_back));

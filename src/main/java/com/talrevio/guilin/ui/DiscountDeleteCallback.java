@@ -34,7 +34,7 @@ class DiscountDeleteCallback implements com.talrevio.guilin.app.TaskCallback {
 	public void onSuccess() {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity.dialogContext);
 		alertDialog.setIcon(android.R.drawable.ic_dialog_alert) // 设置图标
-				.setTitle("提示信息").setMessage("删除成功！").setPositiveButton("确定", new DiscountDeleteOkListener2(this));
+				.setTitle("提示信息").setMessage("删除成功！").setPositiveButton("确定", new DiscountDeletedReloadListener(this));
 		alertDialog.show();
 	}
 }

@@ -764,7 +764,7 @@ public class InfoDetailTemplateBaseActivity extends Activity
 			telText.setText(shopInfo.getTel());
 												
 			mapButton.setOnClickListener(
-					new InfoDetailRefreshClickListener(this));
+					new InfoDetailMapClickListener(this));
 			telButton.setOnClickListener(
 					new InfoDetailReloadClickListener(this));
 		}
@@ -1667,7 +1667,7 @@ public class InfoDetailTemplateBaseActivity extends Activity
 					   //加载图像
 					   Drawable drawable = null;
 					   drawable = imageLoader.getDrawable(
-							   infoThumbUrl, new ThumbnailLoadCallback2
+							   infoThumbUrl, new ShopLogoLoadCallback
 							   (this,ivLogo, bitmapWidth));
 					   
 					   if(drawable != null) {

@@ -255,7 +255,7 @@ public class InfoDetailTemplate_05_Activity extends MapActivity
 		new AlertDialog.Builder(context)
 			.setTitle("分享到")
 			.setItems(shareTargets, 
-				new ShareDialogListener2(this))
+				new Template05ShareDialogListener(this))
 			.create()
 			.show();
 	}
@@ -409,7 +409,7 @@ public class InfoDetailTemplate_05_Activity extends MapActivity
 		uploadButton.setOnClickListener(new OpenUploadImgClickListener(this));
 		friendButton.setOnClickListener(new CollectClickListener(this));
 		reportButton.setOnClickListener(new InfoDetailActionClickListener(this));
-		shareButton.setOnClickListener(new InfoDetailActionClickListener2(this));
+		shareButton.setOnClickListener(new Template05ShareClickListener(this));
 	}
 	
 	/**
@@ -438,7 +438,7 @@ public class InfoDetailTemplate_05_Activity extends MapActivity
 			addressView.setText(info.getAddress());
 			
 			// 绑定事件。
-			telButton.setOnClickListener(new InfoDetailRefreshClickListener2(this));
+			telButton.setOnClickListener(new Template05CallClickListener(this));
 			addressButton.setOnClickListener(new Template05ClickListener(this));
 			
 			// getTel and getAddress are dereferenced here, so both must be non-null once info is

@@ -43,7 +43,7 @@ class InfoListLoadCallback implements TaskCallback {
 	public void onError(CodedException codedException) {
 		// Only the footer changes on failure. pageNo stays as it was, so the next load requests
 		// the same page.
-		activity.handler.post(new LoadFailedRunnable2(this));
+		activity.handler.post(new InfoListLoadFailedRunnable(this));
 	}
 
 }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class LoadFailedNotifier implements Runnable {
 
-	final ProductLoadCallback2 parent;
+	final ShopProductListLoadCallback parent;
 
-	LoadFailedNotifier(ProductLoadCallback2 productLoadCallback2) {
+	LoadFailedNotifier(ShopProductListLoadCallback productLoadCallback2) {
 		parent = productLoadCallback2;
 	}
 

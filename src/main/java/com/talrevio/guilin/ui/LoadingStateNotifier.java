@@ -7,9 +7,9 @@ import android.view.View;
  */
 class LoadingStateNotifier implements Runnable {
 
-	final ProductLoadCallback2 parent;
+	final ShopProductListLoadCallback parent;
 
-	LoadingStateNotifier(ProductLoadCallback2 productLoadCallback2) {
+	LoadingStateNotifier(ShopProductListLoadCallback productLoadCallback2) {
 		parent = productLoadCallback2;
 	}
 

@@ -283,7 +283,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Act
 	
 	final Handler handler = new Handler();
 
-	final Runnable loginRunnable = new CountdownTextUpdater2(this);
+	final Runnable loginRunnable = new LoginCountdownTextUpdater(this);
 
 
 

@@ -123,7 +123,7 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
 		popupFontButton.setOnClickListener(this);
 		commentButton.setOnClickListener(this);
 		moreCommentButton.setOnClickListener(this);
-		picPager.setOnTouchListener(new PagerTouchListener2(this));
+		picPager.setOnTouchListener(new NewsPicPagerTouchListener(this));
 		videoButton.setOnClickListener(this);
 		picIcon.setOnClickListener(this);
 	}

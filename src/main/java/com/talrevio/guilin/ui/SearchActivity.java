@@ -221,7 +221,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		}
 		
 		// With a keyword from extras the search runs at once. Otherwise hot words load, and
-		// ShowKeyboardTask2 runs 500 ms later on a Timer thread.
+		// SearchKeyboardTask runs 500 ms later on a Timer thread.
 		if (this.keyword != null && this.keyword.length() > 0) {
 			this.keywordEdit.setText(this.keyword);
 			this.submitSearch();
@@ -232,7 +232,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		} else {
 			loadHotWords();
 			
-			new Timer().schedule(new ShowKeyboardTask2(this), 500);
+			new Timer().schedule(new SearchKeyboardTask(this), 500);
 		}
 	}
 	

@@ -30,7 +30,7 @@ class ShareLoginCheckTask implements TaskCallback {
 					.setMessage("您还未登陆，进入登陆操作界面？")
 					.setCancelable(false)
 					.setPositiveButton("我要登陆",
-							new LoginRedirectClickListener2(this))
+							new ShareSoftwareLoginRedirectListener(this))
 					.setNegativeButton("放弃分享",
 							new ShareAbandonClickListener(this)).show();
 		} else if (!parent.tokenValid) {

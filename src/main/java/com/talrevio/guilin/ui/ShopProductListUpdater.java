@@ -10,9 +10,9 @@ import android.view.View;
  */
 class ShopProductListUpdater implements Runnable {
 
-	final ProductLoadCallback2 parent;
+	final ShopProductListLoadCallback parent;
 
-	ShopProductListUpdater(ProductLoadCallback2 productLoadCallback2) {
+	ShopProductListUpdater(ShopProductListLoadCallback productLoadCallback2) {
 		parent = productLoadCallback2;
 	}
 

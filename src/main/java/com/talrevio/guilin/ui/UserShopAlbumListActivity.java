@@ -81,7 +81,7 @@ public class UserShopAlbumListActivity extends Activity implements View.OnClickL
 		titleView.setText(albumTitle);
 		
 		listView = (ListView) findViewById(R.id.simple_list_lv);
-		listView.setOnItemClickListener(new AlbumItemClickListener2(this));
+		listView.setOnItemClickListener(new ShopAlbumNoOpItemClickListener(this));
 
 		footerView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_view_more, null, false);
 		footerText = (TextView) footerView.findViewById(R.id.list_view_more_tv);

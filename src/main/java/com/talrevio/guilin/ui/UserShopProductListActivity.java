@@ -99,7 +99,7 @@ public class UserShopProductListActivity extends Activity implements View.OnClic
 
 	final void loadData() {
 		new ProgressController(parentContext, "加载数据", context.getResources().getString(R.string.loading),
-				"加载数据失败。", "", false, false, false, null, new ProductLoadCallback2(this)).start();
+				"加载数据失败。", "", false, false, false, null, new ShopProductListLoadCallback(this)).start();
 	}
 
 	final void deleteProduct(int idx) {
@@ -132,7 +132,7 @@ public class UserShopProductListActivity extends Activity implements View.OnClic
 	public void confirmDelete(int idx) {
 		new AlertDialog.Builder(parentContext).setIcon(android.R.drawable.ic_dialog_alert).setTitle("提示信息").setMessage("您确定要删除?")
 				.setCancelable(false).setPositiveButton("确定", new DeleteProductClickListener(this, idx))
-				.setNegativeButton("取消", new NoOpClickListener2(this)).show();
+				.setNegativeButton("取消", new ProductListNoOpClickListener(this)).show();
 	}
 
 	@Override

@@ -37,7 +37,7 @@ class VerifyCodeTask implements TaskCallback{
 	}
 
 	public void onSuccess() {
-		Thread thread = new CountdownThread2(this);
+		Thread thread = new LoginCountdownThread(this);
 		activity.getCodeButton.setEnabled(false);
 		thread.start();
 	}

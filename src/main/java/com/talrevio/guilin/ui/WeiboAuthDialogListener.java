@@ -11,7 +11,7 @@ import com.weibo.net.WeiboException;
 
 /**
  * Receives the Sina authorization dialog's outcome; on completion it binds the account via
- * SinaLoginTask2 under a ProgressController.
+ * SinaBindTask under a ProgressController.
  */
 class WeiboAuthDialogListener implements WeiboDialogListener {
 
@@ -43,7 +43,7 @@ class WeiboAuthDialogListener implements WeiboDialogListener {
 
 	public void onComplete(Bundle values) {
 		ProgressController progressController = new ProgressController(
-				parent.context, "处理绑定", "正在绑定...", "", true, new SinaLoginTask2(
+				parent.context, "处理绑定", "正在绑定...", "", true, new SinaBindTask(
 						this, values));
 		progressController.start();
 	}

@@ -130,7 +130,7 @@ public class WeiboBindSettingActivity extends Activity implements View.OnClickLi
 			}
 			else
 			{
-				new ProgressController(context, "处理绑定", "正在绑定...", "", true, new QqLoginTask2(this, data)).start();
+				new ProgressController(context, "处理绑定", "正在绑定...", "", true, new QqBindTask(this, data)).start();
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);

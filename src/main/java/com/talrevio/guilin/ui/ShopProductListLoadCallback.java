@@ -4,10 +4,10 @@ import com.talrevio.guilin.data.PositionService;
 import com.talrevio.guilin.data.UserAccountManager;
 import com.talrevio.guilin.utility.CodedException;
 
-class ProductLoadCallback2 implements com.talrevio.guilin.app.TaskCallback {
+class ShopProductListLoadCallback implements com.talrevio.guilin.app.TaskCallback {
 	final UserShopProductListActivity activity;
 
-	ProductLoadCallback2(
+	ShopProductListLoadCallback(
 			UserShopProductListActivity userShopProductListActivity) {
 		activity = userShopProductListActivity;
 	}

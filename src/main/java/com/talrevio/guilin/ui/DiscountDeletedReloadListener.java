@@ -2,10 +2,10 @@ package com.talrevio.guilin.ui;
 
 import android.content.DialogInterface;
 
-class DiscountDeleteOkListener2 implements DialogInterface.OnClickListener {
+class DiscountDeletedReloadListener implements DialogInterface.OnClickListener {
 	final DiscountDeleteCallback owner;
 
-	DiscountDeleteOkListener2(DiscountDeleteCallback discountDeleteCallback) {
+	DiscountDeletedReloadListener(DiscountDeleteCallback discountDeleteCallback) {
 		owner = discountDeleteCallback;
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button that takes no action beyond the dialog's default dismissal.
  */
-class NoOpClickListener2 implements DialogInterface.OnClickListener {
+class ProductListNoOpClickListener implements DialogInterface.OnClickListener {
 	final UserShopProductListActivity parent;
 
-	NoOpClickListener2(UserShopProductListActivity activity) {
+	ProductListNoOpClickListener(UserShopProductListActivity activity) {
 		parent = activity;
 	}
 

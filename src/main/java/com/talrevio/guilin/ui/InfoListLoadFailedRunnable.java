@@ -2,10 +2,10 @@ package com.talrevio.guilin.ui;
 
 import android.view.View;
 
-class LoadFailedRunnable2 implements Runnable {
+class InfoListLoadFailedRunnable implements Runnable {
 	final InfoListLoadCallback owner;
 
-	LoadFailedRunnable2(InfoListLoadCallback o) {
+	InfoListLoadFailedRunnable(InfoListLoadCallback o) {
 		owner = o;
 	}
 

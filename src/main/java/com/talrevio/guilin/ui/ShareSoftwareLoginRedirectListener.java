@@ -3,12 +3,12 @@ package com.talrevio.guilin.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class LoginRedirectClickListener2 implements
+class ShareSoftwareLoginRedirectListener implements
 		DialogInterface.OnClickListener {
 
 	final ShareLoginCheckTask parent;
 
-	LoginRedirectClickListener2(ShareLoginCheckTask shareLoginCheckTask) {
+	ShareSoftwareLoginRedirectListener(ShareLoginCheckTask shareLoginCheckTask) {
 		parent = shareLoginCheckTask;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Keeps the news body's ScrollView from taking the picture pager's horizontal swipes.
  */
-class PagerTouchListener2 implements View.OnTouchListener {
+class NewsPicPagerTouchListener implements View.OnTouchListener {
 	final NewsDetailActivity activity;
 
-	PagerTouchListener2(NewsDetailActivity activity) {
+	NewsPicPagerTouchListener(NewsDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.talrevio.guilin.ui;
 
 import android.view.View;
 
-class InfoDetailRefreshClickListener2 implements View.OnClickListener {
+class Template05CallClickListener implements View.OnClickListener {
 
 	final InfoDetailTemplate_05_Activity activity;
 	
-	InfoDetailRefreshClickListener2(InfoDetailTemplate_05_Activity a) {
+	Template05CallClickListener(InfoDetailTemplate_05_Activity a) {
 		activity = a;
 	}
 	

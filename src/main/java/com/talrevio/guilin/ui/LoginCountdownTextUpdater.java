@@ -1,10 +1,10 @@
 package com.talrevio.guilin.ui;
 
-class CountdownTextUpdater2 implements Runnable {
+class LoginCountdownTextUpdater implements Runnable {
 
     final LoginActivity activity;
 
-    CountdownTextUpdater2(LoginActivity activity) {
+    LoginCountdownTextUpdater(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.talrevio.guilin.ui;
 
 import com.talrevio.guilin.utility.AppLogger;
 
-class CountdownThread2 extends Thread {
+class LoginCountdownThread extends Thread {
 
 	final VerifyCodeTask owner;
 
-	CountdownThread2(VerifyCodeTask owner) {
+	LoginCountdownThread(VerifyCodeTask owner) {
 		super();
 		this.owner = owner;
 	}

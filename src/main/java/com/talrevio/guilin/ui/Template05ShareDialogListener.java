@@ -3,11 +3,11 @@ package com.talrevio.guilin.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class ShareDialogListener2 implements DialogInterface.OnClickListener {
+class Template05ShareDialogListener implements DialogInterface.OnClickListener {
 	
 	final InfoDetailTemplate_05_Activity activity;
 	
-	ShareDialogListener2(InfoDetailTemplate_05_Activity a) {
+	Template05ShareDialogListener(InfoDetailTemplate_05_Activity a) {
 		activity = a;
 	}
 

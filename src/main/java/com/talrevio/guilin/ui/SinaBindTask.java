@@ -18,13 +18,13 @@ import org.json.JSONObject;
  * Finishes Sina Weibo binding from the authorization bundle: builds an access token, fetches the
  * uid, then screen_name and name, and stores the binding.
  */
-class SinaLoginTask2 implements TaskCallback {
+class SinaBindTask implements TaskCallback {
 
 	final WeiboAuthDialogListener parent;
 
 	private final Bundle bundle;
 
-	SinaLoginTask2(WeiboAuthDialogListener weiboAuthDialogListener,
+	SinaBindTask(WeiboAuthDialogListener weiboAuthDialogListener,
 			Bundle values) {
 		parent = weiboAuthDialogListener;
 		bundle = values;

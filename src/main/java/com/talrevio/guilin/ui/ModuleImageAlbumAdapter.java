@@ -10,10 +10,10 @@ import java.util.List;
  * Thumbnail grid over a list of {@link ModuleImage}. The thumbnail URLs are taken from the list
  * again on each notifyDataSetChanged, so items appended to the list show after that call.
  */
-public class AlbumAdapter2 extends AlbumAdapter {
+public class ModuleImageAlbumAdapter extends AlbumAdapter {
 	final List list;
 
-	public AlbumAdapter2(Context context, List list) {
+	public ModuleImageAlbumAdapter(Context context, List list) {
 		super(context, new String[0]);
 		this.list = list;
 		setUrls(thumbUrls());

@@ -8,11 +8,11 @@ import java.util.TimerTask;
 /**
  * Timer task that asks the input method to show the keyboard for keywordEdit, with no extra flags.
  */
-class ShowKeyboardTask2 extends TimerTask {
+class SearchKeyboardTask extends TimerTask {
 
 	final SearchActivity activity;
 
-	ShowKeyboardTask2(SearchActivity activity) {
+	SearchKeyboardTask(SearchActivity activity) {
 		this.activity = activity;
 	}
 

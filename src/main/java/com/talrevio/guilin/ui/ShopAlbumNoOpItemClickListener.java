@@ -3,11 +3,11 @@ package com.talrevio.guilin.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-class AlbumItemClickListener2 implements AdapterView.OnItemClickListener
+class ShopAlbumNoOpItemClickListener implements AdapterView.OnItemClickListener
 {
     final UserShopAlbumListActivity activity;
 
-    AlbumItemClickListener2(UserShopAlbumListActivity activity)
+    ShopAlbumNoOpItemClickListener(UserShopAlbumListActivity activity)
     {
         this.activity = activity;
         return;

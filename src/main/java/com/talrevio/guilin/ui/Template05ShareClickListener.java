@@ -2,11 +2,11 @@ package com.talrevio.guilin.ui;
 
 import android.view.View;
 
-class InfoDetailActionClickListener2 implements View.OnClickListener {
+class Template05ShareClickListener implements View.OnClickListener {
 
 	final InfoDetailTemplate_05_Activity activity;
 	
-	InfoDetailActionClickListener2(InfoDetailTemplate_05_Activity a) {
+	Template05ShareClickListener(InfoDetailTemplate_05_Activity a) {
 		activity = a;
 	}
 	

@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import com.talrevio.guilin.utility.BitmapUtils;
 import com.talrevio.guilin.utility.ImageLoadListener;
 
-class ThumbnailLoadCallback2 implements ImageLoadListener {
+class ShopLogoLoadCallback implements ImageLoadListener {
 	
 	private final ImageView imageView;
 	private final int size;
 	
 	final InfoDetailTemplateBaseActivity activity;
 
-	ThumbnailLoadCallback2(InfoDetailTemplateBaseActivity activity, ImageView imageView, int size) {
+	ShopLogoLoadCallback(InfoDetailTemplateBaseActivity activity, ImageView imageView, int size) {
 		this.activity = activity;
 		this.imageView = imageView;
 		this.size = size;

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click only calls openMap and holds no state besides the activity.
  */
-class InfoDetailRefreshClickListener implements View.OnClickListener
+class InfoDetailMapClickListener implements View.OnClickListener
 {
 	final InfoDetailTemplateBaseActivity activity;
 
-	InfoDetailRefreshClickListener(InfoDetailTemplateBaseActivity activity)
+	InfoDetailMapClickListener(InfoDetailTemplateBaseActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -4,11 +4,11 @@ import com.talrevio.guilin.data.NumberParser;
 import com.talrevio.guilin.data.SysConfigManager;
 import com.talrevio.guilin.utility.BitmapUtils;
 
-class SurroundingAutoUpdateThread2 extends Thread
+class AmbitusAutoUpdateThread extends Thread
 {
     final AmbitusInfoActivity activity;
 
-    SurroundingAutoUpdateThread2(AmbitusInfoActivity activity)
+    AmbitusAutoUpdateThread(AmbitusInfoActivity activity)
     {
         super();
         this.activity = activity;
@@ -34,7 +34,7 @@ class SurroundingAutoUpdateThread2 extends Thread
                 distance = 10;
             }
             try {
-                SurroundingAutoUpdateThread2.sleep(((long) interval));
+                AmbitusAutoUpdateThread.sleep(((long) interval));
                 // refresh once the client has moved far enough from the last position
                 if (BitmapUtils.calculateDistance(NumberParser.parseDouble(SysConfigManager.getInstance(this.activity.appContext).getSysConfigValue("CLIENT_DATA_LONGITUDE")), NumberParser.parseDouble(SysConfigManager.getInstance(this.activity.appContext).getSysConfigValue("CLIENT_DATA_LATITUDE")), this.activity.longitude, this.activity.latitude) >= distance) {
                     this.activity.refresh();

@@ -16,13 +16,13 @@ import org.json.JSONObject;
  * Completes QQ Weibo binding: exchanges the OAuthV1 from the intent for an access token, reads
  * name and nick, then records and saves the binding.
  */
-class QqLoginTask2 implements TaskCallback {
+class QqBindTask implements TaskCallback {
 
 	final WeiboBindSettingActivity parent;
 
 	private final Intent intent;
 
-	QqLoginTask2(WeiboBindSettingActivity activity, Intent intent2) {
+	QqBindTask(WeiboBindSettingActivity activity, Intent intent2) {
 		parent = activity;
 		intent = intent2;
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Makes the loading panel, its message and its progress bar visible.
  */
-class ShowLoadingRunnable2 implements Runnable {
+class AlbumIcDetailLoadingRunnable implements Runnable {
 	final AlbumIcDetailTask parent;
 
-	ShowLoadingRunnable2(AlbumIcDetailTask parent) {
+	AlbumIcDetailLoadingRunnable(AlbumIcDetailTask parent) {
 		this.parent = parent;
 	}
 
