@@ -490,7 +490,7 @@ public class GuilinServer {
 				.put("Intro", "").put("Spots", new JSONArray());
 	}
 
-	/** An info row with everything the info models read (Info, ScenicInfo, InfoItem, InfoItem2, InfoHeader, SpotInfo, MerchantInfo). */
+	/** An info row with everything the info models read (Info, ScenicInfo, InfoItem, SearchResultItem, InfoHeader, SpotInfo, MerchantInfo). */
 	private JSONObject infoView(JSONObject row, double[] at) throws JSONException {
 		JSONObject o = copy(row);
 		int id = row.getInt("InfoID");

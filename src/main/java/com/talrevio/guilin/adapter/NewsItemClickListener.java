@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
-import com.talrevio.guilin.model.NewsItem2;
+import com.talrevio.guilin.model.NewsSummary;
 import com.talrevio.guilin.ui.NewsDetailActivity;
 
 class NewsItemClickListener implements AdapterView.OnItemClickListener {
@@ -19,7 +19,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Position i counts header rows, so the item is read from the view's own adapter, which
         // includes the headers. A header row yields a null item and is ignored.
-        NewsItem2 item = (NewsItem2) ((Adapter) adapterView.getAdapter()).getItem(i);
+        NewsSummary item = (NewsSummary) ((Adapter) adapterView.getAdapter()).getItem(i);
         if (item != null) {
             Intent intent = new Intent(this.owner.context, NewsDetailActivity.class);
             intent.putExtra("info_id", item.getNewsId());

@@ -1,7 +1,7 @@
 package com.talrevio.guilin.adapter;
 
 import com.talrevio.guilin.data.NewsRepository;
-import com.talrevio.guilin.model.NewsItem2;
+import com.talrevio.guilin.model.NewsSummary;
 import com.talrevio.guilin.ui.NewsListAdapter;
 import com.talrevio.guilin.utility.CodedException;
 import com.talrevio.guilin.utility.JsonUtil;
@@ -12,7 +12,7 @@ import java.util.List;
 class NewsPageLoader extends AsyncProgressListener {
     final NewsPagerAdapter owner;
     private final int index;
-    private List<NewsItem2> moreData;
+    private List<NewsSummary> moreData;
 
     NewsPageLoader(NewsPagerAdapter owner, int index) {
         this.owner = owner;

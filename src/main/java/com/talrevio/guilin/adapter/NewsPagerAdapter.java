@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talrevio.guilin.model.NewsImageText;
-import com.talrevio.guilin.model.NewsItem2;
+import com.talrevio.guilin.model.NewsSummary;
 import com.talrevio.guilin.ui.NewsListAdapter;
 import com.talrevio.guilin.utility.AppLogger;
 import com.talrevio.guilin.utility.AsyncImageLoader;
@@ -84,7 +84,7 @@ public class NewsPagerAdapter extends PagerAdapter {
             loadCounts[i] = 1;
             List tempList = null;
             try {
-                tempList = NewsItem2.parseList(
+                tempList = NewsSummary.parseList(
                         JsonUtil.getJsonArray(JsonUtil.getJsonObjectAt(this.pagesData, i), "NewsList"));
             } catch (Exception ex){
                 // An unparsable NewsList stores null at index i, which keeps the lists aligned by
@@ -154,7 +154,7 @@ public class NewsPagerAdapter extends PagerAdapter {
             if(this.newsLists.get(i) != null) {
                 // The parsed initial list counts as one loaded batch.
                 ++this.loadCounts[i];
-                NewsListAdapter adapter = new NewsListAdapter(this.context, (List<NewsItem2>) this.newsLists.get(i));
+                NewsListAdapter adapter = new NewsListAdapter(this.context, (List<NewsSummary>) this.newsLists.get(i));
                 this.adapters.add(adapter);
 
                 // adapters.get(i) is correct only while adapters holds exactly one entry for each

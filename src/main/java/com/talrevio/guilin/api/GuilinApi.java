@@ -1,7 +1,7 @@
 package com.talrevio.guilin.api;
 
 import com.talrevio.guilin.model.ApiResponse;
-import com.talrevio.guilin.model.Point2;
+import com.talrevio.guilin.model.ConvertedPoint;
 import com.talrevio.guilin.utility.CodedException;
 import com.talrevio.guilin.utility.InfoLogger;
 import com.talrevio.lib.http.HttpRequester;
@@ -1920,7 +1920,7 @@ public class GuilinApi
 
         String path = "http://api.map.baidu.com/ag/coord/convert" + qry;
 
-        return Point2.parseList(client.get(path, false));
+        return ConvertedPoint.parseList(client.get(path, false));
     }
 
 }

@@ -1,6 +1,6 @@
 package com.talrevio.guilin.config;
 
-import com.talrevio.guilin.model.ClassInfo3;
+import com.talrevio.guilin.model.InfoClass;
 
 /**
  * Share targets. Each SHARE_ constant appears in its item beside a matching literal 1 to 3.
@@ -11,17 +11,17 @@ public class ShareMenu
                             SHARE_SINA = 2,
                             SHARE_TENCENT = 3;
 	
-	public static ClassInfo3[] items = new ClassInfo3[] { new ClassInfo3(0, 0, SHARE_SMS, 0, 0,
+	public static InfoClass[] items = new InfoClass[] { new InfoClass(0, 0, SHARE_SMS, 0, 0,
                                                           "通过短信", 1, 1, 0),
-			                                              new ClassInfo3(0, 0, SHARE_SINA, 0, 0,
+			                                              new InfoClass(0, 0, SHARE_SINA, 0, 0,
                                                           "新浪微博", 2, 1, 0),
-                                                          new ClassInfo3(0, 0, SHARE_TENCENT, 0, 0,
+                                                          new InfoClass(0, 0, SHARE_TENCENT, 0, 0,
                                                           "腾讯微博", 3, 1, 0) };
 
 	/**
 	 * Matches shareId against getClassId(). An id outside 1 to 3 returns null.
 	 */
-	public static ClassInfo3 findById(int shareId)
+	public static InfoClass findById(int shareId)
 	{
 		for (int i = 0; i < items.length; i++)
 		{

@@ -1,6 +1,6 @@
 package com.talrevio.guilin.config;
 
-import com.talrevio.guilin.model.ClassInfo3;
+import com.talrevio.guilin.model.InfoClass;
 
 /**
  * Travel lookup items. The first argument of each item is the literal 6, so it does not change
@@ -20,19 +20,19 @@ public class TravelMenu
                             CODE_TWO = 2;
 	
 	// 分类和app module对应
-	public static ClassInfo3[] items = new ClassInfo3[] { new ClassInfo3(6, 0, ITEM_FLIGHT_SCHEDULE, 0, 0,
+	public static InfoClass[] items = new InfoClass[] { new InfoClass(6, 0, ITEM_FLIGHT_SCHEDULE, 0, 0,
                                                           "航班时刻查询", 1, 1, 0),
-			                                              new ClassInfo3(6, 0, ITEM_TRAIN_SCHEDULE, 0, 0,
+			                                              new InfoClass(6, 0, ITEM_TRAIN_SCHEDULE, 0, 0,
                                                           "火车时刻查询", 2, 1, 0),
-                                                          new ClassInfo3(6, 0, ITEM_TRAIN_TICKET, 0, 0,
+                                                          new InfoClass(6, 0, ITEM_TRAIN_TICKET, 0, 0,
                                                           "火车余票查询", 3, 1, 0),
-                                                          new ClassInfo3(6, 0, ITEM_COACH_SCHEDULE, 0, 0,
+                                                          new InfoClass(6, 0, ITEM_COACH_SCHEDULE, 0, 0,
                                                           "大巴时刻查询", 4, 1, 0) };
 
 	/**
 	 * Returns the first item whose getClassId() equals classId, or null when no item matches.
 	 */
-	public static ClassInfo3 findById(int classId)
+	public static InfoClass findById(int classId)
 	{
 		for (int i = 0; i < items.length; i++)
 		{

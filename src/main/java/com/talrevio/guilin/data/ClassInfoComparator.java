@@ -2,7 +2,7 @@ package com.talrevio.guilin.data;
 
 import java.util.Comparator;
 
-import com.talrevio.guilin.model.ClassInfo3;
+import com.talrevio.guilin.model.InfoClass;
 
 /**
  * Sorts by comma-separated keys, e.g. "order desc,order". The first key that gives a nonzero
@@ -19,7 +19,7 @@ class ClassInfoComparator implements Comparator
 		this.sortKey = sortKey;
 	}
 
-	public int compareByKeys(ClassInfo3 first, ClassInfo3 second)
+	public int compareByKeys(InfoClass first, InfoClass second)
 	{
 		String keys[];
 		keys = sortKey.split(",");
@@ -37,7 +37,7 @@ class ClassInfoComparator implements Comparator
 	@Override
 	public int compare(Object first, Object second)
 	{
-		return compareByKeys((ClassInfo3)first, (ClassInfo3)second);
+		return compareByKeys((InfoClass)first, (InfoClass)second);
 	}
 	
 }

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 
 import com.talrevio.guilin.api.GuilinApi;
 import com.talrevio.guilin.model.ApiResponse;
-import com.talrevio.guilin.model.ClassInfo3;
+import com.talrevio.guilin.model.InfoClass;
 import com.talrevio.guilin.utility.CodedException;
 
 /**
@@ -31,7 +31,7 @@ public class ClassInfoRepository {
 	 * key is "field [direction]", e.g. "order desc". Only "order" compares anything; any other
 	 * field gives 0. Direction defaults to asc, and "desc" negates the result.
 	 */
-	final int compareByOrder(ClassInfo3 first, ClassInfo3 second, String key)
+	final int compareByOrder(InfoClass first, InfoClass second, String key)
 	{
 		int result = 0;
 		String parts[] = key.split(" ");
@@ -61,12 +61,12 @@ public class ClassInfoRepository {
 	 * Linear search that returns null when no class has that id. It may call the server through
 	 * getClassInfoList.
 	 */
-	public ClassInfo3 findById(int classId) throws CodedException {
-		ClassInfo3 ci = null;
+	public InfoClass findById(int classId) throws CodedException {
+		InfoClass ci = null;
 		List infoList = getClassInfoList();
 		int i = 0;
 		for (i = 0; i < infoList.size(); ++i) {
-			ClassInfo3 tmp = (ClassInfo3) infoList.get(i);
+			InfoClass tmp = (InfoClass) infoList.get(i);
 			if (tmp.getClassId() == classId) {
 				ci = tmp;
 				break;
@@ -85,7 +85,7 @@ public class ClassInfoRepository {
 				throw new CodedException(response.getErrorCode(), response.getErrorMsg());
 			}	
 			
-			serverList = ClassInfo3.parseList((JSONArray) response.getData());
+			serverList = InfoClass.parseList((JSONArray) response.getData());
 
 			// The raw flat JSON is cached before the tree is built, so the cache never holds the
 			// arranged list.
@@ -99,12 +99,12 @@ public class ClassInfoRepository {
 	
 	/**
 	 * Keeps only items reachable from the root, i.e. from a parent id equal to a default
-	 * ClassInfo3's class id. Unreachable items are dropped.
+	 * InfoClass's class id. Unreachable items are dropped.
 	 */
 	public List buildTree(List list) {
 		List returnList = new ArrayList();
 		List rootList = null;
-		rootList = collectChildren(list, new ClassInfo3());
+		rootList = collectChildren(list, new InfoClass());
 		returnList.addAll(rootList);
 		return returnList;
 	}
@@ -119,11 +119,11 @@ public class ClassInfoRepository {
 	 * is its parent's value plus one, giving its depth from the root. A cycle in parent ids would
 	 * recurse without end.
 	 */
-	public List collectChildren(List allClassInfo, ClassInfo3 parent) {
+	public List collectChildren(List allClassInfo, InfoClass parent) {
 		List list = new ArrayList();
 		int i, len = allClassInfo.size();
 		for (i = 0; i < len; ++i) {
-			ClassInfo3 item = (ClassInfo3)allClassInfo.get(i);
+			InfoClass item = (InfoClass)allClassInfo.get(i);
 			if (item.getParentClassId() == parent.getClassId()) {
 				item.setExtraCode(parent.getExtraCode() + 1);
 				list.add(item);
@@ -133,7 +133,7 @@ public class ClassInfoRepository {
 		List allJuniorList = new ArrayList();
 		//recursively collect the junior categories(all the way down)
 		for (i = 0, len = list.size(); i < len; ++i) {
-			ClassInfo3 item = (ClassInfo3)list.get(i);
+			InfoClass item = (InfoClass)list.get(i);
 			allJuniorList.addAll(collectChildren(allClassInfo, item));
 		}
 
@@ -153,7 +153,7 @@ public class ClassInfoRepository {
 		String classListStr = SysConfigManager.getInstance(context).getSysConfigValue("class_info");
 		if (classListStr.length() > 0) {
 			try {
-				classList = ClassInfo3.parseList(new JSONArray(classListStr));
+				classList = InfoClass.parseList(new JSONArray(classListStr));
 			} catch (Exception e) {
 				// unreadable cache: the list is loaded from the server below
 			}
@@ -174,7 +174,7 @@ public class ClassInfoRepository {
 
 		int i, count = allClasses.size();
 		for (i = 0; i < count; ++i) {
-			ClassInfo3 tmp = (ClassInfo3) allClasses.get(i);
+			InfoClass tmp = (InfoClass) allClasses.get(i);
 			if (tmp.getParentClassId() == parentId) {
 				result.add(tmp);
 			}
@@ -192,7 +192,7 @@ public class ClassInfoRepository {
 		List allClasses = getClassInfoList();
 		int i, count = allClasses.size();
 		for (i = 0; i < count; ++i) {
-			ClassInfo3 tmp = (ClassInfo3) allClasses.get(i);
+			InfoClass tmp = (InfoClass) allClasses.get(i);
 			if (grade > 0) {
 				if (tmp.getModuleId() == grade) {
 					retList.add(tmp);

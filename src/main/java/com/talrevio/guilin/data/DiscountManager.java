@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 
 import com.talrevio.guilin.api.GuilinApi;
 import com.talrevio.guilin.model.ApiResponse;
-import com.talrevio.guilin.model.ClassInfo3;
+import com.talrevio.guilin.model.InfoClass;
 import com.talrevio.guilin.model.Discount;
 import com.talrevio.guilin.ui.DiscountInfoDetailActivity;
 import com.talrevio.guilin.utility.BitmapUtils;
@@ -327,8 +327,8 @@ public class DiscountManager {
 			try {
 				List classes = ClassInfoRepository.getInstance(context).getByGrade(8); // 8:Discount
 				for (int i = 0; i < classes.size(); i++) {
-					if (((ClassInfo3)classes.get(i)).isDefaultDiscountRemind()) {
-						classIds += "," + String.valueOf(((ClassInfo3)classes.get(i)).getClassId());
+					if (((InfoClass)classes.get(i)).isDefaultDiscountRemind()) {
+						classIds += "," + String.valueOf(((InfoClass)classes.get(i)).getClassId());
 					}
 				}
 			} catch (CodedException ex) {
@@ -344,7 +344,7 @@ public class DiscountManager {
 	 */
 	public void refreshStaleDiscounts() throws CodedException {
 		List classes = ClassInfoRepository.getInstance(context).getByGrade(8); // 8:Discount
-		for (ClassInfo3 classInfo : (List<ClassInfo3>)classes) {
+		for (InfoClass classInfo : (List<InfoClass>)classes) {
 			// Each class has its own try, so one failed class does not stop the rest.
 			try {
 				long lastUpdateTime = SysConfigManager.getInstance(context).getSysConfigLong("DATA_UPDATE_TIME_CONFIG_KEY_DISCOUNT_INFO_" + String.valueOf(classInfo.getClassId()));
@@ -435,13 +435,13 @@ public class DiscountManager {
 		List configClassInfos = new ArrayList();		
 		List remindClassInfos = new ArrayList();
 		for (String id : configClassIds.split(",")) {
-			for (ClassInfo3 c : (List<ClassInfo3>)classInfoRoot) {
+			for (InfoClass c : (List<InfoClass>)classInfoRoot) {
 				if (String.valueOf(c.getClassId()).equals(id.trim())) remindClassInfos.add(c);
 			}
 		}
 		Iterator iter = remindClassInfos.iterator();
 		while (iter.hasNext()) {
-			ClassInfo3 classInfo = (ClassInfo3)iter.next();
+			InfoClass classInfo = (InfoClass)iter.next();
 			configClassInfos.add(classInfo);
 			configClassInfos.addAll(ClassInfoRepository.getInstance(context).collectChildren(classInfoRoot, classInfo));			
 		}		
@@ -449,7 +449,7 @@ public class DiscountManager {
 		String classIds = "-1";				
 		iter = configClassInfos.iterator();
 		while (iter.hasNext()) {
-			ClassInfo3 classInfo = (ClassInfo3)iter.next();
+			InfoClass classInfo = (InfoClass)iter.next();
 			classIds += "," + String.valueOf(classInfo.getClassId());
 		}		
 		// remind interval

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import com.talrevio.guilin.model.ApiResponse;
 import com.talrevio.guilin.model.NewsImageText;
 import com.talrevio.guilin.model.NewsItem;
-import com.talrevio.guilin.model.NewsItem2;
+import com.talrevio.guilin.model.NewsSummary;
 import com.talrevio.guilin.model.NewsType;
 import com.talrevio.guilin.model.UserComment;
 import com.talrevio.guilin.utility.AppLogger;
@@ -119,7 +119,7 @@ public class NewsRepository {
 			ApiResponse resp = requestClient.getNewsList(typeId, pageIndex, pageSize);
 	
 			if (resp.isSuccess()) {
-				returns =  NewsItem2.parseList((JSONArray)resp.getData());
+				returns =  NewsSummary.parseList((JSONArray)resp.getData());
 				
 				total[0] = resp.getTotal();
 			}else{

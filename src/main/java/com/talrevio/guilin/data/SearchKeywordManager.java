@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.talrevio.guilin.api.GuilinApi;
 import com.talrevio.guilin.model.ApiResponse;
-import com.talrevio.guilin.model.InfoItem2;
+import com.talrevio.guilin.model.SearchResultItem;
 import com.talrevio.guilin.utility.AppLogger;
 import com.talrevio.guilin.utility.CodedException;
 import com.talrevio.guilin.utility.NetworkState;
@@ -207,14 +207,14 @@ public class SearchKeywordManager {
      * count is an out-parameter: count[0] receives the server total, so pass an array of at least
      * length 1. Coordinates come from the stored config values and are sent as strings.
      */
-    public List<InfoItem2> searchNearby(String type,
+    public List<SearchResultItem> searchNearby(String type,
                                         String strWhere,
                                         String strParams,
                                         String strOrder,
                                         int currentPage,
                                         int pagesize,
                                         int[] count) throws CodedException {
-        List<InfoItem2> list = new ArrayList<InfoItem2>();
+        List<SearchResultItem> list = new ArrayList<SearchResultItem>();
 
         String jd = SysConfigManager.getInstance(context).getSysConfigValue(
                 "CLIENT_DATA_LONGITUDE");
@@ -233,7 +233,7 @@ public class SearchKeywordManager {
                 String.valueOf(longitude),
                 String.valueOf(latitude));
         if (response.isSuccess()) {
-            list = InfoItem2.listFromJsonArray((JSONArray) response.getData());
+            list = SearchResultItem.listFromJsonArray((JSONArray) response.getData());
             count[0] = response.getTotal();
         } else
             throw new CodedException(response.getErrorCode(),

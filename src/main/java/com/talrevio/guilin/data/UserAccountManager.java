@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.talrevio.guilin.api.GuilinApi;
 import com.talrevio.guilin.model.ApiResponse;
-import com.talrevio.guilin.model.ClassInfo2;
+import com.talrevio.guilin.model.MyComment;
 import com.talrevio.guilin.model.TrafficInfo;
 import com.talrevio.guilin.model.UserProfile;
 import com.talrevio.guilin.utility.AppLogger;
@@ -228,7 +228,7 @@ public class UserAccountManager
             ApiResponse resp = api.getMyCommentList(userId, page, pageSize);
             if (resp.isSuccess())
             {
-                items = ClassInfo2.parseList((JSONArray) resp.getData());
+                items = MyComment.parseList((JSONArray) resp.getData());
                 totalRecords[0] = resp.getTotal();
             }
             else

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talrevio.guilin.model.ClassInfo3;
+import com.talrevio.guilin.model.InfoClass;
 import com.talrevio.nanning.R;
 
 /**
@@ -45,7 +45,7 @@ class InfoClassAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ClassInfo3 classInfo = InfoClassFragment.classes.get(position);
+		InfoClass classInfo = InfoClassFragment.classes.get(position);
 
 		// Rows are recycled. Both branches below reset the background and the indicator, so no
 		// stale highlight survives.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.talrevio.guilin.data.ClassInfoRepository;
-import com.talrevio.guilin.model.ClassInfo3;
+import com.talrevio.guilin.model.InfoClass;
 import com.talrevio.nanning.R;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class InfoClassFragment extends ListFragment {
 	/**
 	 * Reassigned, not refilled, on each creation. InfoClassAdapter reads it through the class.
 	 */
-	static List<ClassInfo3> classes = new ArrayList<ClassInfo3>();
+	static List<InfoClass> classes = new ArrayList<InfoClass>();
 	private InfoClassAdapter adapter;
 	
 	private int parentClassId = 0;
@@ -74,7 +74,7 @@ public class InfoClassFragment extends ListFragment {
      	if (parentClassId <= 0) {
  			try {
  				// A failed lookup is only logged and leaves parentClassId at 0.
- 				ClassInfo3 classInfo = ClassInfoRepository.getInstance(getActivity()).findById(classId);
+ 				InfoClass classInfo = ClassInfoRepository.getInstance(getActivity()).findById(classId);
  				if (classInfo != null) {
  					parentClassId = classInfo.getParentClassId();
  				}

@@ -55,7 +55,7 @@ public class MovieOrder
 	}
 
 	/**
-	 * Reads the list under "Data", capitalized like AdModuleItem and ClassInfo2. UserComment and
+	 * Reads the list under "Data", capitalized like AdModuleItem and MyComment. UserComment and
 	 * NewsItem use "data" instead, and org.json keys are case-sensitive.
 	 */
 	public static List parseList(ApiResponse response) throws CodedException

@@ -13,7 +13,7 @@ import com.talrevio.guilin.utility.CodedException;
 
 /**
  * One order read from a JSON object with keys such as "OrderID" and "OrderStatusName". Unlike
- * InfoItem2, the JSON methods here catch only JSONException.
+ * SearchResultItem, the JSON methods here catch only JSONException.
  */
 public class OrderItem {
 

@@ -39,7 +39,7 @@ public class UserComment
 
 	/**
 	 * This list lives under lowercase "data", unlike the "Data" key used by AdModuleItem,
-	 * MovieOrder and ClassInfo2.
+	 * MovieOrder and MyComment.
 	 */
 	public static List parseList(ApiResponse response) throws CodedException
 	{

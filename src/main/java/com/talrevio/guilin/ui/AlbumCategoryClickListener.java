@@ -3,7 +3,7 @@ package com.talrevio.guilin.ui;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 
-import com.talrevio.guilin.model.ClassInfo3;
+import com.talrevio.guilin.model.InfoClass;
 import com.talrevio.nanning.R;
 
 /**
@@ -20,8 +20,8 @@ class AlbumCategoryClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// which indexes categoryList, so the dialog items must be in the same order as that list.
-		activity.loadedCount = ((ClassInfo3) activity.categoryList.get(which)).getClassId();
-		activity.categoryButton.setText(((ClassInfo3) activity.categoryList.get(which))
+		activity.loadedCount = ((InfoClass) activity.categoryList.get(which)).getClassId();
+		activity.categoryButton.setText(((InfoClass) activity.categoryList.get(which))
 				.getClassName());
 		Drawable drawable = activity.appContext.getResources().getDrawable(
 				R.drawable.ic_state_btn_surrounding_category_normal);

@@ -3,7 +3,7 @@ package com.talrevio.guilin.ui;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 
-import com.talrevio.guilin.model.ClassInfo3;
+import com.talrevio.guilin.model.InfoClass;
 import com.talrevio.nanning.R;
 
 /**
@@ -18,8 +18,8 @@ class AmbitusCategoryDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.startOffset = ((ClassInfo3) activity.categoryNames.get(which)).getClassId();
-		activity.categoryButton.setText(((ClassInfo3) activity.categoryNames.get(which))
+		activity.startOffset = ((InfoClass) activity.categoryNames.get(which)).getClassId();
+		activity.categoryButton.setText(((InfoClass) activity.categoryNames.get(which))
 				.getClassName());
 		Drawable drawable = activity.appContext.getResources().getDrawable(
 				R.drawable.ic_state_btn_surrounding_category_normal);

@@ -2,12 +2,12 @@ package com.talrevio.guilin.ui;
 
 import android.content.Context;
 
-import com.talrevio.guilin.model.ClassInfo3;
+import com.talrevio.guilin.model.InfoClass;
 
 import java.util.List;
 
 /**
- * Dialog list of the category choices, one row per ClassInfo3 showing its name, with the selected row checked.
+ * Dialog list of the category choices, one row per InfoClass showing its name, with the selected row checked.
  */
 public class CategoryAdapter extends ChoiceListAdapter {
 
@@ -17,6 +17,6 @@ public class CategoryAdapter extends ChoiceListAdapter {
 
 	@Override
 	String nameOf(Object item) {
-		return ((ClassInfo3) item).getClassName();
+		return ((InfoClass) item).getClassName();
 	}
 }

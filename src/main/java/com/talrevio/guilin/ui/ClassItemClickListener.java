@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.talrevio.guilin.config.LocationMenu;
-import com.talrevio.guilin.model.ClassInfo3;
+import com.talrevio.guilin.model.InfoClass;
 
 /**
  * Opens the screen of a tapped location menu row: my location, a place on the map, or the class
@@ -22,7 +22,7 @@ class ClassItemClickListener implements AdapterView.OnItemClickListener
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		ClassInfo3 item = (ClassInfo3) parent.getItemAtPosition(position);
+		InfoClass item = (InfoClass) parent.getItemAtPosition(position);
 		Intent intent;
 		switch (item.getClassId())
 		{

@@ -53,7 +53,7 @@ public class ClassListAdapter extends BaseAdapter
 
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		com.talrevio.guilin.model.ClassInfo3 classInfo3 = (com.talrevio.guilin.model.ClassInfo3) listView.items.get(position);
+		com.talrevio.guilin.model.InfoClass infoClass = (com.talrevio.guilin.model.InfoClass) listView.items.get(position);
 		View view = convertView;
 		// A recycled view is reused only if it is a class row. Any other view is inflated fresh.
 		if (view == null || view.getId() != R.id.class_list_item)
@@ -71,20 +71,20 @@ public class ClassListAdapter extends BaseAdapter
 			view.setTag(classlistviewholder);
 		}
 		
-		if (classInfo3 != null)
+		if (infoClass != null)
 		{
 			DisplayMetrics displaymetrics = listView.context.getResources().getDisplayMetrics();
 			classlistviewholder.icon.setImageDrawable(listView.context.getResources().getDrawable(R.drawable.ic_arrow_right_03));
-			classlistviewholder.nameText.setText(classInfo3.getClassName());
+			classlistviewholder.nameText.setText(infoClass.getClassName());
 			AppLogger.debug((new StringBuilder()).append("ExpandClassIDs:")
 					.append(listView.expandClassIds).toString());
 			StringBuilder stringbuilder;
-			if (classInfo3.getSubClassNum() > 0)
+			if (infoClass.getSubClassNum() > 0)
 			{
 				// The id is wrapped in commas so that id 1 does not match inside ",12,".
 				// expandClassIds must keep a comma on both sides of every id, for example
 				// ",3,12,".
-				stringbuilder = (new StringBuilder(",")).append(classInfo3
+				stringbuilder = (new StringBuilder(",")).append(infoClass
 						.getClassId()).append(",");
 				String s = stringbuilder.toString();
 				String s1 = listView.expandClassIds;
@@ -92,7 +92,7 @@ public class ClassListAdapter extends BaseAdapter
 				{
 					// Every branch sets the same down arrow and selected background. An expanded
 					// parent always shows that pair.
-					switch (classInfo3.getExtraCode())
+					switch (infoClass.getExtraCode())
 					{
 						case 0:
 						case 1:
@@ -114,7 +114,7 @@ public class ClassListAdapter extends BaseAdapter
 					}
 				} else
 				{
-					switch (classInfo3.getExtraCode())
+					switch (infoClass.getExtraCode())
 					{
 						case 0:
 						case 1:
@@ -142,16 +142,16 @@ public class ClassListAdapter extends BaseAdapter
 			}
 			// This sets the row's final background and replaces any background chosen in the
 			// branches above.
-			if (classInfo3.getExtraCode() > 1)
+			if (infoClass.getExtraCode() > 1)
 				view.setBackgroundResource(R.color.class_list_item_bg_selected);
 			else
 				view.setBackgroundResource(R.color.class_list_item_bg_normal);
-			if (classInfo3.getExtraCode() > 0)
+			if (infoClass.getExtraCode() > 0)
 			{
 				// Worked example at density 2.0 with extraCode 3 and baseDepth 1: i=20,
 				// k=(3-1)*30+20=80 px of left padding.
 				int i = (int) (10F * displaymetrics.density);
-				int j = classInfo3.getExtraCode();
+				int j = infoClass.getExtraCode();
 				int k = (j - listView.baseDepth)
 						* (int) (15F * displaymetrics.density) + i;
 				classlistviewholder.nameText.setPadding(k, 0, 0, 0);
@@ -160,13 +160,13 @@ public class ClassListAdapter extends BaseAdapter
 				classlistviewholder.nameText
 						.setTextSize(
 								2,
-								20 - (classInfo3.getExtraCode() - listView.baseDepth) * 2);
+								20 - (infoClass.getExtraCode() - listView.baseDepth) * 2);
 			}
-			if (classInfo3.getExtraCode() > 2)
+			if (infoClass.getExtraCode() > 2)
 				classlistviewholder.nameText.setTextColor(listView.context
 						.getResources().getColor(
 								R.color.class_list_item_name_03));
-			else if (classInfo3.getExtraCode() > 1)
+			else if (infoClass.getExtraCode() > 1)
 				classlistviewholder.nameText.setTextColor(listView.context
 						.getResources().getColor(
 								R.color.class_list_item_name_02));
@@ -176,12 +176,12 @@ public class ClassListAdapter extends BaseAdapter
 								R.color.class_list_item_name_01));
 			// Only the top two levels show a count, for example "Hotels(5)", where "(5)" is drawn
 			// at 0.8 size in the level-3 colour.
-			if (classInfo3.getDataCount() > 0
-					&& classInfo3.getExtraCode() < 2)
+			if (infoClass.getDataCount() > 0
+					&& infoClass.getExtraCode() < 2)
 			{
-				String s2 = (new StringBuilder()).append(classInfo3
+				String s2 = (new StringBuilder()).append(infoClass
 						.getClassName()).toString();
-				stringbuilder = (new StringBuilder("(")).append(classInfo3
+				stringbuilder = (new StringBuilder("(")).append(infoClass
 						.getDataCount()).append(")");
 				String s3 = stringbuilder.toString();
 				stringbuilder = (new StringBuilder(String.valueOf(s2)))

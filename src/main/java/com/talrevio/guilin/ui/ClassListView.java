@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.talrevio.guilin.model.ClassInfo3;
+import com.talrevio.guilin.model.InfoClass;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class ClassListView extends ListView {
 		expandClassIds = ",";
 		baseDepth = Integer.MAX_VALUE;
 		for (int i = 0; i < allItems.size(); i++) {
-			baseDepth = Math.min(baseDepth, ((ClassInfo3) allItems.get(i)).getExtraCode());
+			baseDepth = Math.min(baseDepth, ((InfoClass) allItems.get(i)).getExtraCode());
 		}
 		rebuildItems();
 	}
@@ -66,7 +66,7 @@ public class ClassListView extends ListView {
 		if (position < 0 || position >= items.size()) {
 			return;
 		}
-		ClassInfo3 classInfo = (ClassInfo3) items.get(position);
+		InfoClass classInfo = (InfoClass) items.get(position);
 		if (classInfo.getSubClassNum() > 0) {
 			String id = "," + classInfo.getClassId() + ",";
 			if (expandClassIds.contains(id)) {
@@ -81,7 +81,7 @@ public class ClassListView extends ListView {
 	private void rebuildItems() {
 		items.clear();
 		for (int i = 0; i < allItems.size(); i++) {
-			ClassInfo3 classInfo = (ClassInfo3) allItems.get(i);
+			InfoClass classInfo = (InfoClass) allItems.get(i);
 			if (classInfo.getExtraCode() == baseDepth) {
 				addVisible(classInfo);
 			}
@@ -89,11 +89,11 @@ public class ClassListView extends ListView {
 		adapter.notifyDataSetChanged();
 	}
 
-	private void addVisible(ClassInfo3 classInfo) {
+	private void addVisible(InfoClass classInfo) {
 		items.add(classInfo);
 		if (expandClassIds.contains("," + classInfo.getClassId() + ",")) {
 			for (int i = 0; i < allItems.size(); i++) {
-				ClassInfo3 child = (ClassInfo3) allItems.get(i);
+				InfoClass child = (InfoClass) allItems.get(i);
 				if (child.getParentClassId() == classInfo.getClassId()) {
 					addVisible(child);
 				}

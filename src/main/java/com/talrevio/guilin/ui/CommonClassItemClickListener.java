@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.talrevio.guilin.model.ClassInfo3;
+import com.talrevio.guilin.model.InfoClass;
 
 /**
  * Opens the screen matching the module of a tapped leaf class. Non-leaf items and
@@ -24,23 +24,23 @@ class CommonClassItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id)
 	{
-		ClassInfo3 classinfo3 = (ClassInfo3) parent.getItemAtPosition(position);
-		String s = classinfo3.getAlertMsg();
+		InfoClass infoClass = (InfoClass) parent.getItemAtPosition(position);
+		String s = infoClass.getAlertMsg();
 		Intent intent;
 		// only leaf classes open a list
-		if (classinfo3.getSubClassNum() == 0)
+		if (infoClass.getSubClassNum() == 0)
 		{
-			switch (classinfo3.getModuleId())
+			switch (infoClass.getModuleId())
 			{
 				// Module 0 opens the info list, as modules 1 to 5 and 20 do.
 				case 0:
 					intent = new Intent(activity.context, InfoListActivity.class);
-					intent.putExtra("moduleID", classinfo3.getModuleId());
+					intent.putExtra("moduleID", infoClass.getModuleId());
 					intent.putExtra("moduleName", activity.moduleName);
 					// The key is spelled "calss_id", and receiving screens read it under that
 					// exact spelling.
-					intent.putExtra("calss_id", classinfo3.getClassId());
-					intent.putExtra("class_name", classinfo3.getClassName());
+					intent.putExtra("calss_id", infoClass.getClassId());
+					intent.putExtra("class_name", infoClass.getClassName());
 					intent.putExtra("class_alert_msg", s);
 					activity.context.startActivity(intent);
 					break;
@@ -51,10 +51,10 @@ class CommonClassItemClickListener implements AdapterView.OnItemClickListener
 				case 5:
 				case 20:
 					intent = new Intent(activity.context, InfoListActivity.class);
-					intent.putExtra("moduleID", classinfo3.getModuleId());
+					intent.putExtra("moduleID", infoClass.getModuleId());
 					intent.putExtra("moduleName", activity.moduleName);
-					intent.putExtra("calss_id", classinfo3.getClassId());
-					intent.putExtra("class_name", classinfo3.getClassName());
+					intent.putExtra("calss_id", infoClass.getClassId());
+					intent.putExtra("class_name", infoClass.getClassName());
 					intent.putExtra("class_alert_msg", s);
 					activity.context.startActivity(intent);
 					break;
@@ -69,8 +69,8 @@ class CommonClassItemClickListener implements AdapterView.OnItemClickListener
 					intent = new Intent(activity.context, PublicInfoListActivity.class);
 					intent.putExtra("moduleID", activity.moduleId);
 					intent.putExtra("moduleName", activity.moduleName);
-					intent.putExtra("calss_id", classinfo3.getClassId());
-					intent.putExtra("class_name", classinfo3.getClassName());
+					intent.putExtra("calss_id", infoClass.getClassId());
+					intent.putExtra("class_name", infoClass.getClassName());
 					intent.putExtra("class_alert_msg", s);
 					activity.context.startActivity(intent);
 					break;
@@ -80,8 +80,8 @@ class CommonClassItemClickListener implements AdapterView.OnItemClickListener
 					intent = new Intent(activity.context, DiscountInfoListActivity.class);
 					intent.putExtra("moduleID", activity.moduleId);
 					intent.putExtra("moduleName", activity.moduleName);
-					intent.putExtra("title", classinfo3.getClassName());
-					intent.putExtra("calss_id", classinfo3.getClassId());
+					intent.putExtra("title", infoClass.getClassName());
+					intent.putExtra("calss_id", infoClass.getClassId());
 					intent.putExtra("class_alert_msg", s);
 					activity.context.startActivity(intent);
 					break;
@@ -95,8 +95,8 @@ class CommonClassItemClickListener implements AdapterView.OnItemClickListener
 					intent = new Intent(activity.context, NewOpenListActivity.class);
 					intent.putExtra("moduleID", activity.moduleId);
 					intent.putExtra("moduleName", activity.moduleName);
-					intent.putExtra("title", classinfo3.getClassName());
-					intent.putExtra("calss_id", classinfo3.getClassId());
+					intent.putExtra("title", infoClass.getClassName());
+					intent.putExtra("calss_id", infoClass.getClassId());
 					intent.putExtra("class_alert_msg", s);
 					activity.context.startActivity(intent);
 					break;
@@ -104,8 +104,8 @@ class CommonClassItemClickListener implements AdapterView.OnItemClickListener
 					intent = new Intent(activity.context, TuorListActivity.class);
 					intent.putExtra("moduleID", activity.moduleId);
 					intent.putExtra("moduleName", activity.moduleName);
-					intent.putExtra("title", classinfo3.getClassName());
-					intent.putExtra("calss_id", classinfo3.getClassId());
+					intent.putExtra("title", infoClass.getClassName());
+					intent.putExtra("calss_id", infoClass.getClassId());
 					intent.putExtra("class_alert_msg", s);
 					activity.context.startActivity(intent);
 					break;

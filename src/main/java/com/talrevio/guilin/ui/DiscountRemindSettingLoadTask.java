@@ -3,7 +3,7 @@ package com.talrevio.guilin.ui;
 import com.talrevio.guilin.app.TaskCallback;
 import com.talrevio.guilin.data.ClassInfoRepository;
 import com.talrevio.guilin.data.DiscountManager;
-import com.talrevio.guilin.model.ClassInfo3;
+import com.talrevio.guilin.model.InfoClass;
 import com.talrevio.guilin.utility.AppLogger;
 import com.talrevio.guilin.utility.CodedException;
 
@@ -26,7 +26,7 @@ class DiscountRemindSettingLoadTask implements TaskCallback {
 		// Only classes whose isDiscountSetting is true are listed; selected is only appended to
 		// here, never cleared.
 		for (int i=0; i < activity.items.size(); i++) {
-			if (((ClassInfo3) activity.items.get(i)).isDiscountSetting()) {
+			if (((InfoClass) activity.items.get(i)).isDiscountSetting()) {
 				activity.selected.add(activity.items.get(i));
 			}
 		}

@@ -13,7 +13,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.talrevio.guilin.app.ProgressController;
-import com.talrevio.guilin.model.ClassInfo2;
+import com.talrevio.guilin.model.MyComment;
 import com.talrevio.nanning.R;
 import com.mobclick.android.MobclickAgent;
 
@@ -108,16 +108,16 @@ public class MyCommentListActivity extends Activity implements View.OnClickListe
     	for(int i=0;i< comments.size();i++){    	        	    		    	
     		// Update time is in seconds. "kk" prints hours 1-24, so five past midnight shows as
     		// 24:05.
-    		String dateString = new SimpleDateFormat("yyyy.MM.dd kk:mm").format(new Date(((ClassInfo2)comments.get(i)).getUpdateTime() * 1000L ));
+    		String dateString = new SimpleDateFormat("yyyy.MM.dd kk:mm").format(new Date(((MyComment)comments.get(i)).getUpdateTime() * 1000L ));
     	    HashMap map = new HashMap<String,Object>();
-    	    map.put("ClassName", ((ClassInfo2)comments.get(i)).getClassName()); 
-    	    map.put("InfoTitle", ((ClassInfo2)comments.get(i)).getInfoTitle());     	    
-    	    map.put("Content", ((ClassInfo2)comments.get(i)).getContent());   
+    	    map.put("ClassName", ((MyComment)comments.get(i)).getClassName()); 
+    	    map.put("InfoTitle", ((MyComment)comments.get(i)).getInfoTitle());     	    
+    	    map.put("Content", ((MyComment)comments.get(i)).getContent());   
     	    // The ids are carried in the row map but are not bound to any view in the adapter.
-    	    map.put("InfoID", ((ClassInfo2)comments.get(i)).getInfoId());
-    	    map.put("ClassID", ((ClassInfo2)comments.get(i)).getClassId());
-    	    map.put("ModuleID", ((ClassInfo2)comments.get(i)).getModuleId());
-    	    map.put("TemplateID", ((ClassInfo2)comments.get(i)).getTemplateId());
+    	    map.put("InfoID", ((MyComment)comments.get(i)).getInfoId());
+    	    map.put("ClassID", ((MyComment)comments.get(i)).getClassId());
+    	    map.put("ModuleID", ((MyComment)comments.get(i)).getModuleId());
+    	    map.put("TemplateID", ((MyComment)comments.get(i)).getTemplateId());
     	    map.put("UpdateTime", dateString);     
     	    commentMaps.add(map);    
     	}  

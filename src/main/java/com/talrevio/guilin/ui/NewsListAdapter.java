@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.talrevio.nanning.R;
 
-import com.talrevio.guilin.model.NewsItem2;
+import com.talrevio.guilin.model.NewsSummary;
 import com.talrevio.guilin.utility.AsyncImageLoader;
 
 import java.util.List;
@@ -68,16 +68,16 @@ public class NewsListAdapter extends BaseAdapter
 	        holder.commentCount = (TextView)view.findViewById(R.id.news_list_item_tv_comment_count);
 	        view.setTag(holder);
         }
-        String url = ((NewsItem2)items.get(i)).getThumbnailUrl();
+        String url = ((NewsSummary)items.get(i)).getThumbnailUrl();
         // A null title or digest leaves whatever text the recycled row already showed.
-        if(((NewsItem2)items.get(i)).getTitle() != null) {
-        	holder.title.setText(((NewsItem2)items.get(i)).getTitle().replace("\r\n", ""));
+        if(((NewsSummary)items.get(i)).getTitle() != null) {
+        	holder.title.setText(((NewsSummary)items.get(i)).getTitle().replace("\r\n", ""));
         }
-        if(((NewsItem2)items.get(i)).getDigest() != null) {
-        	holder.content.setText(((NewsItem2)items.get(i)).getDigest().replace("\r\n", "").trim());
+        if(((NewsSummary)items.get(i)).getDigest() != null) {
+        	holder.content.setText(((NewsSummary)items.get(i)).getDigest().replace("\r\n", "").trim());
         }
         // The count is concatenated directly, so 12 gives "12跟帖".
-        holder.commentCount.setText(((NewsItem2)items.get(i)).getCommentNum() + "跟帖");
+        holder.commentCount.setText(((NewsSummary)items.get(i)).getCommentNum() + "跟帖");
         // A null or blank URL skips the icon update, and a recycled row keeps its previous image.
         if(url != null && !url.trim().equals("")) {
         	// Tagging the icon with its URL lets the async callback find this exact view later.

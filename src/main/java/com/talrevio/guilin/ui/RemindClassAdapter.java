@@ -9,14 +9,14 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.talrevio.guilin.model.ClassInfo3;
+import com.talrevio.guilin.model.InfoClass;
 import com.talrevio.nanning.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter of ClassInfo3 rows with a remind checkbox; checkedIds is a comma-separated class id list
+ * Adapter of InfoClass rows with a remind checkbox; checkedIds is a comma-separated class id list
  * that the checkbox listeners update.
  */
 public class RemindClassAdapter extends BaseAdapter {
@@ -47,12 +47,12 @@ public class RemindClassAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return ((ClassInfo3) items.get(position)).getClassId();
+		return ((InfoClass) items.get(position)).getClassId();
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ClassInfo3 item = (ClassInfo3) items.get(position);
+		InfoClass item = (InfoClass) items.get(position);
 		// A view is reused only if its root id is discount_remind_setting_class_item; otherwise a
 		// fresh row is inflated.
 		if ((convertView == null)

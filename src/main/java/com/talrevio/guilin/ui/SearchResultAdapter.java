@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.talrevio.guilin.model.InfoItem2;
+import com.talrevio.guilin.model.SearchResultItem;
 import com.talrevio.nanning.R;
 
 import java.util.List;
 
 /**
- * Search result rows: one InfoItem2 per row with its title, class name and address. getItem
- * returns the InfoItem2 that SearchResultItemClickListener opens.
+ * Search result rows: one SearchResultItem per row with its title, class name and address. getItem
+ * returns the SearchResultItem that SearchResultItemClickListener opens.
  */
 public class SearchResultAdapter extends BaseAdapter {
 
@@ -35,14 +35,14 @@ public class SearchResultAdapter extends BaseAdapter {
 	}
 
 	public long getItemId(int position) {
-		return ((InfoItem2) items.get(position)).getInfoId();
+		return ((SearchResultItem) items.get(position)).getInfoId();
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.search_result_list_item, parent, false);
 		}
-		InfoItem2 item = (InfoItem2) items.get(position);
+		SearchResultItem item = (SearchResultItem) items.get(position);
 		((TextView) convertView.findViewById(R.id.search_result_list_item_tv_title)).setText(item.getInfoTitle());
 		((TextView) convertView.findViewById(R.id.search_result_list_item_tv_class_name)).setText(item.getClassName());
 		((TextView) convertView.findViewById(R.id.search_result_list_item_tv_address)).setText(item.getAddress());

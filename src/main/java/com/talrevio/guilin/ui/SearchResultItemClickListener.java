@@ -3,7 +3,7 @@ package com.talrevio.guilin.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.talrevio.guilin.model.InfoItem2;
+import com.talrevio.guilin.model.SearchResultItem;
 import com.talrevio.guilin.data.CommonInfoManager;
 
 /**
@@ -20,7 +20,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View arg1, int position,
 			long arg3) {
-		InfoItem2 item = (InfoItem2) parent.getAdapter().getItem(position);
+		SearchResultItem item = (SearchResultItem) parent.getAdapter().getItem(position);
 		if (item != null) {
 			// resetInstance runs on every tap. 0.0 and null fill the last two arguments.
 			CommonInfoManager.resetInstance(activity.context).openDetail(

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.talrevio.guilin.config.ShareMenu;
 import com.talrevio.guilin.data.AppService;
-import com.talrevio.guilin.model.ClassInfo3;
+import com.talrevio.guilin.model.InfoClass;
 
 /**
  * Sends the share text by SMS, or opens the Weibo share editor for Sina or Tencent.
@@ -20,9 +20,9 @@ class SoftwareItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		ClassInfo3 classinfo3 = (ClassInfo3) parent.getItemAtPosition(position);
+		InfoClass infoClass = (InfoClass) parent.getItemAtPosition(position);
 		Intent intent;
-		switch (classinfo3.getClassId()) {
+		switch (infoClass.getClassId()) {
 		case ShareMenu.SHARE_SMS:
 			AppService.getInstance(activity.context).sendSms(activity.shareText);
 			break;

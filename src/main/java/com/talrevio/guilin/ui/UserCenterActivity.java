@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.talrevio.guilin.config.UserMenu;
 import com.talrevio.guilin.data.UserAccountManager;
-import com.talrevio.guilin.model.ClassInfo3;
+import com.talrevio.guilin.model.InfoClass;
 import com.talrevio.guilin.utility.AppLogger;
 import com.talrevio.guilin.utility.InfoLogger;
 import com.talrevio.nanning.R;
@@ -53,7 +53,7 @@ public class UserCenterActivity extends ClassListActivity {
 	 * The list is replaced only when infoLoaded is true. Otherwise the profile menu set in init()
 	 * stays on screen.
 	 */
-	private void applyInfoList(ClassInfo3[] infoItems){
+	private void applyInfoList(InfoClass[] infoItems){
 		InfoLogger.info("UserCenterActivity_Infoids:" + UserAccountManager.getInstance(activityContext).getUserInfoIds());
 		if(infoLoaded){
 			listItems = Arrays.asList(infoItems);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.talrevio.guilin.data.UserAccountManager;
-import com.talrevio.guilin.model.ClassInfo3;
+import com.talrevio.guilin.model.InfoClass;
 
 /**
  * Routes taps in the user-center menu by the tapped item's class id. Ids outside 1 to 9 do
@@ -23,7 +23,7 @@ class UserCenterItemClickListener implements AdapterView.OnItemClickListener
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        ClassInfo3 item = ((ClassInfo3) parent.getItemAtPosition(position));
+        InfoClass item = ((InfoClass) parent.getItemAtPosition(position));
         // An empty user id means no one is signed in. The id is read once per tap, so a sign-in
         // that happens later is only seen on the next tap.
         String userId = UserAccountManager.getInstance(this.activity.groupContext).getUserId();

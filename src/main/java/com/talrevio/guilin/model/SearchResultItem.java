@@ -15,7 +15,7 @@ import com.talrevio.guilin.utility.CodedException;
  * "GpsJD". Building from JSON never fails on a single bad field, but the list methods fail as a
  * whole.
  */
-public class InfoItem2 {
+public class SearchResultItem {
 
 	private int moduleId;
 	private int classId;
@@ -35,10 +35,10 @@ public class InfoItem2 {
 	private int templateId;
 	private int infoAdType;
 
-	public InfoItem2() {
+	public SearchResultItem() {
 	}
 
-	public InfoItem2(int moduleId, int classId, String className, int infoId,
+	public SearchResultItem(int moduleId, int classId, String className, int infoId,
 			String infoTitle, long updateTime, String description,
 			String address, double gpsJd, double gpsWd, double gpsAltitude,
 			int templateId, int infoAdType) {
@@ -62,12 +62,12 @@ public class InfoItem2 {
 	 * A CodedException here can only come from getJsonObject. Once the object exists, bad fields
 	 * are only logged.
 	 */
-	public InfoItem2(ApiResponse response) throws CodedException {
+	public SearchResultItem(ApiResponse response) throws CodedException {
 		JSONObject jsonObj = response.getJsonObject();
 		fillFromJson(jsonObj);
 	}
 
-	public InfoItem2(JSONObject jsonObj) {
+	public SearchResultItem(JSONObject jsonObj) {
 		fillFromJson(jsonObj);
 	}
 
@@ -97,7 +97,7 @@ public class InfoItem2 {
 			List list = new ArrayList();
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObj = jsonArray.getJSONObject(i);
-				list.add(new InfoItem2(jsonObj));
+				list.add(new SearchResultItem(jsonObj));
 			}
 			return list;
 		} catch (Exception e) {

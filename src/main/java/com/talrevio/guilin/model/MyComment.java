@@ -15,7 +15,7 @@ import com.talrevio.guilin.utility.CodedException;
  * Info entry within a class listing. As in the other models, a field whose key is missing stays at
  * its default instead of failing construction.
  */
-public class ClassInfo2
+public class MyComment
 {
 	private String className;
 	private int moduleId;
@@ -26,7 +26,7 @@ public class ClassInfo2
 	private long updateTime;
 	private int templateId;
 
-	public ClassInfo2()
+	public MyComment()
 	{
 	}
 
@@ -34,12 +34,12 @@ public class ClassInfo2
 	 * Treats the response's top-level object as a single entry. Use parseList for the "Data"
 	 * array.
 	 */
-	public ClassInfo2(ApiResponse response) throws CodedException
+	public MyComment(ApiResponse response) throws CodedException
 	{
 		readFields(response.getJsonObject());
 	}
 
-	public ClassInfo2(String className, int moduleId, int classId, int infoId,
+	public MyComment(String className, int moduleId, int classId, int infoId,
 			String infoTitle, String content, long updateTime, int templateId)
 	{
 		this.className = className;
@@ -75,7 +75,7 @@ public class ClassInfo2
 		{
 			List list = new ArrayList();
 			for (int i = 0; i < array.length(); i++)
-				list.add(new ClassInfo2(array.getJSONObject(i)));
+				list.add(new MyComment(array.getJSONObject(i)));
 			return list;
 		}
 		catch (JSONException e)
@@ -84,7 +84,7 @@ public class ClassInfo2
 		}
 	}
 
-	public ClassInfo2(JSONObject data)
+	public MyComment(JSONObject data)
 	{
 		readFields(data);
 	}

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * When built from JSON, extraId and extraCode are never set and stay 0. Only the constructors and
  * setters fill them.
  */
-public class ClassInfo3 {
+public class InfoClass {
 	
 	private int moduleId;
     private int extraId;
@@ -30,7 +30,7 @@ public class ClassInfo3 {
     private boolean discountSetting;
     private boolean defaultDiscountRemind;
 
-	public ClassInfo3(){
+	public InfoClass(){
 		
 	}
 
@@ -38,7 +38,7 @@ public class ClassInfo3 {
 	 * This form sets alertMsg to an empty string and both discount flags to false. Instances built
 	 * this way never return null from getAlertMsg.
 	 */
-	public ClassInfo3(int moduleId, int extraId, int classId,
+	public InfoClass(int moduleId, int extraId, int classId,
 			int parentClassId, int subClassNum, String className, int order,
 			int extraCode, int dataCount) {
 		super();
@@ -59,7 +59,7 @@ public class ClassInfo3 {
 	/**
 	 * alertMsg is stored as passed, so a null argument is kept.
 	 */
-	public ClassInfo3(int moduleId, int extraId, int classId,
+	public InfoClass(int moduleId, int extraId, int classId,
 			int parentClassId, int subClassNum, String className, int order,
 			int extraCode, int dataCount, String alertMsg,
 			boolean discountSetting, boolean defaultDiscountRemind) {
@@ -85,11 +85,11 @@ public class ClassInfo3 {
 	/**
 	 * Builds from the response's top-level object. Field errors are logged, not thrown.
 	 */
-	public ClassInfo3(ApiResponse response) throws CodedException {
+	public InfoClass(ApiResponse response) throws CodedException {
 		parseJson(response.getJsonObject());
 	}
 	
-	public ClassInfo3(JSONObject jobj) {
+	public InfoClass(JSONObject jobj) {
 		parseJson(jobj);
 	}
 	
@@ -108,13 +108,13 @@ public class ClassInfo3 {
 	}
 
 	/**
-	 * Elements are ClassInfo3. One non-object entry aborts the whole list with CodedException.
+	 * Elements are InfoClass. One non-object entry aborts the whole list with CodedException.
 	 */
 	public static List parseList(JSONArray jarr) throws CodedException{
 		try {
-			List<ClassInfo3> list = new ArrayList<ClassInfo3>();
+			List<InfoClass> list = new ArrayList<InfoClass>();
 			for (int i = 0; i < jarr.length(); i++) {
-				list.add(new ClassInfo3(jarr.getJSONObject(i)));
+				list.add(new InfoClass(jarr.getJSONObject(i)));
 			}
 			return list;
 		}catch (JSONException e) {

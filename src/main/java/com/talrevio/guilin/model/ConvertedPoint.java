@@ -11,27 +11,27 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Point2 {
+public class ConvertedPoint {
 	
 	private int error;
 	private String x;
 	private String y;
 	
-	public Point2(){
+	public ConvertedPoint(){
 		
 	}
 	
-	public Point2(int error, String x, String y){
+	public ConvertedPoint(int error, String x, String y){
 		this.error = error;
 		this.x = x;
 		this.y = y;
 	}
 	
-	public Point2(ApiResponse response) throws CodedException {
+	public ConvertedPoint(ApiResponse response) throws CodedException {
 		parseJson(response.getJsonObject());
 	}
 	
-	public Point2(JSONObject jobj) {
+	public ConvertedPoint(JSONObject jobj) {
 		parseJson(jobj);
 	}
 	
@@ -45,7 +45,7 @@ public class Point2 {
 			JSONArray jarr = response.getJsonArray();
 			List list = new ArrayList();
 			for (int i = 0; i < jarr.length(); i++) {
-				list.add(new Point2(jarr.getJSONObject(i)));
+				list.add(new ConvertedPoint(jarr.getJSONObject(i)));
 			}
 			return list;
 		}catch (JSONException e) {
@@ -54,13 +54,13 @@ public class Point2 {
 	}
 	
 	/**
-	 * Elements are Point2, and the same all-or-nothing rule applies as above.
+	 * Elements are ConvertedPoint, and the same all-or-nothing rule applies as above.
 	 */
 	public static List parseList(JSONArray jarr) throws CodedException{
 		try {
 			List list = new ArrayList();
 			for (int i = 0; i < jarr.length(); i++) {
-				list.add(new Point2(jarr.getJSONObject(i)));
+				list.add(new ConvertedPoint(jarr.getJSONObject(i)));
 			}
 			return list;
 		}catch (JSONException e) {

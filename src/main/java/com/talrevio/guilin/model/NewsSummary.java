@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * News list entry read from one JSON object. Any key that is absent or has the wrong type leaves
  * its field at 0 or null.
  */
-public class NewsItem2 {
+public class NewsSummary {
     
     private int newsId;
     private String title;
@@ -22,11 +22,11 @@ public class NewsItem2 {
     private String digest;
     private int commentNum;
     
-    public NewsItem2() {
+    public NewsSummary() {
     	super();
     }
     
-    public NewsItem2(int newsId, String title, String thumbnailUrl, String digest, int commentNum) {
+    public NewsSummary(int newsId, String title, String thumbnailUrl, String digest, int commentNum) {
     	super();
     	this.newsId = newsId;
     	this.title = title;
@@ -35,11 +35,11 @@ public class NewsItem2 {
     	this.commentNum = commentNum;
     }
     
-    public NewsItem2(ApiResponse response) throws CodedException{
+    public NewsSummary(ApiResponse response) throws CodedException{
 		readJson(response.getJson());
 	}
 
-    public NewsItem2(JSONObject json) {
+    public NewsSummary(JSONObject json) {
 		readJson(json);
 	}
     
@@ -64,7 +64,7 @@ public class NewsItem2 {
 		try {
 		    List list = new ArrayList();
 		    for (int i=0; i<jsonArray.length(); i++) {
-		    	list.add(new NewsItem2(jsonArray.getJSONObject(i)));
+		    	list.add(new NewsSummary(jsonArray.getJSONObject(i)));
 		    }
 		    return list;
 		} catch (JSONException e) {
