@@ -1,6 +1,6 @@
 package com.dorsabex.ticket.activity;
 
-import com.dorsabex.ticket.store.TicketQueryService2;
+import com.dorsabex.ticket.store.OrderSubmitService;
 import com.dorsabex.ticket.store.TrainListLoader;
 import com.talrevio.lib.async.AsyncProgressListener;
 
@@ -22,8 +22,8 @@ class OrderLoadListener extends AsyncProgressListener {
         activity.orderForm = activity.leftTicket.getOrder();
         activity.orderForm.setFromDate(activity.leftTicket.getToStationName());
         activity.orderForm.setToDate(activity.leftTicket.getToStationName());
-        TicketQueryService2.getInstance(activity.context).submitOrder(activity.orderForm);
-        activity.ticketConfig = TicketQueryService2.getInstance(activity.context).loadInitData();
+        OrderSubmitService.getInstance(activity.context).submitOrder(activity.orderForm);
+        activity.ticketConfig = OrderSubmitService.getInstance(activity.context).loadInitData();
         // Token and ticket type come from ticketConfig, so these steps must follow loadInitData.
         activity.orderForm.setToken(activity.ticketConfig.getEndDate());
         activity.orderForm.setTicketType(activity.ticketConfig.getEndTime());

@@ -1,6 +1,6 @@
 package com.dorsabex.ticket.activity;
 
-import com.dorsabex.ticket.store.TicketQueryService2;
+import com.dorsabex.ticket.store.OrderSubmitService;
 import com.dorsabex.ticket.util.TicketUtil;
 import com.talrevio.lib.async.AsyncProgressListener;
 import com.talrevio.nanning.R;
@@ -22,7 +22,7 @@ class QueueCountCheckTask extends AsyncProgressListener
 	public void onProgress() throws InterruptedException
 	{
 		Thread.sleep(3000L);
-		activity.submitParams = TicketQueryService2.getInstance(activity.context).checkOrder(activity.orderForm);
+		activity.submitParams = OrderSubmitService.getInstance(activity.context).checkOrder(activity.orderForm);
 	}
 	
 	@Override

@@ -2,7 +2,7 @@ package com.dorsabex.ticket.activity;
 
 import android.graphics.drawable.BitmapDrawable;
 
-import com.dorsabex.ticket.store.TicketQueryService2;
+import com.dorsabex.ticket.store.OrderSubmitService;
 import com.talrevio.guilin.utility.CodedException;
 import com.talrevio.lib.async.AsyncProgressListener;
 
@@ -22,7 +22,7 @@ class SubmitOrderBackgroundLoader extends AsyncProgressListener
 	@Override
 	public void onProgress() throws CodedException
 	{
-		activity.checkCodeBitmap = TicketQueryService2.getInstance(activity.context).getPassCodeImage();
+		activity.checkCodeBitmap = OrderSubmitService.getInstance(activity.context).getPassCodeImage();
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.dorsabex.ticket.activity;
 
-import com.dorsabex.ticket.store.TicketQueryService2;
+import com.dorsabex.ticket.store.OrderSubmitService;
 import com.dorsabex.ticket.util.TicketUtil;
 import com.talrevio.lib.async.AsyncProgressListener;
 import com.talrevio.nanning.R;
@@ -23,7 +23,7 @@ class SubmitOrderCheckTask extends AsyncProgressListener
 	{
 		// Three-second pause on the background thread before the query.
 		Thread.sleep(3000L);
-		activity.cacheMap = TicketQueryService2.getInstance(activity.context).queryTickets(activity.orderForm, activity.passengers);
+		activity.cacheMap = OrderSubmitService.getInstance(activity.context).queryTickets(activity.orderForm, activity.passengers);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.dorsabex.ticket.activity;
 
 import android.content.Intent;
 
-import com.dorsabex.ticket.store.TicketQueryService2;
+import com.dorsabex.ticket.store.OrderSubmitService;
 import com.dorsabex.ticket.util.TicketUtil;
 import com.talrevio.lib.async.AsyncProgressListener;
 import com.talrevio.nanning.R;
@@ -26,7 +26,7 @@ class SubmitOrderConfirmTask extends AsyncProgressListener
 		// Six-second wait, twice that of the earlier steps, before asking for the order result.
 		Thread.sleep(6000L);
 
-		activity.leftTicketMap = TicketQueryService2.getInstance(activity.context).queryOrderInfo(activity.orderForm, activity.passengers);
+		activity.leftTicketMap = OrderSubmitService.getInstance(activity.context).queryOrderInfo(activity.orderForm, activity.passengers);
 	}
 
 	@Override

@@ -9,5 +9,5 @@ public interface ActivityResultCallback {
 	/*
 	  Called with the result of an activity
 	 */
-	public void onActivityResult2(int requestCode, int resultCode, Intent data);
+	public void onGroupActivityResult(int requestCode, int resultCode, Intent data);
 }

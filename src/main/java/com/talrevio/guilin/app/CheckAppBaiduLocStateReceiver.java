@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.talrevio.guilin.data.AppService;
 import com.talrevio.guilin.data.DiscountManager;
 import com.talrevio.guilin.data.FriendLocationManager;
-import com.talrevio.guilin.data.LocationManager2;
+import com.talrevio.guilin.data.BaiduLocationManager;
 import com.talrevio.guilin.utility.AppLogger;
 import com.talrevio.guilin.utility.BitmapUtils;
 
@@ -22,7 +22,7 @@ public class CheckAppBaiduLocStateReceiver extends BroadcastReceiver {
 				// If the app process is not running, locating stops and the check is rescheduled
 				// with 1; otherwise it is rescheduled with 0.
 				if(!BitmapUtils.isProcessRunning(context, BitmapUtils.getProcessName(context))){				
-					LocationManager2.getInstance(context).stopLocating();
+					BaiduLocationManager.getInstance(context).stopLocating();
 					AppService.getInstance(context).scheduleCheckAlarm(1);
 				}else{
 					AppService.getInstance(context).scheduleCheckAlarm(0);

@@ -8,9 +8,9 @@ import com.talrevio.guilin.utility.AppLogger;
  * Receives fixes from the client and stores accepted coordinates in system config.
  */
 public class BaiduLocationListener implements BDLocationListener {
-	final LocationManager2 manager;
+	final BaiduLocationManager manager;
 
-	public BaiduLocationListener(LocationManager2 manager) {
+	public BaiduLocationListener(BaiduLocationManager manager) {
 		this.manager = manager;
 	}
 	

@@ -103,7 +103,7 @@ public class AppActivityGroupBase extends ActivityGroup {
     // ActivityResultCallback.
     Activity localActivity = getLocalActivityManager().getCurrentActivity();
     if ((localActivity instanceof ActivityResultCallback))
-      ((ActivityResultCallback)localActivity).onActivityResult2(paramInt1, paramInt2, paramIntent);
+      ((ActivityResultCallback)localActivity).onGroupActivityResult(paramInt1, paramInt2, paramIntent);
   }
 
   protected void onCreate(Bundle paramBundle)

@@ -308,7 +308,7 @@ public class IndexActivity extends Activity implements OnClickListener, Activity
 	}
 	
 	@Override
-	public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+	public void onGroupActivityResult(int requestCode, int resultCode, Intent data) {
 		
 	}
 	

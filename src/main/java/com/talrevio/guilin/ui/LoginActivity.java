@@ -50,7 +50,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Act
 	 * Same handling as onActivityResult, for results delivered through the callback interface.
 	 */
 	@Override
-	public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+	public void onGroupActivityResult(int requestCode, int resultCode, Intent data) {
 		AppLogger.debug("LoginActivity onTabActivityResult");
 		handleLoginResult(requestCode, resultCode, data);
 	}

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.igexin.slavesdk.MessageManager;
 import com.talrevio.guilin.data.AppService;
-import com.talrevio.guilin.data.LocationManager2;
+import com.talrevio.guilin.data.BaiduLocationManager;
 import com.talrevio.guilin.utility.AppLogger;
 import com.talrevio.nanning.R;
 import com.mobclick.android.MobclickAgent;
@@ -144,7 +144,7 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
 		
 		// Any failure while stopping location is only printed, so it never reaches the caller.
 		try{
-			LocationManager2 locationService = LocationManager2.getInstance(getApplicationContext());
+			BaiduLocationManager locationService = BaiduLocationManager.getInstance(getApplicationContext());
 			locationService.stopLocating();
 		}
 		catch (Exception e){

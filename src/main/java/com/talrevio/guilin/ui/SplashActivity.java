@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 
-import com.talrevio.guilin.data.LocationManager2;
+import com.talrevio.guilin.data.BaiduLocationManager;
 import com.talrevio.lib.async.AsyncProgress;
 import com.talrevio.nanning.R;
 import com.mobclick.android.MobclickAgent;
@@ -50,7 +50,7 @@ public class SplashActivity extends Activity  {
 		
 	    initMessage = "正在初始化...";
 	    // Uses the application context, which outlives this activity.
-	    LocationManager2.getInstance(this.getApplicationContext()).startLocating();
+	    BaiduLocationManager.getInstance(this.getApplicationContext()).startLocating();
 	    
 	    AsyncProgress asyncProgress = new AsyncProgress(activityContext,new SplashInitCallback(this));
 	    asyncProgress.progress();

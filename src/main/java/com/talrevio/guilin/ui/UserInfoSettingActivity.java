@@ -124,7 +124,7 @@ public class UserInfoSettingActivity extends Activity implements View.OnClickLis
 	}
 	
 	@Override
-	public void onActivityResult2(int requestCode, int resultCode, Intent data)
+	public void onGroupActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		AppLogger.debug("UserInfoSettingActivity onTabActivityResult");
 		super.onActivityResult(requestCode, resultCode, data);

@@ -10,20 +10,20 @@ import com.talrevio.guilin.utility.AppLogger;
  * Singleton around the Baidu LocationClient. While stopOnFix is true, the listener stops the
  * client after its first non-null callback.
  */
-public class LocationManager2 {
-	private static LocationManager2 instance = null;
+public class BaiduLocationManager {
+	private static BaiduLocationManager instance = null;
 	private LocationClient client = null;
 	private BaiduLocationListener listener = new BaiduLocationListener(this);
 	boolean stopOnFix = true;
 	Context context;
 	
-	private LocationManager2(Context context) {
+	private BaiduLocationManager(Context context) {
 		this.context = context;
 	}
 	
-	public static LocationManager2 getInstance(Context context) {
+	public static BaiduLocationManager getInstance(Context context) {
 		if (instance == null) {
-			instance = new LocationManager2(context); 
+			instance = new BaiduLocationManager(context); 
 		}
 		
 		return instance;
@@ -32,11 +32,11 @@ public class LocationManager2 {
 	/**
 	 * Always replaces the shared instance with a fresh one whose stopOnFix starts as true.
 	 */
-	public static LocationManager2 resetInstance(Context context, boolean stopOnFix) {
+	public static BaiduLocationManager resetInstance(Context context, boolean stopOnFix) {
 		if (instance != null) {
 			instance.stopLocating();
 		}
-		instance = new LocationManager2(context);
+		instance = new BaiduLocationManager(context);
 		return instance;
 	}
 	

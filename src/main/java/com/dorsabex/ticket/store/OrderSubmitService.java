@@ -27,18 +27,18 @@ import java.util.List;
 /**
  * Singleton; every method creates a new TicketHttpClient for its request.
  */
-public class TicketQueryService2 {
+public class OrderSubmitService {
 	private Context context;
 	
-	private static TicketQueryService2 instance = null;
+	private static OrderSubmitService instance = null;
 
-	private TicketQueryService2(Context context) {
+	private OrderSubmitService(Context context) {
 		this.context = context;
 	}
 
-	public static TicketQueryService2 getInstance(Context context) {
+	public static OrderSubmitService getInstance(Context context) {
 		if (instance == null) {
-			instance = new TicketQueryService2(context);
+			instance = new OrderSubmitService(context);
 		}
 
 		return instance;
