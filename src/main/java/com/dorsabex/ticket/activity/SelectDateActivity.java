@@ -111,10 +111,10 @@ public class SelectDateActivity extends Activity implements View.OnTouchListener
 		flipper.setId(FLIPPER_ID);
 		selectedDate = initCalendar(); 
 		refreshGrids();
-		RelativeLayout.LayoutParams fllp = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams flipperParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		vg.addView(flipper, fllp);
+		vg.addView(flipper, flipperParams);
 		// add line below the flipper
 		LinearLayout line = new LinearLayout(this);
 		RelativeLayout.LayoutParams plp = new RelativeLayout.LayoutParams(

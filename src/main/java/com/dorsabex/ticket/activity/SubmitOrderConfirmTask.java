@@ -36,12 +36,12 @@ class SubmitOrderConfirmTask extends AsyncProgressListener
 		if(isCorrect.equals("Y")) 
 		{
 			SubmitOrderActivity.orderSuccess = true;
-			Intent London = new Intent(activity.context, OrderSuccessActivity.class);
-			London.putExtra("entity_ticket_order", activity.orderForm);
+			Intent intent = new Intent(activity.context, OrderSuccessActivity.class);
+			intent.putExtra("entity_ticket_order", activity.orderForm);
 			// The passenger count is the number of rows in passengerContainer; request code 7
 			// marks the result of this launch.
-			London.putExtra("passenger_count", activity.passengerContainer.getChildCount());
-			activity.startActivityForResult(London, 7);
+			intent.putExtra("passenger_count", activity.passengerContainer.getChildCount());
+			activity.startActivityForResult(intent, 7);
 		} 
 		else 
 		{

@@ -97,13 +97,13 @@ public class CommentListActivity extends Activity implements View.OnClickListene
 	final void fillDataList(){
 		for(int i=0;i<this.comments.size();i++){
 			SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
-			String usnn;
+			String nickname;
 			// Update time is in seconds. The 1000L keeps the product in long arithmetic:
 			// 1,700,000,000 s * 1000 exceeds the int maximum of 2,147,483,647.
 			String ut=format.format(new Date(((Comment)comments.get(i)).getUpdateTime()*1000L));
-			usnn=((Comment)comments.get(i)).getUserNickName();
+			nickname=((Comment)comments.get(i)).getUserNickName();
 			// An empty nickname is shown as a fixed placeholder label.
-			if(usnn.equals(""))usnn="游客";
+			if(nickname.equals(""))nickname="游客";
 			String cp=((Comment)comments.get(i)).getContent();
 			// Stored as a drawable resource id, so the level slot shows an image.
 			int level=CommonInfoManager.getInstance(context).getCommentLevelResId(((Comment)comments.get(i)).getCommentLevel());
@@ -112,7 +112,7 @@ public class CommentListActivity extends Activity implements View.OnClickListene
 			// These keys must match the from array in setupAdapter exactly, including case
 			// ("UpdateTime", "CommentAvgCost").
 			HashMap map=new HashMap();
-			map.put("userNickName",usnn);
+			map.put("userNickName",nickname);
 			map.put("UpdateTime",ut);
 			map.put("CommentLevel", level); 
 			map.put("CommentAvgCost", avgCost);

@@ -130,8 +130,8 @@ public class DiscountInfoListActivity extends Activity implements View.OnClickLi
 				// MainTabActivity.
 				this.finish();
 				HomeActivityGroup.instance.clearHistory();
-		        final Intent homaIntent =new Intent(this.context, MainTabActivity.class); 
-		        this.context.startActivity(homaIntent);
+		        final Intent homeIntent =new Intent(this.context, MainTabActivity.class); 
+		        this.context.startActivity(homeIntent);
 				break;
 
 		}

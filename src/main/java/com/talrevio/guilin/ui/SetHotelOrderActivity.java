@@ -36,7 +36,7 @@ public class SetHotelOrderActivity extends Activity implements View.OnClickListe
     private Button         backButton, cmdButton, submitButton, contractButton, roomNumRightButton, roomNumLeftButton;
     private TextView       titleView, hotelNameView, roomNameView, inMonthView, outMonthView, inDayView, outDayView, inWeekView, outWeekView, roomNumView;
     TextView               telNumView;
-    private TextView       omonry;
+    private TextView       totalMoneyView;
     private RelativeLayout dateLayout;
     private final Handler  handler;
 
@@ -115,7 +115,7 @@ public class SetHotelOrderActivity extends Activity implements View.OnClickListe
         outWeekView = (TextView) findViewById(R.id.set_hotel_order_tv_out_date_week);
         roomNumView = (TextView) findViewById(R.id.set_hotel_order_tv_room_num);
         telNumView = (TextView) findViewById(R.id.set_hotel_order_tv_order_tel_num);
-        omonry = (TextView) findViewById(R.id.set_hotel_order_tv_total_money);
+        totalMoneyView = (TextView) findViewById(R.id.set_hotel_order_tv_total_money);
         userNameView = (TextView) findViewById(R.id.set_hotel_order_tv_user_name);
         userNumView = (TextView) findViewById(R.id.set_hotel_order_tv_user_num);
     }
@@ -236,7 +236,7 @@ public class SetHotelOrderActivity extends Activity implements View.OnClickListe
                 Toast.makeText(context, "计算价格时发生错误", 1).show();
             }
         // Shown with Java's default double formatting, for example "840.0元".
-        omonry.setText(new StringBuilder(String.valueOf(totalPrice)).append("元")
+        totalMoneyView.setText(new StringBuilder(String.valueOf(totalPrice)).append("元")
                 .toString());
     }
 
