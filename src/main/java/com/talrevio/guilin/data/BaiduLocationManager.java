@@ -51,7 +51,7 @@ public class BaiduLocationManager {
 			locationclientoption.setOpenGps(true); 
 			locationclientoption.setProdName("dorsabex_guilin");
 			locationclientoption.setAddrType("all");
-			locationclientoption.setPriority(1);
+			locationclientoption.setPriority(LocationClientOption.GpsFirst);
 			locationclientoption.setCoorType("bd09ll");
 			locationclientoption.setOpenGps(true);
 			locationclientoption.disableCache(true);

@@ -12,6 +12,7 @@ import com.talrevio.guilin.model.ApiResponse;
 import com.talrevio.guilin.model.Category;
 import com.talrevio.guilin.utility.CodedException;
 import com.talrevio.guilin.utility.NetworkState;
+import com.talrevio.guilin.utility.AppConstants;
 
 /**
  * Singleton that serves categories from the local t_CategoryInfo table and refreshes that table
@@ -101,7 +102,7 @@ public class CategoryRepository {
 			needReload = true;
 		} else {
 			// Reload after 18000000 ms, i.e. 5 hours.
-			if ((System.currentTimeMillis() - lastUpdateTime) > 18000000L)  {
+			if ((System.currentTimeMillis() - lastUpdateTime) > AppConstants.fiveHourInterval)  {
 			    needReload = true;
 			} else if ((netState.isWifi() && ((System.currentTimeMillis() - lastUpdateTime) > Math.sqrt(300.0) * 1000 * 60))) {
 				needReload = true;

@@ -20,6 +20,7 @@ import com.talrevio.guilin.ui.ScenicInfoDetailActivity;
 import com.talrevio.guilin.utility.BitmapUtils;
 import com.talrevio.guilin.utility.CodedException;
 import com.talrevio.guilin.utility.NetworkState;
+import com.talrevio.guilin.utility.AppConstants;
 import com.talrevio.nanning.R;
 
 import java.util.ArrayList;
@@ -450,7 +451,7 @@ public class CommonInfoManager {
         // An empty cache result always forces a server fetch.
         boolean needUpdate = mList.size() == 0 ? true : false;
 
-        if ((System.currentTimeMillis() - updateTime) > 18000000L) {// 5 hours
+        if ((System.currentTimeMillis() - updateTime) > AppConstants.fiveHourInterval) {// 5 hours
             needUpdate = true;
         }
 

@@ -15,6 +15,7 @@ import com.talrevio.guilin.ui.DiscountInfoDetailActivity;
 import com.talrevio.guilin.utility.BitmapUtils;
 import com.talrevio.guilin.utility.CodedException;
 import com.talrevio.guilin.utility.NetworkState;
+import com.talrevio.guilin.utility.AppConstants;
 import com.talrevio.nanning.R;
 
 import java.util.ArrayList;
@@ -245,7 +246,7 @@ public class DiscountManager {
 		long lastUpdateTime = SysConfigManager.getInstance(context).getSysConfigLong("DATA_UPDATE_TIME_CONFIG_KEY_DISCOUNT_INFO_" + classId);
 		// Refetches when nothing is cached, when the last update is over 18,000,000 ms (5 h) old,
 		// or, on Wi-Fi, over sqrt(300) minutes old, which is about 17.3 min or 1,039,230 ms.
-		if (data.size() == 0 || (System.currentTimeMillis() - lastUpdateTime > 18000000L) || (networkState.isWifi() && System.currentTimeMillis() - lastUpdateTime > Math.sqrt(300) * 1000 * 60)) {
+		if (data.size() == 0 || (System.currentTimeMillis() - lastUpdateTime > AppConstants.fiveHourInterval) || (networkState.isWifi() && System.currentTimeMillis() - lastUpdateTime > Math.sqrt(300) * 1000 * 60)) {
 			try {
 				serverData = fetchDiscountsFromServer(classId, index);
 			} catch (Exception ex) {
@@ -350,7 +351,7 @@ public class DiscountManager {
 				long lastUpdateTime = SysConfigManager.getInstance(context).getSysConfigLong("DATA_UPDATE_TIME_CONFIG_KEY_DISCOUNT_INFO_" + String.valueOf(classInfo.getClassId()));
 				// The server setting is in minutes. For example, 300 gives 18,000,000 ms.
 				long updateInterval = NumberParser.toLong(SysConfigManager.getInstance(context).getSysConfigValue("SERVER_CONFIG_DISCOUNT_UPDATE_INTERVAL")) * 1000 * 60 * 1;
-				if (updateInterval <= 0) updateInterval = 18000000L;
+				if (updateInterval <= 0) updateInterval = AppConstants.fiveHourInterval;
 				NetworkState networkState = new NetworkState(context);
 				// On Wi-Fi the threshold shrinks to sqrt(interval in minutes) minutes. For
 				// example, a 300 min interval refreshes after about 17.3 min.

@@ -9,6 +9,7 @@ import com.talrevio.guilin.model.SearchResultItem;
 import com.talrevio.guilin.utility.AppLogger;
 import com.talrevio.guilin.utility.CodedException;
 import com.talrevio.guilin.utility.NetworkState;
+import com.talrevio.guilin.utility.AppConstants;
 import com.talrevio.nanning.R;
 
 import java.util.ArrayList;
@@ -183,7 +184,7 @@ public class SearchKeywordManager {
         // refresh when the cache is empty, older than one hour, or somewhat stale on wifi
         if (cachedKeywords == null ||
                 cachedKeywords.size() == 0 ||
-                (System.currentTimeMillis() - lastUpdate) > 3600000L
+                (System.currentTimeMillis() - lastUpdate) > AppConstants.oneHourInterval
                 ||
                 (nsConn.isWifi() && (System.currentTimeMillis() - lastUpdate) > (Math
                         .sqrt(60.0) * 1000.0 * 60.0))) {
@@ -289,7 +290,7 @@ public class SearchKeywordManager {
         // refresh when the cache is empty, older than one hour, or somewhat stale on wifi
         if (cachedKeywords == null ||
                 cachedKeywords.size() == 0 ||
-                (System.currentTimeMillis() - lastUpdate) > 3600000L
+                (System.currentTimeMillis() - lastUpdate) > AppConstants.oneHourInterval
                 ||
                 (nsConn.isWifi() && (System.currentTimeMillis() - lastUpdate) > (Math
                         .sqrt(60.0) * 1000.0 * 60.0))) {

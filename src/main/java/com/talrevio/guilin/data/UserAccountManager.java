@@ -11,6 +11,7 @@ import com.talrevio.guilin.model.UserProfile;
 import com.talrevio.guilin.utility.AppLogger;
 import com.talrevio.guilin.utility.CodedException;
 import com.talrevio.guilin.utility.NetworkState;
+import com.talrevio.guilin.utility.AppConstants;
 import com.talrevio.nanning.R;
 import com.tencent.weibo.api.UserAPI;
 import com.tencent.weibo.oauthv1.OAuthV1;
@@ -487,7 +488,7 @@ public class UserAccountManager
             NetworkState networkState = new NetworkState(context);
             long lastUpdateTime = SysConfigManager.getInstance(context).getSysConfigLong("DATA_UPDATE_TIME_CONFIG_KEY_USER_INFO");
             // Reload after five hours, or after about 17 minutes on Wi-Fi
-            if (System.currentTimeMillis() - lastUpdateTime > 18000000L || (networkState.isWifi() && System.currentTimeMillis() - lastUpdateTime > Math.sqrt(300) * 1000 * 60))
+            if (System.currentTimeMillis() - lastUpdateTime > AppConstants.fiveHourInterval || (networkState.isWifi() && System.currentTimeMillis() - lastUpdateTime > Math.sqrt(300) * 1000 * 60))
             {
                 try
                 {
