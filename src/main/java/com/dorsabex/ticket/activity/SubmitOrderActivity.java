@@ -431,10 +431,10 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
      */
     private void updateRemoveButtons() {
         if(passengerContainer.getChildCount() == 1)
-            ((View) passengerContainer.getChildAt(0).findViewById(R.id.ticket_submit_order_btn_remove)).setVisibility(View.INVISIBLE);
+            passengerContainer.getChildAt(0).findViewById(R.id.ticket_submit_order_btn_remove).setVisibility(View.INVISIBLE);
         else {
             for(int i = 0; i < passengerContainer.getChildCount(); i++)
-                ((View) passengerContainer.getChildAt(i).findViewById(R.id.ticket_submit_order_btn_remove)).setVisibility(View.VISIBLE);
+                passengerContainer.getChildAt(i).findViewById(R.id.ticket_submit_order_btn_remove).setVisibility(View.VISIBLE);
         }
     }
 

@@ -112,7 +112,7 @@ public class NewsPagerAdapter extends PagerAdapter {
             // listener loads more.
             holder.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
-            ListView realList = (ListView) holder.listView.getRefreshableView();
+            ListView realList = holder.listView.getRefreshableView();
 
             LayoutInflater myInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View headView = myInflater.inflate(R.layout.news_list_head_pic_item, null, false);

@@ -34,7 +34,7 @@ class AmbitusAutoUpdateThread extends Thread
                 distance = 10;
             }
             try {
-                AmbitusAutoUpdateThread.sleep(((long) interval));
+                sleep(interval);
                 // refresh once the client has moved far enough from the last position
                 if (BitmapUtils.calculateDistance(NumberParser.parseDouble(SysConfigManager.getInstance(this.activity.appContext).getSysConfigValue("CLIENT_DATA_LONGITUDE")), NumberParser.parseDouble(SysConfigManager.getInstance(this.activity.appContext).getSysConfigValue("CLIENT_DATA_LATITUDE")), this.activity.longitude, this.activity.latitude) >= distance) {
                     this.activity.refresh();

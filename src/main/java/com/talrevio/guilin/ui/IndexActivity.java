@@ -511,7 +511,7 @@ public class IndexActivity extends Activity implements OnClickListener, Activity
 	public void onCreate(Bundle savedInstanceState) {
 		activityContext = this;
 		if (this.getParent() != null) {
-			groupContext = (Activity) getParent();
+			groupContext = getParent();
 			setContentView(LayoutInflater.from(getParent()).inflate(R.layout.index_activity, null));
 		} else {
 			groupContext = this;

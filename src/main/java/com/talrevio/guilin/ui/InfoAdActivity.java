@@ -137,7 +137,7 @@ public class InfoAdActivity extends Activity implements OnClickListener {
 		context = this;
 		
 		if (this.getParent() != null) {
-			groupContext = (Activity) getParent();
+			groupContext = getParent();
 			setContentView(LayoutInflater.from(getParent()).inflate(R.layout.info_ad_activity, null));
 		} else {
 			groupContext = this;

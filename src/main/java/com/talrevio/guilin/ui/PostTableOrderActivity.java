@@ -215,7 +215,7 @@ public class PostTableOrderActivity extends Activity implements View.OnClickList
 		String[] spinnerValuesArray = new String[spinnerValues.size()];
 		((WheelView) this.wheelViews.get(2))
 				.setAdapter(new ArrayWheelAdapter(
-						(String[]) spinnerValues.toArray(spinnerValuesArray)));
+						spinnerValues.toArray(spinnerValuesArray)));
 	}
 
 	private void setupPickers() {

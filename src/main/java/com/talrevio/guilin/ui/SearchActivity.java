@@ -166,7 +166,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 			totalHeight += listItem.getMeasuredHeight()+5; 
 		} 
 
-		ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) list.getLayoutParams();
+		ViewGroup.LayoutParams params = list.getLayoutParams();
 
 		params.height = totalHeight + (list.getDividerHeight() * (list.getCount() - 1));
 
