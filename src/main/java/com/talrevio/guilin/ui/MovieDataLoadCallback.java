@@ -3,7 +3,7 @@ package com.talrevio.guilin.ui;
 import android.view.View;
 
 import com.talrevio.guilin.app.TaskCallback;
-import com.talrevio.guilin.data.HotelApiClient;
+import com.talrevio.guilin.data.MovieOrderService;
 import com.talrevio.guilin.utility.CodedException;
 
 /**
@@ -19,7 +19,7 @@ class MovieDataLoadCallback implements TaskCallback {
 
 	@Override
 	public void execute() throws CodedException {
-		this.activity.seatRows = HotelApiClient.getInstance(this.activity.context).fetchByUrl(this.activity.planId);
+		this.activity.seatRows = MovieOrderService.getInstance(this.activity.context).fetchHallSeats(this.activity.planId);
 	}
 
 	@Override

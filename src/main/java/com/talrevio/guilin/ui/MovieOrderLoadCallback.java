@@ -3,7 +3,7 @@ package com.talrevio.guilin.ui;
 import android.app.AlertDialog;
 
 import com.talrevio.guilin.app.TaskCallback;
-import com.talrevio.guilin.data.HotelApiClient;
+import com.talrevio.guilin.data.MovieOrderService;
 import com.talrevio.guilin.utility.CodedException;
 
 /**
@@ -20,7 +20,7 @@ class MovieOrderLoadCallback implements TaskCallback {
 
 	@Override
 	public void execute() throws CodedException {
-		this.activity.days = HotelApiClient.getInstance(this.activity.context).fetchByType(this.activity.infoId);
+		this.activity.days = MovieOrderService.getInstance(this.activity.context).fetchMoviePlans(this.activity.infoId);
 	}
 
 	@Override

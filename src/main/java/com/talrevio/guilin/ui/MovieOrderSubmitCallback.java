@@ -3,7 +3,7 @@ package com.talrevio.guilin.ui;
 import android.app.AlertDialog;
 
 import com.talrevio.guilin.app.TaskCallback;
-import com.talrevio.guilin.data.HotelApiClient;
+import com.talrevio.guilin.data.MovieOrderService;
 import com.talrevio.guilin.utility.CodedException;
 
 /**
@@ -21,7 +21,7 @@ class MovieOrderSubmitCallback implements TaskCallback {
 	public void execute() throws CodedException {
 		// Arguments are positional; the two empty strings fill slots this order does not use, and
 		// numbers go as String.valueOf text.
-		HotelApiClient.getInstance(this.activity.context).submitForm(String.valueOf(this.activity.infoId), this.activity.phone, "", String.valueOf(this.activity.selectedDayIndex), this.activity.movieId, this.activity.planId, this.activity.seatsParam, String.valueOf(this.activity.autoAdjust), "");
+		MovieOrderService.getInstance(this.activity.context).submitMovieOrder(String.valueOf(this.activity.infoId), this.activity.phone, "", String.valueOf(this.activity.selectedDayIndex), this.activity.movieId, this.activity.planId, this.activity.seatsParam, String.valueOf(this.activity.autoAdjust), "");
 	}
 
 	@Override

@@ -7,21 +7,21 @@ import com.talrevio.guilin.utility.CodedException;
 
 import org.json.JSONArray;
 
-public class HotelApiClient {
+public class MovieOrderService {
 	
 	private com.talrevio.guilin.api.GuilinApi requestClient = null;
-	private static HotelApiClient sInstance = null;	
+	private static MovieOrderService sInstance = null;	
 	private Context context = null;
 	
-	private HotelApiClient(Context _context) {
+	private MovieOrderService(Context _context) {
 		requestClient = new com.talrevio.guilin.api.GuilinApi();
 		context = _context;
 	}
 
-	public static HotelApiClient getInstance(Context _context) {
+	public static MovieOrderService getInstance(Context _context) {
 
         if (sInstance == null)
-            sInstance = new HotelApiClient(_context);
+            sInstance = new MovieOrderService(_context);
         
        return sInstance;
     }
@@ -29,12 +29,12 @@ public class HotelApiClient {
 	/**
 	 * The response data is cast to JSONArray, so any other data type throws ClassCastException.
 	 */
-	public JSONArray fetchByType(int prodType) 
+	public JSONArray fetchMoviePlans(int infoId) 
 			throws CodedException {
 		
 		String userId = UserAccountManager.getInstance(context).getUserId();
 		ApiResponse resp = requestClient.getMoviePlan(
-				String.valueOf(prodType),
+				String.valueOf(infoId),
 				userId
 			);
 		
@@ -46,10 +46,10 @@ public class HotelApiClient {
 		}
 	}
 	
-	public JSONArray fetchByUrl(String url) 
+	public JSONArray fetchHallSeats(String planId) 
 			throws CodedException {
 		
-		ApiResponse resp = requestClient.getMovieHallSeats(url);
+		ApiResponse resp = requestClient.getMovieHallSeats(planId);
 		
 		if (resp.isSuccess()) {
 			return (JSONArray)resp.getData();
@@ -62,13 +62,13 @@ public class HotelApiClient {
 	 * This never returns false. It returns true on success and throws on any failure. The user id
 	 * is read at call time.
 	 */
-	public boolean submitForm(String gubean, String name, String sex, String scheduleID, String seatString,
-			String default2, String default3, String type, String prodType) 
+	public boolean submitMovieOrder(String infoId, String phone, String userName, String dayIndex, String movieId,
+			String planId, String seats, String autoAdjust, String remark) 
 			throws CodedException {
 		
 		String userId = UserAccountManager.getInstance(context).getUserId();
-		ApiResponse resp = requestClient.postMovieTicketOrder(gubean, userId, name, sex, scheduleID, seatString,
-				default2, default3, type, prodType);
+		ApiResponse resp = requestClient.postMovieTicketOrder(infoId, userId, phone, userName, dayIndex, movieId,
+				planId, seats, autoAdjust, remark);
 		
 		if (resp.isSuccess()) {
 			return true;
