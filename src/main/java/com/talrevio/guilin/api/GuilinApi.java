@@ -1590,20 +1590,20 @@ public class GuilinApi
         return response;
     }
 
-    public ApiResponse postMovieTicketOrder(String recommendInfoName, String userId, String subCategory, String hotelName, String day, String filmId, String filmPlayId, String seat, String detail, String discountDescription) throws CodedException
+    public ApiResponse postMovieTicketOrder(String infoId, String userId, String tel, String userName, String dayIndex, String movieId, String moviePlanId, String seats, String autoAdjustSeat, String remark) throws CodedException
     {
         FormField[] params = {
                 new FormField("UserID", userId),
                 new FormField("CityID", cityId),
-                new FormField("InfoID", recommendInfoName),
-                new FormField("Tel", subCategory),
-                new FormField("UserName", hotelName),
-                new FormField("DayIndex", day),
-                new FormField("MovieID", filmId),
-                new FormField("MoviePlanID", filmPlayId),
-                new FormField("Seats", seat),
-                new FormField("AutoAdjustSeat", detail),
-                new FormField("Remark", discountDescription)};
+                new FormField("InfoID", infoId),
+                new FormField("Tel", tel),
+                new FormField("UserName", userName),
+                new FormField("DayIndex", dayIndex),
+                new FormField("MovieID", movieId),
+                new FormField("MoviePlanID", moviePlanId),
+                new FormField("Seats", seats),
+                new FormField("AutoAdjustSeat", autoAdjustSeat),
+                new FormField("Remark", remark)};
 
         String path = getBaseUrl() + "/Movie/PostMovieTicketOrder.aspx";
 
