@@ -3,7 +3,7 @@ package com.talrevio.guilin.ui;
 import android.app.AlertDialog;
 
 import com.talrevio.guilin.app.TaskCallback;
-import com.talrevio.guilin.data.PositionService;
+import com.talrevio.guilin.data.ProductService;
 import com.talrevio.guilin.model.Product;
 import com.talrevio.guilin.utility.CodedException;
 
@@ -36,7 +36,7 @@ class DeleteProductTask implements TaskCallback {
 
 	public void execute() throws CodedException {
 		// Sends the activity's lastProductId together with the selected product's id.
-		PositionService.getInstance(parent.context).fetchRemoteText(
+		ProductService.getInstance(parent.context).deleteProduct(
 				parent.lastProductId, product.getProductId());
 	}
 }

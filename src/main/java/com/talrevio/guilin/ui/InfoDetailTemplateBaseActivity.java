@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.talrevio.guilin.adapter.ProductGalleryAdapter;
 import com.talrevio.guilin.data.CommonInfoManager;
-import com.talrevio.guilin.data.PositionService;
+import com.talrevio.guilin.data.ProductService;
 import com.talrevio.guilin.model.Info;
 import com.talrevio.guilin.model.InfoHeader;
 import com.talrevio.guilin.utility.AppLogger;
@@ -1566,7 +1566,7 @@ public class InfoDetailTemplateBaseActivity extends Activity
 		protected void loadProductData() throws CodedException{
 			    
 			// The fetch runs at most once per activity. productsLoaded is set only after
-			// fetchPositionList returns, so a CodedException leaves it false and the next call
+			// fetchProductList returns, so a CodedException leaves it false and the next call
 			// tries again. The request asks for page 1 with a page size of 30. count is a
 			// one-element array passed to the call, and its value is not read here.
 			if(!productsLoaded){
@@ -1576,8 +1576,8 @@ public class InfoDetailTemplateBaseActivity extends Activity
 				// This replaces the productList reference rather than filling the old list. An
 				// adapter built by bindWidget11 before this point keeps the previous, possibly
 				// empty, list, so bindWidget11 must run after this fetch for the products to show.
-				productList = PositionService.getInstance(context).
-						fetchPositionList(
+				productList = ProductService.getInstance(context).
+						fetchProductList(
 						infoId		//商铺id		
 						,1				//页号	
 						,30				//页大小	

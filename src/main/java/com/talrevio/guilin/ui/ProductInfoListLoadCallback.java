@@ -1,7 +1,7 @@
 package com.talrevio.guilin.ui;
 
 import com.talrevio.guilin.app.TaskCallback;
-import com.talrevio.guilin.data.PositionService;
+import com.talrevio.guilin.data.ProductService;
 import com.talrevio.guilin.utility.CodedException;
 
 /**
@@ -21,8 +21,8 @@ class ProductInfoListLoadCallback implements TaskCallback {
 		// Out-parameter for the total count; it starts at 0 if the call leaves it unset.
 		int[] count = new int[1];
 		// cachedItems is replaced by this page, not appended to.
-		activity.cachedItems = PositionService.getInstance(activity.parentContext)
-				.fetchPositionList(activity.infoId, activity.pageNumber, 20, count);
+		activity.cachedItems = ProductService.getInstance(activity.parentContext)
+				.fetchProductList(activity.infoId, activity.pageNumber, 20, count);
 		activity.totalCount = count[0];
 	}
 

@@ -1,6 +1,6 @@
 package com.talrevio.guilin.ui;
 
-import com.talrevio.guilin.data.PositionService;
+import com.talrevio.guilin.data.ProductService;
 import com.talrevio.guilin.utility.CodedException;
 import com.talrevio.lib.async.AsyncProgressListener;
 
@@ -17,7 +17,7 @@ class ProductInfoLoadTask extends AsyncProgressListener {
 	@Override
 	public void onProgress() throws CodedException {
 		// Overwrites any earlier product; a CodedException skips onProgressSuccess.
-		activity.product = PositionService.getInstance(activity.context).fetchPositionDetail(activity.productId);
+		activity.product = ProductService.getInstance(activity.context).fetchProductDetail(activity.productId);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.talrevio.guilin.ui;
 
 import com.talrevio.guilin.app.TaskCallback;
-import com.talrevio.guilin.data.PositionService;
+import com.talrevio.guilin.data.ProductService;
 import com.talrevio.guilin.utility.CodedException;
 
 class ProductListLoadTask implements TaskCallback {
@@ -16,11 +16,11 @@ class ProductListLoadTask implements TaskCallback {
         // UI changes go through the activity's handler, both before the fetch and after it ends.
         activity.handler.post(new ProductListLoadStartRunnable(this));
         
-        // The one-element array lets fetchPositionList return the total count alongside a page of
+        // The one-element array lets fetchProductList return the total count alongside a page of
         // 20.
         int[] tempTotalCount = new int[1];
-        activity.items = PositionService.getInstance(activity.dialogContext)
-                .fetchPositionList(activity.infoId, activity.pageNo, 20, tempTotalCount);
+        activity.items = ProductService.getInstance(activity.dialogContext)
+                .fetchProductList(activity.infoId, activity.pageNo, 20, tempTotalCount);
         activity.totalCount = tempTotalCount[0];
 
 	}

@@ -1,7 +1,7 @@
 package com.talrevio.guilin.ui;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.talrevio.guilin.data.PositionService;
+import com.talrevio.guilin.data.ProductService;
 import com.talrevio.guilin.utility.CodedException;
 import com.talrevio.lib.async.AsyncProgressListener;
 
@@ -19,8 +19,8 @@ class ProductPicListLoadTask extends AsyncProgressListener {
 	public void onProgress() throws CodedException {
 		// Seeded with the previous count, so it is kept if the call leaves the slot unchanged.
 		int totalCounts[] = new int[]{activity.totalPages};
-		activity.pendingItems = PositionService.getInstance(activity.context)
-				.fetchPositionList(activity.infoId, activity.page, 20, totalCounts);
+		activity.pendingItems = ProductService.getInstance(activity.context)
+				.fetchProductList(activity.infoId, activity.page, 20, totalCounts);
 		activity.totalPages = totalCounts[0];
 	}
 

@@ -3,7 +3,7 @@ package com.talrevio.guilin.ui;
 import android.app.AlertDialog;
 
 import com.talrevio.guilin.app.TaskCallback;
-import com.talrevio.guilin.data.PositionService;
+import com.talrevio.guilin.data.ProductService;
 import com.talrevio.guilin.utility.CodedException;
 
 class ProductSubmitCallback implements TaskCallback
@@ -22,7 +22,7 @@ class ProductSubmitCallback implements TaskCallback
         // The image digest is computed first because imageMd5 is sent with the product. This path
         // is keyed by infoId, while the update path uses categoryId.
         this.activity.computeImageMd5();
-        PositionService.getInstance(this.activity.dialogContext).reportPosition(this.activity.infoId, this.activity.productName, this.activity.imageMd5, this.activity.feature, this.activity.brand, this.activity.color, this.activity.material, this.activity.salePrice, this.activity.discountPrice);
+        ProductService.getInstance(this.activity.dialogContext).addProduct(this.activity.infoId, this.activity.productName, this.activity.imageMd5, this.activity.feature, this.activity.brand, this.activity.color, this.activity.material, this.activity.salePrice, this.activity.discountPrice);
         return;
     }
 

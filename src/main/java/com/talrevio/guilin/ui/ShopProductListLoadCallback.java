@@ -1,6 +1,6 @@
 package com.talrevio.guilin.ui;
 
-import com.talrevio.guilin.data.PositionService;
+import com.talrevio.guilin.data.ProductService;
 import com.talrevio.guilin.data.UserAccountManager;
 import com.talrevio.guilin.utility.CodedException;
 
@@ -20,8 +20,8 @@ class ShopProductListLoadCallback implements com.talrevio.guilin.app.TaskCallbac
 				.getInstance(activity.context).getUserId();
 		// A fresh one-element array receives the total count; the page size is fixed at 20.
 		int[] resultCount = new int[1];
-		activity.productList = PositionService.getInstance(
-				activity.parentContext).fetchPositionList(
+		activity.productList = ProductService.getInstance(
+				activity.parentContext).fetchProductList(
 				activity.shopId, activity.currentPage,
 				20, resultCount);
 		activity.totalCount = resultCount[0];

@@ -17,26 +17,26 @@ import org.json.JSONObject;
  * Wraps the product calls of GuilinApi and sends the current user id where the API takes one. Only
  * the first context passed to getInstance is kept.
  */
-public class PositionService {
-    private static PositionService instance = null;
+public class ProductService {
+    private static ProductService instance = null;
 
     private GuilinApi api = new GuilinApi();
 
     private Context context;
 
-    private PositionService(Context context) {
+    private ProductService(Context context) {
         this.context = context;
     }
 
-    public static PositionService getInstance(Context context) {
+    public static ProductService getInstance(Context context) {
         if (instance == null) {
-            instance = new PositionService(context);
+            instance = new ProductService(context);
         }
 
         return instance;
     }
 
-    public Product fetchPositionDetail(String productId) throws CodedException {
+    public Product fetchProductDetail(String productId) throws CodedException {
     	Product product = null;
     	
         // The CodedException from a failed response is caught below and rethrown with only its
@@ -54,10 +54,10 @@ public class PositionService {
         return product;
     }
 
-    public String fetchRemoteText(String productId, int tabId) throws CodedException {
+    public String deleteProduct(String userId, int productId) throws CodedException {
     	String tmp = "";
 
-    	ApiResponse apiResponse = api.delProductInfo(productId, String.valueOf(tabId));
+    	ApiResponse apiResponse = api.delProductInfo(userId, String.valueOf(productId));
     	if (apiResponse.isSuccess()) {
     		tmp = (String) apiResponse.getData();
         } else {
@@ -66,15 +66,15 @@ public class PositionService {
         return tmp;
     }
 
-    public String reportPosition(int tabId, String name, String img, String mobileImg, String clauses,
-    		String type, String models, double oldPrice, double newPrice)
+    public String addProduct(int shopId, String name, String img, String feature, String brand,
+    		String color, String material, double oldPrice, double newPrice)
     	throws CodedException {
     	String tmp = "";
     	
     	UserAccountManager userAccountManager = UserAccountManager.getInstance(context);
         String userId = userAccountManager.getUserId();
     	// Prices are sent through String.valueOf, so 10 becomes "10.0" and 12.5 becomes "12.5".
-    	ApiResponse apiResponse = api.addProductInfo(userId, String.valueOf(tabId), name, img, mobileImg, clauses, type, models, String.valueOf(oldPrice), String.valueOf(newPrice));
+    	ApiResponse apiResponse = api.addProductInfo(userId, String.valueOf(shopId), name, img, feature, brand, color, material, String.valueOf(oldPrice), String.valueOf(newPrice));
     	if (apiResponse.isSuccess()) {
     		tmp = (String) apiResponse.getData();
         } else {
@@ -86,15 +86,15 @@ public class PositionService {
 
     /**
      * outTotal must have at least one element, and outTotal[0] is set to the server total only on
-     * success. As in fetchPositionDetail, any failure is rethrown with the message alone.
+     * success. As in fetchProductDetail, any failure is rethrown with the message alone.
      */
-    public List fetchPositionList(int tabId, int eId, int pCount, int[] outTotal) throws CodedException {
+    public List fetchProductList(int shopId, int page, int pageSize, int[] outTotal) throws CodedException {
     	UserAccountManager userAccountManager = UserAccountManager.getInstance(context);
         String userId = userAccountManager.getUserId();
         List<Product> items = new ArrayList<Product>();
 
         try {
-        	ApiResponse apiResponse = api.getProductList(userId, String.valueOf(tabId), String.valueOf(eId), String.valueOf(pCount));
+        	ApiResponse apiResponse = api.getProductList(userId, String.valueOf(shopId), String.valueOf(page), String.valueOf(pageSize));
         	if (apiResponse.isSuccess()) {
         		items = Product.parseList((JSONArray) apiResponse.getData());
         		outTotal[0] = apiResponse.getTotal();
@@ -107,15 +107,15 @@ public class PositionService {
         return items;
     }
 
-    public String updatePosition(int tabId, String name, String img, String mobileImg, String clauses,
-    		String type, String models, double oldPrice, double newPrice)
+    public String updateProduct(int productId, String name, String img, String feature, String brand,
+    		String color, String material, double oldPrice, double newPrice)
         throws CodedException {
     	String tmp = "";
 
     	UserAccountManager userAccountManager = UserAccountManager.getInstance(context);
         String userId = userAccountManager.getUserId();
-        // Uses the same argument encoding as reportPosition but sends it to editProductInfo.
-        ApiResponse apiResponse = api.editProductInfo(userId, String.valueOf(tabId), name, img, mobileImg, clauses, type, models, String.valueOf(oldPrice), String.valueOf(newPrice));
+        // Uses the same argument encoding as addProduct but sends it to editProductInfo.
+        ApiResponse apiResponse = api.editProductInfo(userId, String.valueOf(productId), name, img, feature, brand, color, material, String.valueOf(oldPrice), String.valueOf(newPrice));
         if (apiResponse.isSuccess()) {
         	tmp = (String) apiResponse.getData();
         } else {
