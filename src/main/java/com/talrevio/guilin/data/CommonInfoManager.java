@@ -203,7 +203,7 @@ public class CommonInfoManager {
      * "column [asc|desc]", for example "toporder desc,price". Later keys only break ties.
      */
     public List sortInfos(List items, String colName) {
-        Collections.sort(items, new AlbumIcDetailTask(this, colName));
+        Collections.sort(items, new ScenicInfoComparator(this, colName));
 
         return items;
     }

@@ -8,9 +8,9 @@ import java.util.Comparator;
  * Comparator for sortInfos. It tries each comma-separated key through compareItems and stops at
  * the first non-zero result.
  */
-class AlbumIcDetailTask implements Comparator {
-    AlbumIcDetailTask(CommonInfoManager manager,
-                      String sortKeys) {
+class ScenicInfoComparator implements Comparator {
+    ScenicInfoComparator(CommonInfoManager manager,
+                         String sortKeys) {
         owner = manager;
         sortKey = sortKeys;
     }
