@@ -190,13 +190,13 @@ public class DiscountManager {
 	}
 	
 	/**
-	 * Fetch discount text according to index.
-	 * @param index The index.
-	 * @return Discount text.
+	 * Delete the discount with the given ID.
+	 * @param discountId The discount ID.
+	 * @return The result.
 	 * @throws CodedException Error.
 	 */
-	public String fetchDiscountText(int index) throws CodedException {
-		ApiResponse result = apiClient.delDiscountInfo(String.valueOf(index));
+	public String deleteDiscount(int discountId) throws CodedException {
+		ApiResponse result = apiClient.delDiscountInfo(String.valueOf(discountId));
 		if (! result.isSuccess()) throw new CodedException(result.getErrorCode(), result.getErrorMsg());
 		return (String)result.getData();
 	}	

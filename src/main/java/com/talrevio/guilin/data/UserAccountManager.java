@@ -196,11 +196,11 @@ public class UserAccountManager
     }
 
 
-    public String fetchTextResult(String userId, String weiboName, String authToken, String memberType) throws CodedException
+    public String bindWeiboUser(String weiboAccount, String userId, String weiboType, String nick) throws CodedException
     {
         try
         {
-            ApiResponse resp = api.bindWeiboUser(userId, weiboName, authToken, memberType);
+            ApiResponse resp = api.bindWeiboUser(weiboAccount, userId, weiboType, nick);
             if (resp.isSuccess())
             {
                 // A response whose data is not a String ends in a ClassCastException, which the
@@ -221,7 +221,7 @@ public class UserAccountManager
     /**
      * totalRecords needs at least one slot and is written only on success.
      */
-    public List fetchFriendList(String userId, String page, String pageSize, int[] totalRecords) throws CodedException
+    public List fetchMyCommentList(String userId, String page, String pageSize, int[] totalRecords) throws CodedException
     {
         List items = new ArrayList();
         try

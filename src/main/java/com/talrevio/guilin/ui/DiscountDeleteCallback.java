@@ -20,7 +20,7 @@ class DiscountDeleteCallback implements com.talrevio.guilin.app.TaskCallback {
 
 	@Override
 	public void execute() throws CodedException {
-		DiscountManager.getInstance(activity.dialogContext).fetchDiscountText(item.getDiscountId());
+		DiscountManager.getInstance(activity.dialogContext).deleteDiscount(item.getDiscountId());
 	}
 
 	/**

@@ -24,7 +24,7 @@ class LoadCommentsCallback implements TaskCallback
 	public void execute() throws CodedException
 	{
 		int[] totalHolder = new int[] { activity.startIndex };
-		activity.comments = UserAccountManager.getInstance(activity.activityContext).fetchFriendList(
+		activity.comments = UserAccountManager.getInstance(activity.activityContext).fetchMyCommentList(
 				UserAccountManager.getInstance(activity.activityContext).getUserId(),
 				String.valueOf(activity.currentPage), String.valueOf(20), totalHolder);
 		activity.startIndex = totalHolder[0];

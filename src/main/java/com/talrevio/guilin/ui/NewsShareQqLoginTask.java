@@ -53,7 +53,7 @@ class NewsShareQqLoginTask implements TaskCallback
                 String name = json.getJSONObject("data").getString("name");
                 String nick = json.getJSONObject("data").getString("nick");
                 String userId = UserAccountManager.getInstance(activity.context).getUserId();
-                UserAccountManager.getInstance(activity.context).fetchTextResult(name, userId, "qq", nick);
+                UserAccountManager.getInstance(activity.context).bindWeiboUser(name, userId, "qq", nick);
                 UserAccountManager.getInstance(activity.context).saveThirdPartyLogin("qq", name, activity.oauthToken.getOauthToken(), activity.oauthToken.getOauthTokenSecret(), userId, nick);
 			}
 			catch (Exception ex) {

@@ -59,7 +59,7 @@ class QqBindTask implements TaskCallback {
 				// name is used as the account code and nick as the account name, in both this call
 				// and saveThirdPartyLogin.
 				UserAccountManager.getInstance(parent.appContext)
-						.fetchTextResult(accountCode, userId, "qq",
+						.bindWeiboUser(accountCode, userId, "qq",
 								accountName);
 				UserAccountManager.getInstance(parent.appContext)
 						.saveThirdPartyLogin("qq", accountCode,

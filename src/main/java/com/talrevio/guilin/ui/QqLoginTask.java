@@ -42,14 +42,14 @@ class QqLoginTask implements TaskCallback {
 				jResponseInfo = new JSONObject(response);
 
 				// data.name serves as the third-party id and data.nick as the display name.
-				// fetchTextResult maps them to the local user id, which is saved with the token
+				// bindWeiboUser maps them to the local user id, which is saved with the token
 				// pair.
 				String third_party_user_id = jResponseInfo.getJSONObject(
 						"data").getString("name");
 				String third_party_user_name = jResponseInfo
 						.getJSONObject("data").getString("nick");
 				String local_user_id = UserAccountManager.getInstance(
-						activity.context).fetchTextResult(
+						activity.context).bindWeiboUser(
 						third_party_user_id, "", "qq", third_party_user_name);
 
 				UserAccountManager.getInstance(activity.context)

@@ -85,7 +85,7 @@ class SinaBindTask implements TaskCallback {
 				// name is passed as the account code and screen_name as the account name, in both
 				// this call and saveThirdPartyLogin.
 				UserAccountManager.getInstance(parent.parent.appContext)
-						.fetchTextResult(accountName, userId, "sina",
+						.bindWeiboUser(accountName, userId, "sina",
 								accountCode);
 				// The single access token fills both the token and the secret arguments.
 				UserAccountManager

@@ -72,7 +72,7 @@ class SinaLoginTask implements TaskCallback {
 				third_party_user_id = jResponseInfo.getString("name");
 				String local_user_id = UserAccountManager
 						.getInstance(parent.activity.context)
-						.fetchTextResult(third_party_user_id, "", "sina",
+						.bindWeiboUser(third_party_user_id, "", "sina",
 								third_party_user_name);
 
 				// Only an access token comes from the dialog, so it is saved in both the token and

@@ -74,7 +74,7 @@ class WeiboLoginTask implements TaskCallback
                 String nick = object.getString("screen_name");
                 String name = object.getString("name");
                 String userId = UserAccountManager.getInstance(listener.activity.context).getUserId();
-                UserAccountManager.getInstance(listener.activity.context).fetchTextResult(name, userId, "sina", nick);
+                UserAccountManager.getInstance(listener.activity.context).bindWeiboUser(name, userId, "sina", nick);
                 UserAccountManager.getInstance(listener.activity.context).saveThirdPartyLogin("sina", name, token, token, userId, nick);
             }
             catch(WeiboException wbe)
