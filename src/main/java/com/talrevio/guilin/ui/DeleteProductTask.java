@@ -35,8 +35,8 @@ class DeleteProductTask implements TaskCallback {
 	}
 
 	public void execute() throws CodedException {
-		// Sends the activity's lastProductId together with the selected product's id.
+		// Sends the activity's userId together with the selected product's id.
 		ProductService.getInstance(parent.context).deleteProduct(
-				parent.lastProductId, product.getProductId());
+				parent.userId, product.getProductId());
 	}
 }

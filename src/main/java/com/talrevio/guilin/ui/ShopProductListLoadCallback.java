@@ -16,7 +16,7 @@ class ShopProductListLoadCallback implements com.talrevio.guilin.app.TaskCallbac
 	public void execute() throws CodedException {
 		// Loading state is posted first so it shows while the fetch runs.
 		activity.uiHandler.post(new LoadingStateNotifier(this));
-		activity.lastProductId = UserAccountManager
+		activity.userId = UserAccountManager
 				.getInstance(activity.context).getUserId();
 		// A fresh one-element array receives the total count; the page size is fixed at 20.
 		int[] resultCount = new int[1];

@@ -46,7 +46,7 @@ public class UserShopProductListActivity extends Activity implements View.OnClic
 	private boolean skipReload = true;
 	private final int firstPage = 1;
 	private final int pageSize = 20;
-	String lastProductId = "0";
+	String userId = "0";
 
 	private void initViews() {
 		backButton = (Button) findViewById(R.id.btn_back);
