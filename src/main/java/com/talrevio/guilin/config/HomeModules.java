@@ -9,8 +9,9 @@ import com.talrevio.nanning.R;
 public class HomeModules
 {
 	/**
-	 * Ids are not contiguous, and MODULE_51 is declared among the 20s. MODULE_6, 7, 11, 21, 51 and
-	 * 25 have no entry in modules, so findById returns null for them. The modules array is not in
+	 * Ids are not contiguous, and MODULE_51 is declared among the 20s. MODULE_TRAFFIC (6),
+	 * MODULE_PUBLIC_INFO (7), MODULE_11, MODULE_NEW_OPEN (21), MODULE_51 and MODULE_NEWS (25) have
+	 * no entry in modules, so findById returns null for them. The modules array is not in
 	 * id order either: fun (3) comes before shop (2), and tour (22) comes before meet-loc (9). Any
 	 * code that walks the array sees this order, not the numeric one.
 	 */
@@ -19,19 +20,19 @@ public class HomeModules
 			                MODULE_FUN = 3,            // 娱乐
                             MODULE_SCENIC = 4,         // 景区
                             MODULE_HOTEL = 5,          // 酒店
-			                MODULE_6 = 6,
-			                MODULE_7 = 7,
+			                MODULE_TRAFFIC = 6,
+			                MODULE_PUBLIC_INFO = 7,
 			                MODULE_DISCOUNT = 8,       // 优惠
 			                MODULE_MEET_LOC = 9,       // 发送位置
 			                MODULE_ASK = 10,           // 有求必应
                             MODULE_11 = 11,
                             MODULE_PUBLIC_ORGAN = 20,  // 便民服务
-                            MODULE_21 = 21,
+                            MODULE_NEW_OPEN = 21,
                             MODULE_TOUR = 22,
                             MODULE_51 = 51,
                             MODULE_POINTS_MALL = 23,  // 积分商城
 			                MODULE_SURROUNDING = 24,  // 我的周边
-			                MODULE_25 = 25;
+			                MODULE_NEWS = 25;
 
 
 	// 主页模块
