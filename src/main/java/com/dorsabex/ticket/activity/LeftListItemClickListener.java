@@ -41,7 +41,7 @@ class LeftListItemClickListener implements AdapterView.OnItemClickListener {
             }
             ticket.setArrivalTime(activity.fromCode);
             ticket.setDuration(activity.toCode);
-            ticket.setToStationName(activity.date);
+            ticket.setTravelDate(activity.date);
             Intent intent1 = new Intent(activity.context, LoginActivity.class);
             intent1.putExtra("entity_left_ticket", ticket);
             activity.startActivityForResult(intent1, 4);

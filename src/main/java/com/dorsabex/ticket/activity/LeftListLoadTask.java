@@ -53,12 +53,12 @@ class LeftListLoadTask extends AsyncProgressListener
 		} 
 		else 
 		{
-			// Overwrites the station-name fields of every ticket in the list, including those
+			// Overwrites the display and travel dates of every ticket in the list, including those
 			// added by earlier loads.
 			for(int i = 0; i < activity.ticketList.size(); i++) 
 			{
-				((Ticket) activity.ticketList.get(i)).setFromStationName(activity.displayDate);
-				((Ticket) activity.ticketList.get(i)).setToStationName(activity.date);
+				((Ticket) activity.ticketList.get(i)).setDisplayDate(activity.displayDate);
+				((Ticket) activity.ticketList.get(i)).setTravelDate(activity.date);
 			}			
 		}
 	}

@@ -25,7 +25,7 @@ class LoginQueryTicketTask extends AsyncProgressListener
 	@Override
 	public void onProgress()
 	{
-		this.activity.selectedList = TrainService.getInstance(activity.context).queryTrains(this.activity.leftTicket.getArrivalTime(), this.activity.leftTicket.getDuration(), this.activity.leftTicket.getToStationName());
+		this.activity.selectedList = TrainService.getInstance(activity.context).queryTrains(this.activity.leftTicket.getArrivalTime(), this.activity.leftTicket.getDuration(), this.activity.leftTicket.getTravelDate());
 	}
 
 	@Override
@@ -54,9 +54,8 @@ class LoginQueryTicketTask extends AsyncProgressListener
 		{
 			if(this.activity.tempTicket.getOrder().isValid()) 
 			{
-				// The travel date, kept in the to-station name, is copied into the found ticket
-				// before the ticket is passed on.
-				this.activity.tempTicket.setToStationName(this.activity.leftTicket.getToStationName());
+				// The travel date is copied into the found ticket before the ticket is passed on.
+				this.activity.tempTicket.setTravelDate(this.activity.leftTicket.getTravelDate());
 				Intent intent = new Intent(this.activity.context, SubmitOrderActivity.class);
 				intent.putExtra("entity_left_ticket", this.activity.tempTicket);
 				// Request code 5 marks the result of this SubmitOrderActivity launch.

@@ -20,8 +20,8 @@ class OrderLoadListener extends AsyncProgressListener {
     public void onProgress() {
         // orderForm now refers to the ticket's own order object.
         activity.orderForm = activity.leftTicket.getOrder();
-        activity.orderForm.setFromDate(activity.leftTicket.getToStationName());
-        activity.orderForm.setToDate(activity.leftTicket.getToStationName());
+        activity.orderForm.setFromDate(activity.leftTicket.getTravelDate());
+        activity.orderForm.setToDate(activity.leftTicket.getTravelDate());
         OrderSubmitService.getInstance(activity.context).submitOrder(activity.orderForm);
         activity.ticketConfig = OrderSubmitService.getInstance(activity.context).loadInitData();
         // Token and ticket type come from ticketConfig, so these steps must follow loadInitData.

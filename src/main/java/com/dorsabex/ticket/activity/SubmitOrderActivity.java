@@ -309,7 +309,7 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
     final void showOrderInfo() {
         refreshCheckCode();
         
-        dateView.setText(leftTicket.getToStationName());
+        dateView.setText(leftTicket.getTravelDate());
         trainNoView.setText(leftTicket.getOrder().getOrderNo());
         fromStationView.setText(leftTicket.getOrder().getStartTime());
         toStationView.setText(leftTicket.getOrder().getEndTime());

@@ -31,8 +31,8 @@ public class Ticket implements Serializable {
 	private String startStationCode;// 始发站代码
 	private String endStationCode;// 终点站代码
 	private String trainDate;// 发车日期
-	private String fromStationName;
-	private String toStationName;
+	private String displayDate;
+	private String travelDate;
 
 	private List seatTypes;// 可选的座位种类
 	private List seatCounts;// 坐位种类对应的有的票数,与seatTypes下对应
@@ -243,20 +243,20 @@ public class Ticket implements Serializable {
 		this.trainDate = trainDate;
 	}
 
-	public String getFromStationName() {
-		return fromStationName;
+	public String getDisplayDate() {
+		return displayDate;
 	}
 
-	public void setFromStationName(String fromStationName) {
-		this.fromStationName = fromStationName;
+	public void setDisplayDate(String displayDate) {
+		this.displayDate = displayDate;
 	}
 
-	public String getToStationName() {
-		return toStationName;
+	public String getTravelDate() {
+		return travelDate;
 	}
 
-	public void setToStationName(String toStationName) {
-		this.toStationName = toStationName;
+	public void setTravelDate(String travelDate) {
+		this.travelDate = travelDate;
 	}
 
 	public List getSeatTypes() {
