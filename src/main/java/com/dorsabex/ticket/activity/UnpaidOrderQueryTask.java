@@ -26,7 +26,7 @@ class UnpaidOrderQueryTask extends AsyncProgressListener
 		{
 			throw new CodedException("没有查询到未支付的订单，请确认是否已经支付成功，或者已经超过了45分钟的支付时间。");
 		}
-		HashMap cache = TicketQueryService.getInstance(activity.context).queryOrderDetail(result.getBackTrainDate(), result.getSubmitToken());
+		HashMap cache = TicketQueryService.getInstance(activity.context).queryOrderDetail(result.getOrderSequenceNo(), result.getTicketKey());
 		if(cache != null) 
 		{
 			// A null map or missing keys leave merSignMsg and tranData at their previous values.

@@ -8,7 +8,7 @@ public class TicketQueryParams {
 	private String fromStationCode;
 	private String toStationCode;
 	/**
-	 * trainDate and backTrainDate are stored exactly as given; this class applies no date format.
+	 * trainDate is stored exactly as given; this class applies no date format.
 	 */
 	private String trainDate;
 	
@@ -28,15 +28,15 @@ public class TicketQueryParams {
 	private String phone;
 	private String ticketType;
 	private String seatClass;
-	private String backTrainDate;
+	private String orderSequenceNo;
 	
 	/**
-	 * orderId and submitToken are set independently; nothing here checks that they belong to the
+	 * orderId and ticketKey are set independently; nothing here checks that they belong to the
 	 * same route or passenger.
 	 */
 	private String orderId;
 
-	private String submitToken;
+	private String ticketKey;
 
 	public String getFromStationCode() {
 		return fromStationCode;
@@ -158,20 +158,20 @@ public class TicketQueryParams {
 		this.seatClass = seatClass;
 	}
 
-	public String getBackTrainDate() {
-		return backTrainDate;
+	public String getOrderSequenceNo() {
+		return orderSequenceNo;
 	}
 
-	public void setBackTrainDate(String backTrainDate) {
-		this.backTrainDate = backTrainDate;
+	public void setOrderSequenceNo(String orderSequenceNo) {
+		this.orderSequenceNo = orderSequenceNo;
 	}
 
-	public String getSubmitToken() {
-		return submitToken;
+	public String getTicketKey() {
+		return ticketKey;
 	}
 
-	public void setSubmitToken(String submitToken) {
-		this.submitToken = submitToken;
+	public void setTicketKey(String ticketKey) {
+		this.ticketKey = ticketKey;
 	}
 
 	public String getOrderId() {

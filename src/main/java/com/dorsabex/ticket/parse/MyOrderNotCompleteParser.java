@@ -41,15 +41,15 @@ public class MyOrderNotCompleteParser extends HtmlParser {
         if(elems != null){
             value = new TicketQueryParams();
 
-            String submitToken = "";
+            String ticketKey = "";
             if(elems.size() > 0)
-                submitToken = elems.get(0).val();
-            String backTrainDate = "";
+                ticketKey = elems.get(0).val();
+            String orderSequenceNo = "";
             String name = "";
             if(elems.size() > 0){
                 name = elems.get(0).attr("name");
             }else{
-                // Without a #checkbox_pay element, the submit token stays empty and the name is
+                // Without a #checkbox_pay element, the ticket key stays empty and the name is
                 // taken from the first input.
                 elems = select("input");
                 if(elems != null && !elems.isEmpty()){
@@ -57,16 +57,16 @@ public class MyOrderNotCompleteParser extends HtmlParser {
                 }
             }
             if(!TextUtils.isEmpty(name)){
-                // Only a name with exactly three '_' parts yields a date, e.g. "a_b_c" gives "c".
-                // Any other name leaves the date empty.
+                // Only a name with exactly three '_' parts yields an order number, e.g. "a_b_c"
+                // gives "c". Any other name leaves the order number empty.
                 String[] infos = name.split("_");
                 if(infos != null && infos.length == 3){
-                    backTrainDate = infos[2];
+                    orderSequenceNo = infos[2];
                 }
             }
 
-            value.setBackTrainDate(backTrainDate);
-            value.setSubmitToken(submitToken);
+            value.setOrderSequenceNo(orderSequenceNo);
+            value.setTicketKey(ticketKey);
         }
 
         hashMap.put(QUERY_RESULT_KEY, value);

@@ -39,11 +39,11 @@ public class TicketQueryService {
         return instance;
     }
 
-    public String queryOrderStatus(String token, String tranData, String signMsg)
+    public String queryOrderStatus(String orderSequenceNo, String tranData, String signMsg)
             throws CodedException {
         String orderStatus = "";
         PayGatewayRequest payGatewayRequest = new PayGatewayRequest();
-        payGatewayRequest.buildPayRequest(token, tranData, signMsg);
+        payGatewayRequest.buildPayRequest(orderSequenceNo, tranData, signMsg);
 
         HashMap map;
         try {
@@ -81,10 +81,10 @@ public class TicketQueryService {
         return otsMap;
     }
 
-    public HashMap queryOrderDetail(String trainDate, String orderId)
+    public HashMap queryOrderDetail(String orderSequenceNo, String ticketKey)
             throws CodedException {
         LaterPayRequest laterPayRequest = new LaterPayRequest();
-        laterPayRequest.buildLaterPayParams(trainDate, orderId, "");
+        laterPayRequest.buildLaterPayParams(orderSequenceNo, ticketKey, "");
 
         try {
             TicketHttpClient ticketHttpClient = new TicketHttpClient();
@@ -180,8 +180,8 @@ public class TicketQueryService {
         TicketQueryParams ticketQueryParams = getQueryResult();
         if (ticketQueryParams != null) {
             HashMap payInfoMap = queryOrderDetail(
-                    ticketQueryParams.getBackTrainDate(),
-                    ticketQueryParams.getSubmitToken());
+                    ticketQueryParams.getOrderSequenceNo(),
+                    ticketQueryParams.getTicketKey());
             String signMsg = "";
             String tranData = "";
             if (payInfoMap != null) {
@@ -190,7 +190,7 @@ public class TicketQueryService {
                 tranData = payInfoMap.containsKey("tran_data") ? (String) payInfoMap
                         .get("tran_data") : "";
             }
-            payInfo = queryOrderStatus(ticketQueryParams.getBackTrainDate(),
+            payInfo = queryOrderStatus(ticketQueryParams.getOrderSequenceNo(),
                     tranData, signMsg);
         }
 
