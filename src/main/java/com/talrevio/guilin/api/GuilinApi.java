@@ -1612,11 +1612,11 @@ public class GuilinApi
         return response;
     }
 
-    public ApiResponse getMovieHallSeats(String filmId) throws CodedException
+    public ApiResponse getMovieHallSeats(String moviePlanId) throws CodedException
     {
         String qry;
         qry = "?";
-        qry += "MoviePlanID=" + filmId;
+        qry += "MoviePlanID=" + moviePlanId;
         qry += "&CityID=" + cityId;
 
         String path = getBaseUrl() + "/Movie/GetMovieHallSeats.aspx" + qry;
@@ -1626,11 +1626,11 @@ public class GuilinApi
         return new ApiResponse(response);
     }
 
-    public ApiResponse getMoviePlan(String filmId, String userId) throws CodedException
+    public ApiResponse getMoviePlan(String infoId, String userId) throws CodedException
     {
         String qry;
         qry = "?";
-        qry += "InfoID=" + filmId;
+        qry += "InfoID=" + infoId;
         qry += "&UserID=" + userId;
         qry += "&CityID=" + cityId;
 
@@ -1742,11 +1742,11 @@ public class GuilinApi
         return response;
     }
 
-    public ApiResponse editProductInfo(String userId, String shopId, String productName, String images, String productTeSe, String productPinPai, String productColor, String productCaiZhi, String productSalePrice, String productYouHuiPrice) throws CodedException
+    public ApiResponse editProductInfo(String userId, String productId, String productName, String images, String productTeSe, String productPinPai, String productColor, String productCaiZhi, String productSalePrice, String productYouHuiPrice) throws CodedException
     {
         FormField[] params = {
                 new FormField("UserID", userId),
-                new FormField("ProductID", shopId),
+                new FormField("ProductID", productId),
                 new FormField("CityID", cityId),
                 new FormField("ProductName", URLEncoder.encode(productName)),
                 new FormField("Images", images),
@@ -1781,12 +1781,12 @@ public class GuilinApi
         return new ApiResponse(response);
     }
 
-    public ApiResponse getProductInfo(String userId) throws CodedException
+    public ApiResponse getProductInfo(String productId) throws CodedException
     {
         String qry;
         qry = "?";
         qry += "CityID=" + cityId;
-        qry += "&ProductID=" + userId;
+        qry += "&ProductID=" + productId;
 
         String path = getBaseUrl() + "/Product/GetProductInfo.aspx" + qry;
 
