@@ -22,7 +22,7 @@ class ProductUpdateCallback implements TaskCallback
         // Same order as submitting: compute the digest, then send. The update is keyed by
         // categoryId rather than infoId.
         this.activity.computeImageMd5();
-        ProductService.getInstance(this.activity.dialogContext).updateProduct(this.activity.categoryId, this.activity.productName, this.activity.imageMd5, this.activity.feature, this.activity.brand, this.activity.color, this.activity.material, this.activity.salePrice, this.activity.discountPrice);
+        ProductService.getInstance(this.activity.dialogContext).updateProduct(this.activity.productId, this.activity.productName, this.activity.imageMd5, this.activity.feature, this.activity.brand, this.activity.color, this.activity.material, this.activity.salePrice, this.activity.discountPrice);
         return;
     }
 

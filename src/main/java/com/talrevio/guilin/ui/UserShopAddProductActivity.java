@@ -93,7 +93,7 @@ public class UserShopAddProductActivity extends Activity implements View.OnClick
 	
 	
 	int infoId = 0;
-	int categoryId = 0;
+	int productId = 0;
 	
 	String[] photoSources = new String[] {"手机拍照", "手机相册"};
 	
@@ -161,7 +161,7 @@ public class UserShopAddProductActivity extends Activity implements View.OnClick
 		// When editing, copies the product into the fields.
 		if (product != null)
 		{
-			categoryId = product.getProductId();
+			productId = product.getProductId();
 			nameEdit.setText(product.getProductName());
 			featureEdit.setText(product.getFeatures());
 			materialEdit.setText(product.getMaterial());
