@@ -39,8 +39,8 @@ class LeftListItemClickListener implements AdapterView.OnItemClickListener {
                 activity.startActivityForResult(intent, 6);
                 return;
             }
-            ticket.setArrivalTime(activity.fromCode);
-            ticket.setDuration(activity.toCode);
+            ticket.setFromStationCode(activity.fromCode);
+            ticket.setToStationCode(activity.toCode);
             ticket.setTravelDate(activity.date);
             Intent intent1 = new Intent(activity.context, LoginActivity.class);
             intent1.putExtra("entity_left_ticket", ticket);

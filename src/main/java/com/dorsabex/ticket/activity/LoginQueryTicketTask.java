@@ -25,7 +25,7 @@ class LoginQueryTicketTask extends AsyncProgressListener
 	@Override
 	public void onProgress()
 	{
-		this.activity.selectedList = TrainService.getInstance(activity.context).queryTrains(this.activity.leftTicket.getArrivalTime(), this.activity.leftTicket.getDuration(), this.activity.leftTicket.getTravelDate());
+		this.activity.selectedList = TrainService.getInstance(activity.context).queryTrains(this.activity.leftTicket.getFromStationCode(), this.activity.leftTicket.getToStationCode(), this.activity.leftTicket.getTravelDate());
 	}
 
 	@Override

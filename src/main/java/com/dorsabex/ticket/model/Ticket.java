@@ -26,8 +26,8 @@ public class Ticket implements Serializable {
 	private  String trainNo;
 	private String trainCode;// 车次
 	private String startTime;// 出发时间
-	private String arrivalTime;// 到达时间
-	private String duration;// 历时
+	private String fromStationCode;// 出发站代码
+	private String toStationCode;// 到达站代码
 	private String startStationCode;// 始发站代码
 	private String endStationCode;// 终点站代码
 	private String trainDate;// 发车日期
@@ -203,20 +203,20 @@ public class Ticket implements Serializable {
 		this.startTime = startTime;
 	}
 
-	public String getArrivalTime() {
-		return arrivalTime;
+	public String getFromStationCode() {
+		return fromStationCode;
 	}
 
-	public void setArrivalTime(String arrivalTime) {
-		this.arrivalTime = arrivalTime;
+	public void setFromStationCode(String fromStationCode) {
+		this.fromStationCode = fromStationCode;
 	}
 
-	public String getDuration() {
-		return duration;
+	public String getToStationCode() {
+		return toStationCode;
 	}
 
-	public void setDuration(String duration) {
-		this.duration = duration;
+	public void setToStationCode(String toStationCode) {
+		this.toStationCode = toStationCode;
 	}
 
 	public String getStartStationCode() {
