@@ -23,7 +23,7 @@ class ProductImageSourceListener implements DialogInterface.OnClickListener {
 		case 0: {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.photoUri);
-			activity.startActivityForResult(intent, 0);
+			activity.startActivityForResult(intent, UserShopAddProductActivity.REQUEST_TAKE_PHOTO);
 			break;
 		}
 		case 1: {
@@ -38,7 +38,7 @@ class ProductImageSourceListener implements DialogInterface.OnClickListener {
 			intent.putExtra("output", activity.photoUri);
 			intent.putExtra("return-data", false);
 			intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-			activity.startActivityForResult(intent, 1);
+			activity.startActivityForResult(intent, UserShopAddProductActivity.REQUEST_PICK_PHOTO);
 			break;
 		}
 		}

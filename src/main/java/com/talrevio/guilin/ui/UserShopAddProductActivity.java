@@ -73,8 +73,8 @@ public class UserShopAddProductActivity extends Activity implements View.OnClick
 	private static final String CLIENT_DATA_KEY = "CLIENT_DATA_KEY_IN_USER_SHOP_ADD_PRODUCT_ACTIVITY";
 	private Button goBackButton;
 	private Button resubmitButton;
-	private static final int REQUEST_TAKE_PHOTO = 0;
-	private static final int REQUEST_PICK_PHOTO = 1;
+	static final int REQUEST_TAKE_PHOTO = 0;
+	static final int REQUEST_PICK_PHOTO = 1;
 	private static final int REQUEST_CROP_PHOTO = 2;
 	
 	String productName;
