@@ -51,7 +51,7 @@ public class DiscountInfoDetailActivity extends Activity implements View.OnClick
         albumButton.setOnClickListener(this);
         titleView = (TextView) this.findViewById(R.id.tv_title);
 		// The title comes from fixed module id 8. The album intent sends the same id.
-		titleView.setText(HomeModules.findById(8).getModuleName());
+		titleView.setText(HomeModules.findById(HomeModules.MODULE_DISCOUNT).getModuleName());
         detailTitleView = (TextView) this.findViewById(R.id.discount_info_detail_tv_title);
         
         authorView = (TextView) this.findViewById(R.id.discount_info_detail_tv_author);
@@ -124,7 +124,7 @@ public class DiscountInfoDetailActivity extends Activity implements View.OnClick
 		        Intent albumIntent = new Intent(this.context, AlbumActivity.class);
 				albumIntent.putExtra("info_id", this.info.getInfoId());
 				albumIntent.putExtra("info_title", this.info.getTitle());	
-				albumIntent.putExtra("moduleID",8);
+				albumIntent.putExtra("moduleID",HomeModules.MODULE_DISCOUNT);
 				this.context.startActivity(albumIntent); 
 				break;
 

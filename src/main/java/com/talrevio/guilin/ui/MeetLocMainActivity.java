@@ -42,7 +42,7 @@ public class MeetLocMainActivity extends ClassListActivity{
 	
 	@Override
 	public void init() {
-		titleView.setText(HomeModules.findById(9).getName());
+		titleView.setText(HomeModules.findById(HomeModules.MODULE_MEET_LOC).getName());
 		commandButton.setVisibility(View.GONE);
 		// Both items and the item click listener are assigned before super.init() runs.
 		listItems = Arrays.asList(LocationMenu.items);
