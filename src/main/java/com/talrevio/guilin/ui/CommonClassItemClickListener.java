@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.talrevio.guilin.config.HomeModules;
 import com.talrevio.guilin.model.InfoClass;
 
 /**
@@ -44,12 +45,12 @@ class CommonClassItemClickListener implements AdapterView.OnItemClickListener
 					intent.putExtra("class_alert_msg", s);
 					activity.context.startActivity(intent);
 					break;
-				case 1:
-				case 2:
-				case 3:
-				case 4:
-				case 5:
-				case 20:
+				case HomeModules.MODULE_FOOD:
+				case HomeModules.MODULE_SHOP:
+				case HomeModules.MODULE_FUN:
+				case HomeModules.MODULE_SCENIC:
+				case HomeModules.MODULE_HOTEL:
+				case HomeModules.MODULE_PUBLIC_ORGAN:
 					intent = new Intent(activity.context, InfoListActivity.class);
 					intent.putExtra("moduleID", infoClass.getModuleId());
 					intent.putExtra("moduleName", activity.moduleName);
@@ -58,14 +59,14 @@ class CommonClassItemClickListener implements AdapterView.OnItemClickListener
 					intent.putExtra("class_alert_msg", s);
 					activity.context.startActivity(intent);
 					break;
-				case 6:
+				case HomeModules.MODULE_TRAFFIC:
 					// Modules 6 and 9 open a fixed main screen and pass no class data.
 					intent = new Intent(activity.context, TrafficMainActivity.class);
 					intent.putExtra("moduleID", activity.moduleId);
 					intent.putExtra("moduleName", activity.moduleName);
 					activity.context.startActivity(intent);
 					break;
-				case 7:
+				case HomeModules.MODULE_PUBLIC_INFO:
 					intent = new Intent(activity.context, PublicInfoListActivity.class);
 					intent.putExtra("moduleID", activity.moduleId);
 					intent.putExtra("moduleName", activity.moduleName);
@@ -74,7 +75,7 @@ class CommonClassItemClickListener implements AdapterView.OnItemClickListener
 					intent.putExtra("class_alert_msg", s);
 					activity.context.startActivity(intent);
 					break;
-				case 8:
+				case HomeModules.MODULE_DISCOUNT:
 					// Discount and later list screens take the class name under "title" instead of
 					// "class_name".
 					intent = new Intent(activity.context, DiscountInfoListActivity.class);
@@ -85,13 +86,13 @@ class CommonClassItemClickListener implements AdapterView.OnItemClickListener
 					intent.putExtra("class_alert_msg", s);
 					activity.context.startActivity(intent);
 					break;
-				case 9:
+				case HomeModules.MODULE_MEET_LOC:
 					intent = new Intent(activity.context, MeetLocMainActivity.class);
 					intent.putExtra("moduleID", activity.moduleId);
 					intent.putExtra("moduleName", activity.moduleName);
 					activity.context.startActivity(intent);
 					break;
-				case 21:
+				case HomeModules.MODULE_NEW_OPEN:
 					intent = new Intent(activity.context, NewOpenListActivity.class);
 					intent.putExtra("moduleID", activity.moduleId);
 					intent.putExtra("moduleName", activity.moduleName);
@@ -100,7 +101,7 @@ class CommonClassItemClickListener implements AdapterView.OnItemClickListener
 					intent.putExtra("class_alert_msg", s);
 					activity.context.startActivity(intent);
 					break;
-				case 22:
+				case HomeModules.MODULE_TOUR:
 					intent = new Intent(activity.context, TuorListActivity.class);
 					intent.putExtra("moduleID", activity.moduleId);
 					intent.putExtra("moduleName", activity.moduleName);
