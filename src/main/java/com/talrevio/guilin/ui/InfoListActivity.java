@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talrevio.guilin.app.ProgressController;
+import com.talrevio.guilin.config.HomeModules;
 import com.talrevio.guilin.data.SysConfigManager;
 import com.talrevio.guilin.utility.AppLogger;
 import com.talrevio.guilin.utility.BitmapUtils;
@@ -371,7 +372,7 @@ public class InfoListActivity extends Activity implements View.OnClickListener {
 	 */
 	private void setModuleButtons(int moduleId) {
 		// 模块5显示星级按钮，其余显示区域按钮。
-		if (moduleId == 5) {
+		if (moduleId == HomeModules.MODULE_HOTEL) {
 			// Exactly one filter button shows: the star button for module 5, the section area
 			// button for every other module.
 			starButton.setVisibility(android.view.View.VISIBLE);

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.talrevio.guilin.config.HomeModules;
 import com.talrevio.guilin.data.CommonInfoManager;
 import com.talrevio.guilin.data.DateIndexFinder;
 import com.talrevio.guilin.model.ScenicInfo;
@@ -122,15 +123,15 @@ public class InfoListAdapter extends BaseAdapter {
 			// Price starts hidden each time so a reused row does not keep the last setting; only
 			// modules 1 and 5 show it.
 			holder.priceText.setVisibility(View.GONE);
-			if (item.getModuleId() == 1) {
+			if (item.getModuleId() == HomeModules.MODULE_FOOD) {
 				holder.priceText.setVisibility(View.VISIBLE);
 			}
-			if (item.getModuleId() == 20) {
+			if (item.getModuleId() == HomeModules.MODULE_PUBLIC_ORGAN) {
 				holder.priceText.setVisibility(View.GONE);
 				holder.starImage.setVisibility(View.GONE);
 				holder.starLabel.setVisibility(View.GONE);
 			}
-			if (item.getModuleId() == 5) {
+			if (item.getModuleId() == HomeModules.MODULE_HOTEL) {
 				// Module 5 prefers its own level text and falls back to the name looked up from
 				// the numeric level when that text is null or empty.
 				if (item.getLevelDesc() == null || item.getLevelDesc().length() == 0) {
@@ -151,7 +152,7 @@ public class InfoListAdapter extends BaseAdapter {
 			}
 			
 			// Module 20 never shows the star image, overriding the else branch above.
-			if (item.getModuleId() == 20) {
+			if (item.getModuleId() == HomeModules.MODULE_PUBLIC_ORGAN) {
 				holder.starImage.setVisibility(View.GONE);
 			}
 			

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talrevio.guilin.app.ProgressController;
+import com.talrevio.guilin.config.HomeModules;
 import com.talrevio.guilin.data.SysConfigManager;
 import com.talrevio.guilin.model.Info;
 import com.talrevio.guilin.model.Product;
@@ -220,13 +221,13 @@ public class UserShopAddProductActivity extends Activity implements View.OnClick
 	 */
 	final void updateModeViews()
 	{
-		if (info.getModuleId() == 1)
+		if (info.getModuleId() == HomeModules.MODULE_FOOD)
 		{
 			brandLayout.setVisibility(View.GONE);
 			materialLayout.setVisibility(View.GONE);
 			colorLayout.setVisibility(View.GONE);
 		}
-		else if (info.getModuleId() == 2)
+		else if (info.getModuleId() == HomeModules.MODULE_SHOP)
 		{
 			featureEdit.setHint("必填");
 		}
@@ -342,7 +343,7 @@ public class UserShopAddProductActivity extends Activity implements View.OnClick
 			.setNegativeButton("确定", null).show();
 			return;
 		}
-		else if (info.getModuleId() == 1)
+		else if (info.getModuleId() == HomeModules.MODULE_FOOD)
 		{			
 			if (salePriceText.length() == 0)
 			{
@@ -363,7 +364,7 @@ public class UserShopAddProductActivity extends Activity implements View.OnClick
 				return;
 			}
 		}
-		else if (info.getModuleId() == 2)			
+		else if (info.getModuleId() == HomeModules.MODULE_SHOP)			
 		{
 			if (feature.length() == 0)
 			{
