@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
 import com.talrevio.guilin.api.GuilinApi;
+import com.talrevio.guilin.config.HomeModules;
 import com.talrevio.guilin.model.ApiResponse;
 import com.talrevio.guilin.model.InfoHeader;
 import com.talrevio.guilin.model.ScenicInfo;
@@ -558,8 +559,8 @@ public class CommonInfoManager {
     public void openDetail(int moduleID, int classID, int infoID, int intent_tag, String userTel, String className, double distance, AppActivityGroupBase appActivityGroupBase) {
     	
     	switch (moduleID) {
-    	case 4:
-    	case 22:
+    	case HomeModules.MODULE_SCENIC:
+    	case HomeModules.MODULE_TOUR:
     	{
     		Intent i = new Intent(context, ScenicInfoDetailActivity.class);
 	        i.putExtra("info_id", infoID);
@@ -573,7 +574,7 @@ public class CommonInfoManager {
 	        else context.startActivity(i);
     		break;
     	}
-    	case 25: {
+    	case HomeModules.MODULE_NEWS: {
     		Intent i = new Intent(context, NewsDetailActivity.class);
 	        i.putExtra("info_id", infoID);
 	        i.putExtra("calss_id", classID);
@@ -767,18 +768,18 @@ public class CommonInfoManager {
 	    String g = "";
 	    
 	    switch (moduleID) {
-	    	case 22:
+	    	case HomeModules.MODULE_TOUR:
 	    	{
 	    		g = "\u4ef7\u683c";
 				break;
 	    	}
-	    	case 4:
+	    	case HomeModules.MODULE_SCENIC:
 	    	{
 	    		g = String.format("\u95e8\u7968");
 				break;
 	    	}
-	    	case 1:
-	    	case 3:
+	    	case HomeModules.MODULE_FOOD:
+	    	case HomeModules.MODULE_FUN:
 	    	{
 	    		g = String.format("\u4eba\u5747");
 				break;

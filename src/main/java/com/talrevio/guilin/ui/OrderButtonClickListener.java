@@ -3,6 +3,7 @@ package com.talrevio.guilin.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.talrevio.guilin.config.HomeModules;
 import com.talrevio.guilin.data.SysConfigManager;
 
 class OrderButtonClickListener implements View.OnClickListener
@@ -21,7 +22,7 @@ class OrderButtonClickListener implements View.OnClickListener
 		// ordering, and every other module offers a call.
 		switch(activity.moduleId)
 		{
-		case 3:
+		case HomeModules.MODULE_FUN:
 			// Wrapping the list in commas forces whole-entry matches. With "12,7" the string
 			// becomes ",12,7,": classId 2 does not match, but 7 does.
 			String movieClassId = "," + SysConfigManager.getInstance(activity.context)
@@ -45,7 +46,7 @@ class OrderButtonClickListener implements View.OnClickListener
 			
 		// shopInfo must already be loaded, since its title and common info are read without a null
 		// check.
-		case 1: //订购
+		case HomeModules.MODULE_FOOD: //订购
 			//跳转到订餐页面
 			Intent intent = new Intent(activity.context, PostTableOrderActivity.class);
 			intent.putExtra("moduleID", activity.moduleId);

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.talrevio.guilin.adapter.UserShopManagerListAdapter;
 import com.talrevio.guilin.app.ProgressController;
+import com.talrevio.guilin.config.HomeModules;
 import com.talrevio.guilin.data.SysConfigManager;
 import com.talrevio.guilin.model.MerchantInfo;
 import com.talrevio.nanning.R;
@@ -150,7 +151,7 @@ public class UserShopManagerListActivity extends Activity implements View.OnClic
 			// The module id picks the detail screen. Modules 2, 5 and 20 share InfoDetailActivity,
 			// and any unlisted id only shows a toast.
 			switch (info.getModuleId()) {
-			case 1:
+			case HomeModules.MODULE_FOOD:
 				intent = new Intent(context, FoodInfoDetailActivity.class); // 跳转到详细信息
 				intent.putExtra("info_id", info.getInfoId());
 				intent.putExtra("calss_id", info.getClassId());
@@ -158,9 +159,9 @@ public class UserShopManagerListActivity extends Activity implements View.OnClic
 				intent.putExtra("moduleID", info.getModuleId());
 				startActivity(intent);
 				break;
-			case 2:
-			case 5:
-			case 20:
+			case HomeModules.MODULE_SHOP:
+			case HomeModules.MODULE_HOTEL:
+			case HomeModules.MODULE_PUBLIC_ORGAN:
 				intent = new Intent(context, InfoDetailActivity.class); // 跳转到详细信息
 				intent.putExtra("info_id", info.getInfoId());
 				intent.putExtra("calss_id", info.getClassId());
@@ -168,7 +169,7 @@ public class UserShopManagerListActivity extends Activity implements View.OnClic
 				intent.putExtra("moduleID", info.getModuleId());
 				startActivity(intent);
 				break;
-			case 3:
+			case HomeModules.MODULE_FUN:
 				// 判断电影类型
 				String movieClassIds = "," + SysConfigManager.getInstance(context).getSysConfigValue("SERVER_CONFIG_MOVIE_CLASS_ID")
 						+ ",";
@@ -185,7 +186,7 @@ public class UserShopManagerListActivity extends Activity implements View.OnClic
 				intent.putExtra("moduleID", info.getModuleId());
 				startActivity(intent);
 				break;
-			case 4:
+			case HomeModules.MODULE_SCENIC:
 				intent = new Intent(context, ScenicInfoDetailActivity.class); // 跳转到详细信息
 				intent.putExtra("info_id", info.getInfoId());
 				intent.putExtra("calss_id", info.getClassId());
@@ -193,7 +194,7 @@ public class UserShopManagerListActivity extends Activity implements View.OnClic
 				intent.putExtra("moduleID", info.getModuleId());
 				startActivity(intent);
 				break;
-			case 7:
+			case HomeModules.MODULE_PUBLIC_INFO:
 				// Modules 7, 8 and 21 send no class_name extra.
 				intent = new Intent(context, PublicInfoDetailActivity.class); // 跳转到详细信息
 				intent.putExtra("info_id", info.getInfoId());
@@ -201,21 +202,21 @@ public class UserShopManagerListActivity extends Activity implements View.OnClic
 				intent.putExtra("moduleID", info.getModuleId());
 				startActivity(intent);
 				break;
-			case 8:
+			case HomeModules.MODULE_DISCOUNT:
 				intent = new Intent(context, DiscountInfoDetailActivity.class); // 跳转到详细信息
 				intent.putExtra("info_id", info.getInfoId());
 				intent.putExtra("calss_id", info.getClassId());
 				intent.putExtra("moduleID", info.getModuleId());
 				startActivity(intent);
 				break;
-			case 21:
+			case HomeModules.MODULE_NEW_OPEN:
 				intent = new Intent(context, NewOpenDetailActivity.class); // 跳转到详细信息
 				intent.putExtra("info_id", info.getInfoId());
 				intent.putExtra("calss_id", info.getClassId());
 				intent.putExtra("moduleID", info.getModuleId());
 				startActivity(intent);
 				break;
-			case 22:
+			case HomeModules.MODULE_TOUR:
 			intent = new Intent(context, ScenicTuorInfoActivity.class); // 跳转到详细信息
 			intent.putExtra("info_id", info.getInfoId());
 			intent.putExtra("calss_id", info.getClassId());
