@@ -1,5 +1,6 @@
 package com.dorsabex.ticket.activity;
 
+import com.dorsabex.ticket.parse.CheckOrderInfoParser;
 import com.dorsabex.ticket.store.OrderSubmitService;
 import com.dorsabex.ticket.util.TicketUtil;
 import com.talrevio.lib.async.AsyncProgressListener;
@@ -32,7 +33,7 @@ class SubmitOrderCheckTask extends AsyncProgressListener
 		String msg = (String) activity.cacheMap.get("errMsg");
 		String mMsg = (String) activity.cacheMap.get("msg");
 		String isMD = (String) activity.cacheMap.get("checkHuimd");
-		String is608 = (String) activity.cacheMap.get("check608");
+		String is608 = (String) activity.cacheMap.get(CheckOrderInfoParser.CHECK608_KEY);
 
 		// queryTickets must return errMsg, checkHuimd and check608 as non-null strings; all three
 		// must be "Y" to continue.
