@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorsabex.ticket.adapter.TrainListAdapter;
+import com.dorsabex.ticket.constants.IntentKeys;
 import com.talrevio.lib.async.AsyncProgress;
 import com.talrevio.nanning.R;
 
@@ -212,14 +213,14 @@ public class LeftListActivity extends Activity implements OnClickListener {
 		Intent intent = getIntent();
 		Bundle extras = intent.getExtras();
 		if (extras != null) {
-			if (extras.containsKey("from_station")) {
-				fromStation = extras.getString("from_station");
+			if (extras.containsKey(IntentKeys.FROM_STATION)) {
+				fromStation = extras.getString(IntentKeys.FROM_STATION);
 			}
-			if (extras.containsKey("to_station")) {
-				toStation = extras.getString("to_station");
+			if (extras.containsKey(IntentKeys.TO_STATION)) {
+				toStation = extras.getString(IntentKeys.TO_STATION);
 			}
-			if (extras.containsKey("date")) {
-				date = extras.getString("date");
+			if (extras.containsKey(IntentKeys.DATE)) {
+				date = extras.getString(IntentKeys.DATE);
 			}
 		}
 	}
@@ -247,7 +248,7 @@ public class LeftListActivity extends Activity implements OnClickListener {
 			switch (requestCode) {
 			case 3:
 				// 选择车站日期
-				date = data.getStringExtra("date");
+				date = data.getStringExtra(IntentKeys.DATE);
 				reloadTickets();
 				break;
 			// A login result reloads the tickets only when the result carries data.
@@ -262,7 +263,7 @@ public class LeftListActivity extends Activity implements OnClickListener {
 			case 6:
 				// 订单提交成功后进入已购买订单页面
 				if (data != null) {
-					boolean orderSuccess = data.getBooleanExtra("order_success", false);
+					boolean orderSuccess = data.getBooleanExtra(IntentKeys.ORDER_SUCCESS, false);
 					if(orderSuccess) {
 						finish();
 					} else {

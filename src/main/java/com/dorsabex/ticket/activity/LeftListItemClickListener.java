@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dorsabex.ticket.constants.AppState;
+import com.dorsabex.ticket.constants.IntentKeys;
 import com.dorsabex.ticket.model.Ticket;
 import com.dorsabex.ticket.util.TicketUtil;
 import com.talrevio.nanning.R;
@@ -35,7 +36,7 @@ class LeftListItemClickListener implements AdapterView.OnItemClickListener {
             // stored on the ticket before the login screen opens.
             if(AppState.loggedIn && !AppState.currentCookie.equals("")) {
                 Intent intent = new Intent(activity.context, SubmitOrderActivity.class);
-                intent.putExtra("entity_left_ticket", ticket);
+                intent.putExtra(IntentKeys.ENTITY_LEFT_TICKET, ticket);
                 activity.startActivityForResult(intent, 6);
                 return;
             }
@@ -43,7 +44,7 @@ class LeftListItemClickListener implements AdapterView.OnItemClickListener {
             ticket.setToStationCode(activity.toCode);
             ticket.setTravelDate(activity.date);
             Intent intent1 = new Intent(activity.context, LoginActivity.class);
-            intent1.putExtra("entity_left_ticket", ticket);
+            intent1.putExtra(IntentKeys.ENTITY_LEFT_TICKET, ticket);
             activity.startActivityForResult(intent1, 4);
         }else {
             // Message is the train number followed by the no-tickets text.

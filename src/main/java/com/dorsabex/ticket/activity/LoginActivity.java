@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorsabex.ticket.constants.IntentKeys;
 import com.dorsabex.ticket.model.Ticket;
 import com.dorsabex.ticket.store.UserInfoService;
 import com.dorsabex.ticket.util.TicketUtil;
@@ -126,8 +127,8 @@ public class LoginActivity extends Activity implements OnClickListener {
 		Intent intent = getIntent();
 		Bundle extras = intent.getExtras();
 		if(extras != null) {
-			if(extras.containsKey("entity_left_ticket")) {
-				leftTicket = (Ticket) extras.getSerializable("entity_left_ticket");
+			if(extras.containsKey(IntentKeys.ENTITY_LEFT_TICKET)) {
+				leftTicket = (Ticket) extras.getSerializable(IntentKeys.ENTITY_LEFT_TICKET);
 			}
 		}
 	}
@@ -301,7 +302,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 	@Override
 	public void finish() {
 		Intent intent = new Intent();
-		intent.putExtra("has_login", loggedIn);
+		intent.putExtra(IntentKeys.HAS_LOGIN, loggedIn);
 		setResult(RESULT_OK, intent);
 		super.finish();
 	}

@@ -3,6 +3,7 @@ package com.dorsabex.ticket.activity;
 import android.content.Intent;
 import android.util.Log;
 
+import com.dorsabex.ticket.constants.IntentKeys;
 import com.dorsabex.ticket.model.Ticket;
 import com.dorsabex.ticket.store.TrainService;
 import com.dorsabex.ticket.util.TicketUtil;
@@ -57,7 +58,7 @@ class LoginQueryTicketTask extends AsyncProgressListener
 				// The travel date is copied into the found ticket before the ticket is passed on.
 				this.activity.tempTicket.setTravelDate(this.activity.leftTicket.getTravelDate());
 				Intent intent = new Intent(this.activity.context, SubmitOrderActivity.class);
-				intent.putExtra("entity_left_ticket", this.activity.tempTicket);
+				intent.putExtra(IntentKeys.ENTITY_LEFT_TICKET, this.activity.tempTicket);
 				// Request code 5 marks the result of this SubmitOrderActivity launch.
 				this.activity.startActivityForResult(intent, 5);
 			} 

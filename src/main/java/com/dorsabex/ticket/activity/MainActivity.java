@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.dorsabex.ticket.constants.IntentKeys;
 import com.talrevio.nanning.R;
 
 import java.util.Calendar;
@@ -39,7 +40,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	 */
 	private void openStationSelector(int flag) {
 		Intent intent = new Intent(context, SelectStationActivity.class);
-		intent.putExtra("flag", flag);
+		intent.putExtra(IntentKeys.FLAG, flag);
 		startActivityForResult(intent, 1);
 	}
 
@@ -104,9 +105,9 @@ public class MainActivity extends Activity implements OnClickListener {
 			return;
 		}
 		Intent intent = new Intent(context, LeftListActivity.class);
-		intent.putExtra("from_station", fromStation);
-		intent.putExtra("to_station", toStation);
-		intent.putExtra("date", travelDate);
+		intent.putExtra(IntentKeys.FROM_STATION, fromStation);
+		intent.putExtra(IntentKeys.TO_STATION, toStation);
+		intent.putExtra(IntentKeys.DATE, travelDate);
 		context.startActivity(intent);
 	}
 
@@ -151,8 +152,8 @@ public class MainActivity extends Activity implements OnClickListener {
 			switch(requestCode) {
 			case 1:
 				if(data != null) {
-					String fromStation = data.getStringExtra("from_station");
-					String toStation = data.getStringExtra("to_station");
+					String fromStation = data.getStringExtra(IntentKeys.FROM_STATION);
+					String toStation = data.getStringExtra(IntentKeys.TO_STATION);
 					// Names of 4 or more characters use size 22, and shorter names use 28.
 					// setTextSize(float) takes scaled pixels.
 					if(fromStation.length() >= 4) {
@@ -171,7 +172,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				break;
 			case 2:
 				if(data != null) {
-					travelDate = data.getStringExtra("date");
+					travelDate = data.getStringExtra(IntentKeys.DATE);
 					String[] parts = travelDate.split("-");
 					// The selected date is shown with its parts as given, zero padding included,
 					// for example "2012年09月05日".

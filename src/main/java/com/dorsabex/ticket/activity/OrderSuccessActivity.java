@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dorsabex.ticket.constants.IntentKeys;
 import com.dorsabex.ticket.model.TicketOrder;
 import com.dorsabex.ticket.model.TicketQueryParams;
 import com.talrevio.lib.async.AsyncProgress;
@@ -237,11 +238,11 @@ public class OrderSuccessActivity extends Activity implements View.OnClickListen
 	private void readExtras() {
 		Bundle data = getIntent().getExtras();
 		if (data != null) {
-			if (data.containsKey("entity_ticket_order")) {
-				order = (TicketOrder) data.getSerializable("entity_ticket_order");
+			if (data.containsKey(IntentKeys.ENTITY_TICKET_ORDER)) {
+				order = (TicketOrder) data.getSerializable(IntentKeys.ENTITY_TICKET_ORDER);
 			}
-			if (data.containsKey("passenger_count")) {
-				passengerCount = data.getInt("passenger_count");
+			if (data.containsKey(IntentKeys.PASSENGER_COUNT)) {
+				passengerCount = data.getInt(IntentKeys.PASSENGER_COUNT);
 			}
 		}
 	}
@@ -302,7 +303,7 @@ public class OrderSuccessActivity extends Activity implements View.OnClickListen
 	@Override
 	public void finish() {
 		Intent intent = new Intent();
-		intent.putExtra("order_success", success);
+		intent.putExtra(IntentKeys.ORDER_SUCCESS, success);
 		setResult(RESULT_OK, intent);
 		super.finish();
 	}

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorsabex.ticket.adapter.StationListAdapter;
+import com.dorsabex.ticket.constants.IntentKeys;
 import com.dorsabex.ticket.store.StationStore;
 import com.dorsabex.ticket.store.UserInfoService;
 import com.dorsabex.ticket.util.TicketUtil;
@@ -156,9 +157,9 @@ public class SelectStationActivity extends Activity implements View.OnClickListe
 			}
 			// The result holds the trimmed field texts, not the resolved codes.
 			Intent intent = new Intent();
-			intent.putExtra("from_station", fromStationInput.getText()
+			intent.putExtra(IntentKeys.FROM_STATION, fromStationInput.getText()
 					.toString().trim());
-			intent.putExtra("to_station", toStationInput.getText().toString()
+			intent.putExtra(IntentKeys.TO_STATION, toStationInput.getText().toString()
 					.trim());
 			setResult(RESULT_OK, intent);
 			finish();
@@ -208,8 +209,8 @@ public class SelectStationActivity extends Activity implements View.OnClickListe
 	public void readFlag() {
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			if (extras.containsKey("flag")) {
-				focusIndex = extras.getInt("flag");
+			if (extras.containsKey(IntentKeys.FLAG)) {
+				focusIndex = extras.getInt(IntentKeys.FLAG);
 			}
 		}
 	}

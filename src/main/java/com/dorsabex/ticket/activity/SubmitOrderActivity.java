@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorsabex.ticket.adapter.OrderTopGridAdapter;
+import com.dorsabex.ticket.constants.IntentKeys;
 import com.dorsabex.ticket.model.PassengerForm;
 import com.dorsabex.ticket.model.SeatAvailability;
 import com.dorsabex.ticket.model.Ticket;
@@ -347,8 +348,8 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
      */
     private void readIntentExtras() {
         Bundle extras = getIntent().getExtras();
-        if(extras != null && extras.containsKey("entity_left_ticket")) 
-            leftTicket = (Ticket) extras.getSerializable("entity_left_ticket");
+        if(extras != null && extras.containsKey(IntentKeys.ENTITY_LEFT_TICKET)) 
+            leftTicket = (Ticket) extras.getSerializable(IntentKeys.ENTITY_LEFT_TICKET);
     }
 
     /**
@@ -554,7 +555,7 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
     @Override
     public void finish() {
         Intent intent = new Intent();
-        intent.putExtra("order_success", orderSuccess);
+        intent.putExtra(IntentKeys.ORDER_SUCCESS, orderSuccess);
         this.setResult(RESULT_OK, intent);
         super.finish();
         return;

@@ -2,6 +2,7 @@ package com.dorsabex.ticket.activity;
 
 import android.content.Intent;
 
+import com.dorsabex.ticket.constants.IntentKeys;
 import com.dorsabex.ticket.store.OrderSubmitService;
 import com.dorsabex.ticket.util.TicketUtil;
 import com.talrevio.lib.async.AsyncProgressListener;
@@ -37,10 +38,10 @@ class SubmitOrderConfirmTask extends AsyncProgressListener
 		{
 			SubmitOrderActivity.orderSuccess = true;
 			Intent intent = new Intent(activity.context, OrderSuccessActivity.class);
-			intent.putExtra("entity_ticket_order", activity.orderForm);
+			intent.putExtra(IntentKeys.ENTITY_TICKET_ORDER, activity.orderForm);
 			// The passenger count is the number of rows in passengerContainer; request code 7
 			// marks the result of this launch.
-			intent.putExtra("passenger_count", activity.passengerContainer.getChildCount());
+			intent.putExtra(IntentKeys.PASSENGER_COUNT, activity.passengerContainer.getChildCount());
 			activity.startActivityForResult(intent, 7);
 		} 
 		else 
