@@ -47,14 +47,11 @@ import com.talrevio.guilin.ui.SpecialInfoListActivity;
 import com.talrevio.guilin.ui.SplashActivity;
 import com.talrevio.host.AppHost;
 import com.talrevio.nanning.R;
-import com.talrevio.stubserver.GuilinServer;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -113,22 +110,14 @@ public class HomeJobsTest {
 	@Test
 	public void aSingleAdStaysInTheMiddleOfTheGalleryAsItScrolls() throws Exception {
 		// a server that holds only the seed's first ad
-		JSONObject seed = new JSONObject(new String(GuilinServer.class.getResourceAsStream("/seed.json").readAllBytes(), "UTF-8"));
-		seed.put("ads", new JSONArray().put(seed.getJSONArray("ads").get(0)));
-		String api = TestApp.server().baseUrl();
-		GuilinServer oneAd = new GuilinServer(0, new ByteArrayInputStream(seed.toString().getBytes("UTF-8"))).start();
-		System.setProperty("guilin.api.url", oneAd.baseUrl());
-		try {
+		TestApp.withSeed(seed -> seed.put("ads", new JSONArray().put(seed.getJSONArray("ads").get(0))), () -> {
 			AppHost host = TestApp.startApp();
 			MyGallery ads = (MyGallery) TestApp.screen(host).findViewById(R.id.index_img_ad_gallery);
 			int first = ads.getSelectedItemPosition();
 			assertTrue(host.waitFor(() -> ads.getSelectedItemPosition() > first + 1, 10000));
 			View shown = ads.getSelectedView();
 			assertEquals("the ad on show sits in the middle of the gallery", ads.getWidth() / 2, (shown.getLeft() + shown.getRight()) / 2);
-		} finally {
-			System.setProperty("guilin.api.url", api);
-			oneAd.stop();
-		}
+		});
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import com.talrevio.host.AppHost;
 import com.talrevio.nanning.R;
 import com.talrevio.stubserver.GuilinServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -30,6 +31,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.stream.Stream;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 /** What the tests share: one replacement server per test process, and the way from the app's icon to its tabs. */
@@ -43,6 +45,32 @@ public final class TestApp {
 			System.setProperty("guilin.api.url", server.baseUrl());
 		}
 		return server;
+	}
+
+	/** A change a test makes to the seed. */
+	interface SeedChange {
+		void apply(JSONObject seed) throws Exception;
+	}
+
+	/** What a test does against its own server. */
+	interface Steps {
+		void run() throws Exception;
+	}
+
+	/** Runs the steps against a server of their own, started from the seed as changed; server() is that one meanwhile. */
+	static void withSeed(SeedChange change, Steps steps) throws Exception {
+		JSONObject seed = new JSONObject(new String(GuilinServer.class.getResourceAsStream("/seed.json").readAllBytes(), "UTF-8"));
+		change.apply(seed);
+		GuilinServer shared = server();
+		server = new GuilinServer(0, new ByteArrayInputStream(seed.toString().getBytes("UTF-8"))).start();
+		System.setProperty("guilin.api.url", server.baseUrl());
+		try {
+			steps.run();
+		} finally {
+			server.stop();
+			server = shared;
+			System.setProperty("guilin.api.url", shared.baseUrl());
+		}
 	}
 
 	/**
