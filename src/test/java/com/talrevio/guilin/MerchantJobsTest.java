@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.SeekBar;
 
 import com.talrevio.guilin.ui.FoodOrderDetailActivity;
@@ -339,6 +340,51 @@ public class MerchantJobsTest {
 		upload.findViewById(R.id.btn_cmd).performClick();
 		host.settle(1500, 10000);
 		assertEquals(before, count("albums", "InfoID", 101));
+	}
+
+	@Test
+	public void aRowScrolledIntoViewDeletesTheDiscountOrPictureItShows() throws Exception {
+		// more rows than the screen holds: 15 discounts of 万达影城 and 15 pictures of 椿记烧鹅
+		TestApp.withSeed(seed -> {
+			JSONObject first = seed.getJSONArray("discounts").getJSONObject(0);
+			for (int k = 1; k <= 15; k++)
+				seed.getJSONArray("discounts").put(new JSONObject(first.toString()).put("DiscountID", 100 + k).put("InfoID", 301).put("Title", "观影优惠" + k));
+			for (int i = 0; i < seed.getJSONArray("infos").length(); i++)
+				if (seed.getJSONArray("infos").getJSONObject(i).getInt("InfoID") == 101)
+					seed.getJSONArray("infos").getJSONObject(i).put("Imgs", 15);
+		}, () -> {
+			AppHost host = UserJobsTest.signIn(MERCHANT);
+			ListView discounts = (ListView) task(host, shops(host), 1, 2).findViewById(R.id.simple_list_lv);
+			String title = tapEighthRowScrolledTo(host, discounts, R.id.user_shop_discount_info_list_item_tv_title, R.id.user_shop_discount_info_list_item_img_arrow);
+			UserJobsTest.tapDialog(host, "确定");
+			host.settle(1500, 10000);
+			UserJobsTest.tapDialog(host, "确定");
+			assertEquals(null, row("discounts", "Title", title));
+			assertEquals(14, count("discounts", "InfoID", 301));
+
+			backToTabs(host);
+			UserJobsTest.userTab(host);
+			ListView album = (ListView) task(host, shops(host), 0, 3).findViewById(R.id.simple_list_lv);
+			String name = tapEighthRowScrolledTo(host, album, R.id.user_shop_album_list_item_tv_name, R.id.user_shop_album_list_item_iv_remove);
+			UserJobsTest.tapDialog(host, "确定");
+			host.settle(1500, 10000);
+			assertEquals(null, row("albums", "ImgName", name));
+			assertEquals(14, count("albums", "InfoID", 101));
+		});
+	}
+
+	/** Scrolls the list of 15 to its top, then down to its eighth row, and taps the button there; the text that row shows. */
+	static String tapEighthRowScrolledTo(AppHost host, ListView list, int text, int button) {
+		host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 15, 10000);
+		for (int k = 0; k < 30; k++)
+			list.scrollListBy(-200);
+		for (int k = 0; k < 100 && list.getFirstVisiblePosition() < 7; k++)
+			list.scrollListBy(50);
+		View row = list.getChildAt(0);
+		String shown = ((TextView) row.findViewById(text)).getText().toString();
+		row.findViewById(button).performClick();
+		host.settle(1500, 10000);
+		return shown;
 	}
 
 	@Test

@@ -71,9 +71,10 @@ public class ShopDiscountAdapter extends BaseAdapter {
 			holder.authorView = (TextView) view.findViewById(R.id.user_shop_discount_info_list_item_tv_author);
 			holder.timeView = (TextView) view.findViewById(R.id.user_shop_discount_info_list_item_tv_time);
 			holder.arrowView = (ImageView)view.findViewById(R.id.user_shop_discount_info_list_item_img_arrow);
-			holder.arrowView.setOnClickListener(new DiscountClickListener(this,position));
 			view.setTag(holder);
 		}
+		// Set on every bind, so a recycled row acts on the position it now shows.
+		holder.arrowView.setOnClickListener(new DiscountClickListener(this,position));
 
 		if (item != null) {
 			holder.titleView.setText(item.getTitle());

@@ -73,9 +73,10 @@ public class UserShopAlbumAdapter extends BaseAdapter {
 			holder.imageView = (ImageView) view.findViewById(R.id.user_shop_album_list_item_img_logo);
 			holder.nameView = (TextView) view.findViewById(R.id.user_shop_album_list_item_tv_name);
 			holder.removeView = (ImageView)view.findViewById(R.id.user_shop_album_list_item_iv_remove);
-			holder.removeView.setOnClickListener(new AlbumRemoveListener(this,position));
 			view.setTag(holder);
 		}
+		// Set on every bind, so a recycled row acts on the position it now shows.
+		holder.removeView.setOnClickListener(new AlbumRemoveListener(this,position));
 
 		if (item != null) {
 			holder.nameView.setText(item.getImgName());
