@@ -170,6 +170,19 @@ public class NewsJobsTest {
 	}
 
 	@Test
+	public void aPullForMoreCommentsThatCannotLoadEnds() throws Exception {
+		TestApp.withSeed(seed -> {}, () -> {
+			AppHost host = start();
+			openFirstNews(host, openNews(host)).findViewById(R.id.news_detail_btn_page_comment).performClick();
+			host.settle(1500, 10000);
+			PullToRefreshListView comments = (PullToRefreshListView) host.current().findViewById(R.id.news_comment_list_lv);
+			TestApp.server().stop();
+			pullUp(host, comments);
+			assertFalse("the pull ends when its page fails", comments.isRefreshing());
+		});
+	}
+
+	@Test
 	public void contributionWithAPhotoAndTheStandInsPlaceIsPosted() throws Exception {
 		AppHost host = start();
 		login(host, "13800000002");

@@ -44,4 +44,10 @@ class NewsPageLoader extends AsyncProgressListener {
         ((NewsListAdapter) this.owner.adapters.get(this.index)).notifyDataSetChanged();
         ((RefreshViewHolder) this.owner.holders.get(this.index)).listView.onRefreshComplete();
     }
+
+    @Override
+    public void onProgressFailed(Exception error) {
+        super.onProgressFailed(error);
+        ((RefreshViewHolder) this.owner.holders.get(this.index)).listView.onRefreshComplete();
+    }
 }

@@ -33,5 +33,11 @@ class DiscountOrderLoadTask extends AsyncProgressListener {
 			activity.listView.onRefreshComplete();
 		}
 	}
+
+	@Override
+	public void onProgressFailed(Exception error) {
+		super.onProgressFailed(error);
+		activity.listView.onRefreshComplete();
+	}
 	
 }

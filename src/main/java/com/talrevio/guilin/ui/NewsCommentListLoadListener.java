@@ -43,4 +43,10 @@ class NewsCommentListLoadListener extends AsyncProgressListener {
 			this.activity.emptyText.setVisibility(View.GONE);
 		}
 	}
+
+	@Override
+	public void onProgressFailed(Exception error) {
+		super.onProgressFailed(error);
+		this.activity.listView.onRefreshComplete();
+	}
 }

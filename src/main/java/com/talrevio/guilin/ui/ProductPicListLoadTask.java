@@ -40,4 +40,10 @@ class ProductPicListLoadTask extends AsyncProgressListener {
 		}
 	}
 
+	@Override
+	public void onProgressFailed(Exception error) {
+		super.onProgressFailed(error);
+		activity.listView.onRefreshComplete();
+	}
+
 }
