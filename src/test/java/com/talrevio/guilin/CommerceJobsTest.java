@@ -226,6 +226,27 @@ public class CommerceJobsTest {
 	}
 
 	@Test
+	public void aShopsProductListShowsItsNextPageBelowTheFirst() throws Exception {
+		// 阿甘酒家 with 21 dishes: a page of 20 and one more
+		TestApp.withSeed(seed -> {
+			JSONObject fish = seed.getJSONArray("products").getJSONObject(3);
+			for (int k = 1; k <= 20; k++)
+				seed.getJSONArray("products").put(new JSONObject(fish.toString()).put("ProductID", 100 + k).put("ProductName", "啤酒鱼" + k));
+		}, () -> {
+			AppHost host = TestApp.startApp();
+			View names = openShop(host, "阿甘酒家", "美食", "中餐").findViewById(R.id.info_detail_template_base_widget_product_01);
+			host.waitFor(names::isShown, 10000);
+			names.performClick();
+			host.settle(2000, 10000);
+			ListView list = (ListView) host.current().findViewById(R.id.simple_list_lv);
+			host.waitFor(() -> list.getAdapter().getCount() - 1 == 20, 10000);
+			list.getAdapter().getView(20, null, list).performClick();
+			host.settle(2000, 10000);
+			assertEquals(21, list.getAdapter().getCount() - 1);
+		});
+	}
+
+	@Test
 	public void cinemaTicketsAreBookedAndTheOrderShowsInMyOrders() throws Exception {
 		AppHost host = startLoggedIn("13800000003");
 		openShop(host, "万达影城", "休闲娱乐", "电影院").findViewById(R.id.info_detail_template_base_widget_05_btn_order).performClick();

@@ -100,12 +100,10 @@ public class FoodProductInfoListActivity extends Activity implements View.OnClic
 	}
 	
 	/**
-	 * Replaces the whole displayed list with paramList, so callers must pass every row to show,
-	 * not just the newest page.
+	 * Appends a loaded page, paramList, to the displayed list.
 	 */
 	synchronized final void updateList(List paramList) {
 		this.loading = true;
-		this.adapterItems.clear();
 		this.adapterItems.addAll(paramList);
 		this.adapter.notifyDataSetChanged();
 	}

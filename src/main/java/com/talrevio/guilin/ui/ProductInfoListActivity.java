@@ -90,12 +90,11 @@ public class ProductInfoListActivity extends Activity implements
 	}
 
 	/**
-	 * Replaces the whole visible list with items and refreshes the adapter. This is synchronized
-	 * so concurrent callers do not interleave clear and addAll.
+	 * Appends a loaded page to the visible list and refreshes the adapter. This is synchronized
+	 * so concurrent callers do not interleave their addAll calls.
 	 */
 	final synchronized void setItems(List items) {
 		loading = true;
-		listItems.clear();
 		listItems.addAll(items);
 		adapter.notifyDataSetChanged();
 	}
