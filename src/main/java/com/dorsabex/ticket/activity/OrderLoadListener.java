@@ -2,6 +2,7 @@ package com.dorsabex.ticket.activity;
 
 import com.dorsabex.ticket.store.OrderSubmitService;
 import com.dorsabex.ticket.store.TrainListLoader;
+import com.talrevio.guilin.utility.CodedException;
 import com.talrevio.lib.async.AsyncProgressListener;
 
 /**
@@ -17,7 +18,7 @@ class OrderLoadListener extends AsyncProgressListener {
     }
 
     @Override
-    public void onProgress() {
+    public void onProgress() throws CodedException {
         // orderForm now refers to the ticket's own order object.
         activity.orderForm = activity.leftTicket.getOrder();
         activity.orderForm.setFromDate(activity.leftTicket.getTravelDate());

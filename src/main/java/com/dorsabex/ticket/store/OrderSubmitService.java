@@ -90,10 +90,10 @@ public class OrderSubmitService {
 	}
 	
 	/**
-	 * The response is discarded and exceptions are only printed, so the caller learns nothing of
-	 * the outcome.
+	 * The response is discarded. A failed request is rethrown as CodedException, as in
+	 * getPassCodeImage.
 	 */
-	public void submitOrder(TicketOrder order) {
+	public void submitOrder(TicketOrder order) throws CodedException {
 	
 		SubmitOrderRequest request = new SubmitOrderRequest();
 		request.buildSubmitOrder(order.getOrderNo(),order.getFromDate(),order.getTrainNo(),order.getSeatType(),order.getStartTime(),order.getEndTime(),
@@ -103,7 +103,7 @@ public class OrderSubmitService {
 			TicketHttpClient httpClient = new TicketHttpClient();
 			httpClient.execute(request);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new CodedException(e);
 		}
 	}
 	
