@@ -24,10 +24,12 @@ class FailureTask implements Runnable {
 				.setNegativeButton("取消", new CancelClickListener(this)).show();
 			}else{
 				try{
-					// Inline mode appends a retry hint. Any exception here, such as a null
-					// messageView, is swallowed.
+					// Inline mode appends a retry hint. With no messageView (no anchor view), the
+					// error goes to onError instead.
 					controller.messageView.setText((controller.options.getSuccessMessage().length()>0?controller.options.getSuccessMessage():controller.errorMessage) + "(点击重试)");
-				}catch(Exception ex){}
+				}catch(Exception ex){
+					controller.options.getCallback().onError(controller.error);
+				}
 			}
 		}else{
 			// With no retry offered, the stored CodedException goes straight to onError.
