@@ -5,8 +5,7 @@ import com.talrevio.guilin.data.SysConfigManager;
 import com.talrevio.guilin.utility.BitmapUtils;
 
 /**
- * Loops forever. An interrupt only ends the current sleep, because the exception is caught and the
- * loop continues.
+ * Loops until the thread is interrupted.
  */
 class AutoRefreshThread extends Thread {
 	final InfoListActivity activity;

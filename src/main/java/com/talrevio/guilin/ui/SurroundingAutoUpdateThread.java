@@ -5,8 +5,8 @@ import com.talrevio.guilin.data.SysConfigManager;
 import com.talrevio.guilin.utility.BitmapUtils;
 
 /**
- * Loops forever, refreshing the surroundings once the location has moved at least the configured
- * distance since the activity's stored coordinates.
+ * Loops until the thread is interrupted, refreshing the surroundings once the location has moved at
+ * least the configured distance since the activity's stored coordinates.
  */
 class SurroundingAutoUpdateThread extends Thread {
 	final AlbumIcDetailActivity activity;
