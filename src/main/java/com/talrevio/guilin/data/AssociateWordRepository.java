@@ -230,12 +230,12 @@ public class AssociateWordRepository
     /**
      * Returns true or throws. It never returns false.
      */
-    public boolean submitWord(String userId, String cityId, String flightNo, String startTime, String content) throws CodedException
+    public boolean subscribeDelayInfo(String userId, String trafficType, String trafficNumber, String mobileNo, String cityId) throws CodedException
     {
         try
         {
-            ApiResponse apiResponse = api.subscribeDelayInfo(userId, cityId,
-                    flightNo, startTime, content);
+            ApiResponse apiResponse = api.subscribeDelayInfo(userId, trafficType,
+                    trafficNumber, mobileNo, cityId);
 
             if (apiResponse.isSuccess())
             {

@@ -26,7 +26,7 @@ class TrafficSettingCallback implements TaskCallback
 	 */
 	public void execute() throws CodedException
 	{
-		AssociateWordRepository.getInstance(activity.activityContext).submitWord(activity.userAccount,
+		AssociateWordRepository.getInstance(activity.activityContext).subscribeDelayInfo(activity.userAccount,
 				String.valueOf(activity.trafficType), activity.trafficNumber, activity.numbers,
 				activity.activityContext.getResources().getString(R.string.city_id));
 	}
