@@ -216,13 +216,18 @@ public class CommerceJobsTest {
 	@Test
 	public void aShopsProductNamesOpenItsProductList() throws Exception {
 		AppHost host = TestApp.startApp();
+		assertTrue(openAgansProducts(host) instanceof ProductInfoListActivity);
+		host.waitFor(() -> screenText(host).contains("啤酒鱼"), 10000);
+		assertTrue(screenText(host), screenText(host).contains("漓江鲤鱼, 阿甘, 红, 鲤鱼, ￥98.00, ￥88.00, 啤酒鱼"));
+	}
+
+	/** 阿甘酒家's product names tapped: the screen they open. */
+	static Activity openAgansProducts(AppHost host) {
 		View names = openShop(host, "阿甘酒家", "美食", "中餐").findViewById(R.id.info_detail_template_base_widget_product_01);
 		host.waitFor(names::isShown, 10000);
 		names.performClick();
 		host.settle(2000, 10000);
-		assertTrue(host.current() instanceof ProductInfoListActivity);
-		host.waitFor(() -> screenText(host).contains("啤酒鱼"), 10000);
-		assertTrue(screenText(host), screenText(host).contains("漓江鲤鱼, 阿甘, 红, 鲤鱼, ￥98.00, ￥88.00, 啤酒鱼"));
+		return host.current();
 	}
 
 	@Test
@@ -234,11 +239,7 @@ public class CommerceJobsTest {
 				seed.getJSONArray("products").put(new JSONObject(fish.toString()).put("ProductID", 100 + k).put("ProductName", "啤酒鱼" + k));
 		}, () -> {
 			AppHost host = TestApp.startApp();
-			View names = openShop(host, "阿甘酒家", "美食", "中餐").findViewById(R.id.info_detail_template_base_widget_product_01);
-			host.waitFor(names::isShown, 10000);
-			names.performClick();
-			host.settle(2000, 10000);
-			ListView list = (ListView) host.current().findViewById(R.id.simple_list_lv);
+			ListView list = (ListView) openAgansProducts(host).findViewById(R.id.simple_list_lv);
 			host.waitFor(() -> list.getAdapter().getCount() - 1 == 20, 10000);
 			list.getAdapter().getView(20, null, list).performClick();
 			host.settle(2000, 10000);

@@ -15,8 +15,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.talrevio.guilin.ui.FoodOrderDetailActivity;
 import com.talrevio.guilin.ui.GetInfoLocActivity;
